@@ -1,0 +1,4 @@
+package com.yx.corelib;
+
+public final class R {
+}

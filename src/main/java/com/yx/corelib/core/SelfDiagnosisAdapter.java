@@ -1,0 +1,9 @@
+package com.yx.corelib.core;
+
+/**
+ * Default does nothing; subclasses override to receive the result.
+ */
+public class SelfDiagnosisAdapter {
+	public void onSelfDiagnosis(int iResult){
+	}
+}

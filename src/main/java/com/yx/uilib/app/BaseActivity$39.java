@@ -1,0 +1,23 @@
+package com.yx.uilib.app;
+
+import android.content.DialogInterface;
+
+/**
+ * This button only dismisses its dialog; nothing else happens.
+ */
+class BaseActivity$39
+  implements DialogInterface.OnClickListener
+{
+  final BaseActivity activity;
+
+  BaseActivity$39(BaseActivity paramBaseActivity)
+  {
+    this.activity = paramBaseActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

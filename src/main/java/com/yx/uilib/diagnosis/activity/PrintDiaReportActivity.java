@@ -1,0 +1,455 @@
+package com.yx.uilib.diagnosis.activity;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.yx.corelib.util.FileUtils;
+import com.yx.corelib.util.FormatUtils;
+import com.yx.corelib.util.JsonUtils;
+import com.yx.corelib.util.Logger;
+import com.yx.corelib.util.StoragePaths;
+import com.yx.corelib.db.UserInfoImpl;
+import com.yx.corelib.jsonbean.diagnosisreport.CheckInfo;
+import com.yx.corelib.jsonbean.diagnosisreport.DiaReportBaic;
+import com.yx.corelib.jsonbean.diagnosisreport.DiaReportResultBean;
+import com.yx.corelib.log.DiagnosisLogger;
+import com.yx.corelib.xml.model.DiaReportMessage;
+import com.yx.uilib.R;
+import com.yx.uilib.app.BaseActivity;
+import com.yx.uilib.customview.EditTextDialog;
+import com.yx.uilib.customview.InformationDlg;
+import com.yx.uilib.customview.QuestionDlg;
+import com.yx.uilib.db.bean.TestTechnicianBean;
+import com.yx.uilib.db.dao.TestTechnicianDao;
+import com.yx.uilib.diagnosis.engine.NewPrintReportEngine;
+import com.yx.uilib.printshare.PRINTHelper;
+import com.yx.uilib.utils.CreateActLogUtils;
+import com.yx.uilib.utils.DlgUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.entity.StringEntity;
+
+/**
+ * 打印诊断报告
+ * 
+ */
+public class PrintDiaReportActivity extends BaseActivity implements
+		View.OnClickListener {
+	/**
+	 * Created in printDiaReport. ParseMenuTask reuses it to copy the installer, so that task must
+	 * only run after a print attempt.
+	 */
+	PRINTHelper printHelper;
+	private LinearLayout ll_header_print;
+	private LinearLayout ll_header_share;
+	/**
+	 * Local path of the report HTML from the intent. It is loaded into the WebView, offered for
+	 * renaming on back, and deleted on cancel.
+	 */
+	String url;
+	/**
+	 * Starts null. It is set from the second entry the engine returns, and that file is deleted in
+	 * onDestroy.
+	 */
+	private String printURL;
+	/**
+	 * Remembers which header button was pressed. The JavaScript callback arrives later and needs
+	 * to know whether to print or share.
+	 */
+	String buttonName;
+	private String parseJson;
+	String checkTime;
+	CheckInfo checkinfo;
+	DiaReportMessage diaReportMessage;
+	private WebView dia_report_webview;
+	/**
+	 * Kept so the OK listener can dismiss it and clear the field.
+	 */
+	Dialog netDialog;
+
+	/**
+	 * Forwards the report ID and link only when RESULT is "YX_RP_OK". Any other result, a null
+	 * RESULT or a null bean is dropped without a message.
+	 */
+	final void handlerDTCResut(DiaReportResultBean diaReportResultBean) {
+		if (diaReportResultBean != null) {
+			if (diaReportResultBean.getRESULT() != null) {
+				if (diaReportResultBean.getRESULT().equals("YX_RP_OK")) {
+					// 上传报告编号和报告链接
+					sendMsgToBaic(diaReportResultBean.getReportID(),
+							diaReportResultBean.getURL());
+
+				}
+			}
+
+		}
+
+	}
+
+	private void initTitleView() {
+		initTitleBarLeftButton();
+		LinearLayout main_title = (LinearLayout) findViewById(R.id.layout_title);
+		main_title.setVisibility(View.GONE);
+		LinearLayout main_share = (LinearLayout) findViewById(R.id.print_shared);
+		main_share.setVisibility(View.VISIBLE);
+		TextView title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getResources().getString(R.string.diagnosis_report));
+		ll_header_print = (LinearLayout) findViewById(R.id.ll_header_print);
+		ll_header_share = (LinearLayout) findViewById(R.id.ll_header_share);
+		ll_header_print.setOnClickListener(this);
+		ll_header_share.setOnClickListener(this);
+		// The version, dealer code and VIN rows are filled only for these two search paths;
+		// otherwise those views are never looked up.
+		if ("D60-BAIC-Android".equals(StoragePaths.searchPath)
+				|| "D60-BAICEN-Android".equals(StoragePaths.searchPath)) {
+			dealer_num = (TextView) findViewById(R.id.dealer_num);
+			big_version_num = (TextView) findViewById(R.id.big_version_num);
+			vin_num = (TextView) findViewById(R.id.vin_num);
+			big_version_num.setText(FormatUtils.formatVersion(StoragePaths
+					.getBigVersionPath()));
+			// 设置车型名和经销商代码
+			if (StoragePaths.currentUser != null) {
+				if (StoragePaths.currentUser.getUSERID() != null) {
+					UserInfoImpl impl = new UserInfoImpl(this);
+					dealer_num.setText(impl.getAgentNum(StoragePaths.currentUser
+							.getUSERID()));
+
+				}
+
+			}
+			// An empty lastVin hides the VIN row.
+			if (!"".equals(StoragePaths.lastVin)) {
+				vin_num.setVisibility(View.VISIBLE);
+				vin_num.setText(StoragePaths.lastVin);
+			} else {
+				vin_num.setVisibility(View.GONE);
+			}
+		}
+
+	}
+
+	/**
+	 * 准备打印或分享
+	 * @param stringExtra
+	 */
+	final void preparePrintDiaReport(String stringExtra) {
+		// The engine returns the content to upload at index 0 and the saved file path at index 1.
+		NewPrintReportEngine newPrintReportEngine = new NewPrintReportEngine();
+		String lastContent = "";
+		try {
+			List<String> lastFileName = newPrintReportEngine.createPrintDisReport(this,checkinfo,diaReportMessage, printURL);
+			lastContent=lastFileName.get(0);
+			printURL= lastFileName.get(1);
+		} catch (IOException e) {
+			// An IOException only shows a toast; the print or share branch below still runs.
+			Toast.makeText(PrintDiaReportActivity.this, getResources().getString(R.string.create_diagnosis_report_field), Toast.LENGTH_LONG).show();
+			e.printStackTrace();
+		}
+		// 根据保存的按钮类别，执行不同的动作
+		if ("print".equals(stringExtra)) {
+			printDiaReport(printURL);
+		} else if ("share".equals(stringExtra)) {
+			//上传服务器
+			getSharedUrl(lastContent);
+		}
+	
+	}
+
+	/**
+	 * 调用打印分享应用打印已保存的页面
+	 */
+	private void printDiaReport(String printURL) {
+		printHelper = new PRINTHelper(this);
+		// 检查打印分享程序是否安装
+		if (printHelper.isPkgInstalled()) {
+			File file = new File(printURL);
+			Intent sendIntent = new Intent();
+			ComponentName cm = new ComponentName("com.torrofen.printershare",
+			"com.torrofen.printershare.ActivityWeb");
+			sendIntent.setComponent(cm);
+			sendIntent.setAction(Intent.ACTION_VIEW);
+			sendIntent.setType("application/web");
+			Uri uri = Uri.fromFile(file);
+			sendIntent.setData(uri);
+			startActivity(sendIntent);
+		} else {
+			QuestionDlg.Builder builder = new QuestionDlg.Builder(
+					PrintDiaReportActivity.this);
+			builder.setTitle(getResources().getString(R.string.str_information));
+			builder.setMessage(
+					getResources().getString(R.string.sure_printshare))
+					.setYesButton(getResources().getString(R.string.str_information_ok), new PrintDiaReportActivity$4(this))
+					.setNoButton(getResources().getString(R.string.cancel), new PrintDiaReportActivity$3(this));
+			// Not cancelable, so the user must pick install or cancel.
+			QuestionDlg dlg = builder.create();
+			dlg.setOwnerActivity(this);
+			dlg.setCancelable(false);
+			dlg.show();
+		}
+	}
+
+	/**
+	 * Null or empty user names are not stored. An existing technician record is updated; otherwise
+	 * a new one is inserted with the check time.
+	 */
+	final void saveTestMsgToDB(CheckInfo checkinfo) {
+		if (checkinfo.getCHECKUSERNAME() != null) {
+			if (!"".equals(checkinfo.getCHECKUSERNAME())) {
+				TestTechnicianDao dao = new TestTechnicianDao(context);
+				TestTechnicianBean bean = dao.searchTesterisExits(checkinfo
+						.getCHECKUSERNAME());
+				if (bean != null) {
+					dao.updateTestMsg(bean);
+				} else {
+					dao.insertTestMsg(new TestTechnicianBean(checkinfo
+							.getCHECKUSERNAME(), checkinfo.getCHECKTIME()));
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * 获取分享路径
+	 */
+	private void getSharedUrl(String lastFileName) {
+		// Posts the report content to the address in StoragePaths.softwareVersion with a 30 s
+		// timeout. Cancelling the wait dialog cancels the requests tied to this activity.
+		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+		asyncHttpClient.setTimeout(30 * 1000);
+		StringEntity entity = null;
+		try {
+			entity = new StringEntity(lastFileName,"UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		DlgUtils.showWritDlg(this, new PrintDiaReportActivity$5(this, asyncHttpClient));
+		asyncHttpClient.post(PrintDiaReportActivity.this,
+				StoragePaths.softwareVersion, entity, "text/json",
+				new PrintDiaReportActivity$6(this));
+
+	}
+
+	/**
+	 * 上传报告编号和报告链接
+	 */
+	private void sendMsgToBaic(String reportID, String url) {
+		// Sends the report ID, VIN, ECU serial, link and check time as JSON. The share sheet opens
+		// only after this server confirms with res 1.
+		String sendReportJson = parseReportJson(reportID, url);
+		Logger.debug("ReportPrint", "sendReportJson"+" +++ " + sendReportJson);
+		final String urlString="http://reports.example/xs-wechat-web/report/testing";	
+		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+		asyncHttpClient.setTimeout(30 * 1000);
+		StringEntity entity = null;
+		try {
+			entity = new StringEntity(sendReportJson, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		asyncHttpClient.post(PrintDiaReportActivity.this,
+				urlString, entity, "application/json",
+				new PrintDiaReportActivity$7(this, url));
+
+
+	}
+
+	/**
+	 * parseReportJson:(生成上传报告所需的json格式). <br/>
+	 */
+	private String parseReportJson(String reportID, String url) {
+		// Needs diaReportMessage and checkinfo to be set. getResult sets both before any upload.
+		DiaReportBaic reportJson = new DiaReportBaic(reportID,
+				diaReportMessage.getVIN(), StoragePaths.lastEcuSerial, url,
+				checkinfo.getCHECKTIME());
+		return JsonUtils.toJson(reportJson);
+
+	}
+
+	/**
+	 * Stored in netDialog so the OK handler can dismiss it. It cannot be cancelled with back.
+	 */
+	final void showNetDialog(int string) {
+		InformationDlg.Builder builder = new InformationDlg.Builder(
+				PrintDiaReportActivity.this).setMessage(string)
+				.setTitle(R.string.str_information);
+		builder.setNegativeButton(R.string.ok,
+				new PrintDiaReportActivity$8(this));
+		netDialog = builder.create();
+		netDialog.setOwnerActivity(this);
+		netDialog.setCancelable(false);
+		netDialog.show();
+	}
+
+	private void showSaveDlg(String endFileName) {
+		EditTextDialog.Builder builder = new EditTextDialog.Builder(
+				context);
+		builder.setTitle(context.getResources().getString(
+				R.string.save_htmlfile));
+		// Strips the extension for display: "report.html" becomes "report". With no dot, indexOf
+		// gives -1, substring throws, and the full name is kept.
+		String finalFileName = endFileName;
+		try {
+			finalFileName = endFileName.substring(0, endFileName.indexOf("."));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Characters the user may not type into the file name.
+		builder.setSpecialString("/\\:*?<>|\"\n\t~!@#$%^&*=+,.;");
+		builder.setMessage(finalFileName)
+				.setYesButton(
+						context.getResources().getString(R.string.sure),
+						new PrintDiaReportActivity$2(this, builder, finalFileName))
+				.setNoButton(context.getResources().getString(R.string.cancel),
+						new PrintDiaReportActivity$1(this, builder));
+		EditTextDialog dialog = builder.create();
+		dialog.setCancelable(false);
+		dialog.show();
+	}
+
+	/**
+	 * Only the last six VIN characters go into the title: "LNB12345678901234" gives "901234". A
+	 * VIN of six characters or fewer shows the text "null".
+	 */
+	final void showShare(String url) {
+		// The SDK is initialised on every share, before the OnekeyShare UI is built.
+		ShareSDK.initSDK(this);
+		OnekeyShare oks = new OnekeyShare();
+		//关闭sso授权
+		oks.disableSSOWhenAuthorize();
+
+		String vin=diaReportMessage.getVIN();
+		String last_six_vin="null";
+		if(vin.length()>6){
+			last_six_vin = vin.substring(vin.length()-6,vin.length());
+		}		
+		oks.setTitle(StoragePaths.lastEcuSerial+"-VIN("+last_six_vin+")");
+		oks.setTitleUrl(url);
+		oks.setText(getResources().getString(R.string.app_name)
+				+ StoragePaths.lastEcuSerial + "-VIN(" + last_six_vin
+				+ ")");
+		// imagePath是图片的本地路径
+		oks.setImagePath(StoragePaths.getReportTemplatePath()
+				+ "PrintReport/title.png");
+		oks.setUrl(url);
+		oks.setComment(StoragePaths.lastEcuSerial + "-VIN(" + last_six_vin+ ")");
+		oks.setSite(getResources().getString(R.string.app_name));
+		oks.setSiteUrl(url);
+
+		// 启动分享GUI
+		oks.show(this);
+	}
+
+	/**
+	 * 删除已创建的诊断报告
+	 */
+	public void deleteReport() {
+		// Removes the generated print file. A null printURL, meaning nothing was generated yet,
+		// throws inside the try and is ignored.
+		try {
+			File file = new File(printURL);
+			if (file.exists()) {
+				FileUtils.deleteFile(printURL);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Neither button acts directly. Both ask the page to call back with its form data, and
+		// buttonName decides the action at that point.
+		int id = v.getId();
+		if (id == R.id.ll_header_share) {
+			buttonName = "share";
+			// 调用带弹出窗口的方法
+			dia_report_webview.loadUrl("javascript:returnDataToJava()");
+		} else if (id == R.id.ll_header_print) {
+			buttonName = "print";
+			// 调用带弹出窗口的方法
+			dia_report_webview.loadUrl("javascript:returnDataToJava()");
+		}
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.diagnosis_report_layout);
+		// The intent must carry extras; url is the local HTML path.
+		this.url = getIntent().getExtras().getString("url");
+		this.parseJson = getIntent().getExtras().getString("parseJson");
+		this.checkTime = getIntent().getExtras().getString("time");
+		this.diaReportMessage = (DiaReportMessage) getIntent().getSerializableExtra("diaReportMessage");
+		initTitleView();
+		dia_report_webview = (WebView) findViewById(R.id.dia_report_webview);
+		dia_report_webview.loadUrl("file://" + url);
+		// The page reaches getResult through the name AndroidFunction.
+		Object object=new PrintDiaReportActivity$JavaScriptInterface(this, this);
+		WebSettings setting = dia_report_webview.getSettings();
+		dia_report_webview.addJavascriptInterface(object, "AndroidFunction");
+		setting.setPluginState(WebSettings.PluginState.ON);
+		// Report pages that declare no charset are decoded as GB2312.
+		setting.setDefaultTextEncodingName("GB2312");
+		setting.setLightTouchEnabled(true);
+		setting.setJavaScriptEnabled(true);
+		setting.setSupportZoom(true);
+		setting.setBuiltInZoomControls(true);
+		setting.setUseWideViewPort(true);
+		setting.setLoadWithOverviewMode(true);
+
+		// 诊断日志记录进入诊断报告界面
+		if (appContext.getDataService().diagnosisLogHandler != null) {
+			appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger
+					.getMessage(
+							50,
+							CreateActLogUtils.createActLog(
+									"1028",
+									getResources().getString(R.string.diagnosis_report))));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The generated print copy is always removed here. The file at url stays unless the save
+		// dialog renames or deletes it.
+		super.onDestroy();
+		this.deleteReport();
+		Logger.error("ReportPrint", "printURL:"+printURL);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back with a report path opens the save dialog, whose buttons finish the activity. The
+		// key event is still passed on to the superclass.
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (url != null&&!"".equals(url)) {
+				// Takes the last path segment: "/sd/rep/a.html" gives "a.html".
+				String[] endFileNames = url.split("/");
+				String endFileName = endFileNames[endFileNames.length - 1];
+				this.showSaveDlg(endFileName);
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,132 @@
+package com.yx.uilib.history;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.yx.corelib.communication.DataService;
+import com.yx.corelib.log.DiagnosisLogger;
+import com.yx.corelib.model.history.HistoryDtc;
+import com.yx.corelib.util.StoragePaths;
+import com.yx.corelib.xml.io.HistoryXml;
+import com.yx.uilib.R;
+import com.yx.uilib.adapter.DtcAdapter;
+import com.yx.uilib.app.BaseActivity;
+import com.yx.uilib.app.YxApplication;
+import com.yx.uilib.diagnosis.engine.DTCReportEngine;
+import com.yx.uilib.utils.CreateActLogUtils;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Shows one saved trouble-code history file, named by the "fileName" extra, and can build a
+ * shareable report from its entries.
+ */
+public class DataManagerDTCItem extends BaseActivity implements OnClickListener {
+	
+	private TextView titleTextView;
+    private Button btn_dtc_share_file;
+	private YxApplication appContext;
+    private ListView listView = null;
+	private DtcAdapter adapter = null;
+	private List<Object> listDtc;
+	private HistoryDtc readDTC;
+			
+    @Override
+    public void onCreate(Bundle savedInstanceState) {    
+    	// The service intent is stored on the application before super.onCreate runs, so it is
+    	// already set while the base class initialises.
+    	appContext = (YxApplication) getApplicationContext();
+    	if (appContext.getDataServiceIntent() == null) {
+			Intent intentService = new Intent(this, DataService.class);
+			appContext.setDataServiceIntent(intentService);
+		}
+    	super.onCreate(savedInstanceState);
+    	setContentView(R.layout.data_management_dtc_item);
+    	listView = ((ListView) findViewById(R.id.listview_datamanager_item));
+    	btn_dtc_share_file = (Button) findViewById(R.id.btn_dtc_share_file);
+    	btn_dtc_share_file.setOnClickListener(this);
+    	
+    	// Any failure while opening or parsing the file is only printed. The list stays unset, the
+    	// title bar is not initialised, and the share button then does nothing.
+    	String mDetailPath = getIntent().getStringExtra("fileName");
+		InputStream in = null;
+		try {	
+			in = new FileInputStream(mDetailPath);
+			readDTC = HistoryXml.readHistoryDtc(in);
+			listDtc = readDTC.getDtcs();
+			adapter = new DtcAdapter(this, listDtc, null, DataManagerDTCItem.class);
+			in.close();
+			listView.setAdapter(adapter);
+			initTitleView();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		// Sent whether or not the file loaded, because it sits outside the try block.
+		if (appContext.getDataService().diagnosisLogHandler != null) {
+			appContext
+					.getDataService()
+					.diagnosisLogHandler
+					.sendMessage(
+							DiagnosisLogger.getMessage(
+									50,
+									CreateActLogUtils.createActLog(
+											"1044",
+											getResources().getString(
+													R.string.datamanager_dtc))));
+		}
+    }
+    
+    @Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+    
+	private void initTitleView() {
+		initTitleBarLeftButton();
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText(getResources().getString(R.string.datamanager_dtc));
+		LinearLayout layoutTitle = (LinearLayout) findViewById(R.id.layout_title);
+		layoutTitle.setVisibility(View.INVISIBLE);
+		tipScreenRecorder();
+	}
+ 
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_dtc_share_file) {
+			// Without a signed-in user, the login screen opens and no report is built.
+			if (StoragePaths.currentUser == null) {
+				YxApplication.getACInstance().startLoginActivity(this, new Intent());
+				return;
+			}
+			if(listDtc != null && listDtc.size() > 0){
+				try {
+					DTCReportEngine engine = new DTCReportEngine();
+					// The engine's result must hold at least two entries: the first goes out as
+					// "parseJson" and the second as "url".
+					List<String> list = engine.createDTCDisReport(listDtc, readDTC.getEcuname(), readDTC.getMenupath());
+					Intent intent = new Intent();
+					intent.putExtra("parseJson", list.get(0));
+					intent.putExtra("url", list.get(1));
+					YxApplication.getACInstance().startDiagnosisReportActivity(this, intent);
+				} catch (IOException e) {
+					// Only an IOException from building the report reaches the user. Other
+					// exceptions propagate.
+					Toast.makeText(this, getResources().getString(R.string.create_diagnosis_report_field), Toast.LENGTH_LONG).show();
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+}

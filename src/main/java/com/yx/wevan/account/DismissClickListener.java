@@ -1,0 +1,19 @@
+package com.yx.wevan.account;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final ATSMainActivity activity;
+
+    DismissClickListener(ATSMainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Only closes the dialog. The activity reference is not used.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+    }
+}

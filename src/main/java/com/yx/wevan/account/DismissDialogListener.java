@@ -1,0 +1,18 @@
+package com.yx.wevan.account;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final ATSMainActivity activity;
+
+    DismissDialogListener(ATSMainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(DialogInterface di, int i) {
+        // Dismisses through the activity field and clears it, so exitDialog must be non-null here.
+        this.activity.exitDialog.dismiss();
+        this.activity.exitDialog = null;
+    }
+}

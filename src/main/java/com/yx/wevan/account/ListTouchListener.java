@@ -1,0 +1,23 @@
+package com.yx.wevan.account;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Only logs. Returning false leaves the touch unconsumed for the list.
+ */
+class ListTouchListener implements View.OnTouchListener {
+
+    final ShowDataStreamDataDlg dlg;
+
+    ListTouchListener(ShowDataStreamDataDlg dlg2) {
+        this.dlg = dlg2;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        Log.i("jdoe", "onTouch : ");
+        return false;
+    }
+}

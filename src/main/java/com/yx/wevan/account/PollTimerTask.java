@@ -1,0 +1,24 @@
+package com.yx.wevan.account;
+
+import com.yx.corelib.util.Logger;
+
+import java.util.TimerTask;
+
+class PollTimerTask extends TimerTask {
+    final ShowDataStreamDataDlg dlg;
+
+    PollTimerTask(ShowDataStreamDataDlg dlg2) {
+        this.dlg = dlg2;
+    }
+
+    @Override
+    public void run() {
+        Logger.error("Step1:Function", "112233");
+        // readyFlag is cleared only when readDataStream succeeds, so a failed read is retried on
+        // the next tick.
+        if (this.dlg.readyFlag && this.dlg.readDataStream()) {
+            Logger.error("Step1:Function", "445566");
+            this.dlg.readyFlag = false;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.yx.wevan.account;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Popup entry that closes the popup, then calls openGroupWave on the dialog.
+ */
+class PopupActionLListener implements View.OnClickListener {
+
+    final ShowDataStreamDataDlg dlg;
+
+    final PopupWindow pw;
+
+    PopupActionLListener(ShowDataStreamDataDlg dlg2, PopupWindow pwFloat) {
+        this.dlg = dlg2;
+        this.pw = pwFloat;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.pw.dismiss();
+        this.dlg.openGroupWave();
+    }
+}

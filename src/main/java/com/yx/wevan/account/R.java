@@ -1,0 +1,4 @@
+package com.yx.wevan.account;
+
+public final class R {
+}
