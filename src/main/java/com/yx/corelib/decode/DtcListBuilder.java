@@ -3,7 +3,7 @@ package com.yx.corelib.decode;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.yx.corelib.R$string;
+import com.yx.corelib.R;
 import com.yx.corelib.core.ProtocolDataCache;
 import com.yx.corelib.model.Dtc;
 import com.yx.corelib.model.IDAndValue;
@@ -99,9 +99,9 @@ public class DtcListBuilder {
 				// Values containing DTC_BIT0_TRUE are shown as current faults. All other values
 				// are shown as history.
 				if(idList.get(j).getStrValue().contains("DTC_BIT0_TRUE")){
-					dtc.setDtcTime(context.getResources().getString(R$string.dtc_now));
+					dtc.setDtcTime(context.getResources().getString(R.string.dtc_now));
 				}else{
-					dtc.setDtcTime(context.getResources().getString(R$string.dtc_histroy));
+					dtc.setDtcTime(context.getResources().getString(R.string.dtc_histroy));
 				}	
 				
 				// 检验要添加的DTC是否已存在于list中

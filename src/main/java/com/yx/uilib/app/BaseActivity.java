@@ -1023,7 +1023,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 	 */
 	public boolean isAtsmainActivity(){
 		Class<?> clazz = null;
-		String mainPkg = AppContextHolder.getMainPackage(this);
+		String mainPkg = AppContextHolder.getPackageName(this);
 		try {
 			clazz =  Class.forName(mainPkg + "."+ "ATSMainActivity");
 		} catch (ClassNotFoundException e) {

@@ -154,7 +154,7 @@ public class LoginEngine {
         try {
             EMGroupManager.getInstance().loadAllGroups();
             EMChatManager.getInstance().loadAllConversations();
-            AppContextHolder.post(new Runnable() {
+            AppContextHolder.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -660,7 +660,7 @@ public class LoginEngine {
 
             @Override
             public void onError(final int code, final String message) {
-                AppContextHolder.post(new Runnable() {
+                AppContextHolder.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (null != onLoginResultCallBack) {

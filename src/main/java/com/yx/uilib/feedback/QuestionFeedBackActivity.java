@@ -371,7 +371,7 @@ public class QuestionFeedBackActivity extends BaseActivity implements TextWatche
                                 // Both callbacks post to the main thread, so dialog dismissal,
                                 // finish and toasts run on the UI thread whichever thread the
                                 // engine calls back on.
-                                AppContextHolder.postToMainThread(new Runnable() {
+                                AppContextHolder.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (sendDLG != null) {
@@ -391,7 +391,7 @@ public class QuestionFeedBackActivity extends BaseActivity implements TextWatche
 
                             @Override
                             public void onFeedBackField(final String errorMsg) {
-                                AppContextHolder.postToMainThread(new Runnable() {
+                                AppContextHolder.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // On failure the pictures stay in Bimp.mDrrs so the user

@@ -163,7 +163,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 			ViewHolder holder;
 			if (view == null) {
 				holder = new ViewHolder();
-				view = AppContextHolder.inflateLayout(R.layout.upload_log_item);
+				view = AppContextHolder.inflate(R.layout.upload_log_item);
 				holder.loganme = (TextView) view.findViewById(R.id.upload_name);
 				holder.size = (TextView) view.findViewById(R.id.upload_size);
 				holder.cb = (CheckBox) view.findViewById(R.id.cb_upload_log);
@@ -264,7 +264,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 			uploadDialog = null;
 			infoDlgBuilder = null;
 			getCanUploadFiles();
-			AppContextHolder.runOnMainThread(new Runnable() {
+			AppContextHolder.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					uploadLoadAdapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 			uploadDialog = null;
 			infoDlgBuilder = null;
 			getCanUploadFiles();
-			AppContextHolder.runOnMainThread(new Runnable() {
+			AppContextHolder.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					uploadLoadAdapter.notifyDataSetChanged();
@@ -295,7 +295,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 			if(infoDlgBuilder == null){
 				return;
 			}
-			AppContextHolder.runOnMainThread(new Runnable() {
+			AppContextHolder.runOnUiThread(new Runnable() {
 				public void run() {
 					infoDlgBuilder.updateMessage(AppContextHolder.getString(R.string.jiaoyan_crc));
 				}
@@ -309,7 +309,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 			}
 			totle = 0;
 			progress = 0;
-			AppContextHolder.runOnMainThread(new Runnable() {
+			AppContextHolder.runOnUiThread(new Runnable() {
 				public void run() {
 					fileposition = position;
 					// The count is 1-based: position 0 with 3 selected files shows 1/3.
@@ -342,7 +342,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 					fileposition).getSize());
 			Logger.error("zhangsan", "totle:" + totle + "--size:" + selectMsgBeans.get(
 					fileposition).getSize()+ "--progress:" +progress);
-			AppContextHolder.runOnMainThread(new Runnable() {
+			AppContextHolder.runOnUiThread(new Runnable() {
 				public void run() {
 					infoDlgBuilder.updateProgress(progress);
 				}

@@ -3,7 +3,7 @@ package com.yx.uilib.loginandupgrade;
 import android.content.Intent;
 
 import com.yx.corelib.util.AppContextHolder;
-import com.yx.uilib.R$string;
+import com.yx.uilib.R;
 import com.yx.uilib.chat.chatui.video.util.AsyncTask;
 import com.yx.uilib.utils.DlgUtils;
 import com.yx.uilib.utils.ToastUtils;
@@ -48,7 +48,7 @@ public class DiaMenuSelectActivity$BindMenuAsynTask extends AsyncTask<Void, Void
 			activity.finish();
 			
 		} else {
-			ToastUtils.showToast(AppContextHolder.getContext(), AppContextHolder.getString(R$string.bind_filed));
+			ToastUtils.showToast(AppContextHolder.getContext(), AppContextHolder.getString(R.string.bind_filed));
 		}
 		DlgUtils.disMissDlg();
 		super.onPostExecute(result);

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.yx.corelib.jsonbean.login.MENURESINFOS;
 import com.yx.corelib.util.AppContextHolder;
-import com.yx.uilib.R$id;
-import com.yx.uilib.R$layout;
-import com.yx.uilib.R$string;
+import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.customview.QuestionDlg$Builder;
@@ -50,7 +48,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
     public LoadingPager loadingPager;
 
     private void initTitleView() {
-        back = (ImageView) this.findViewById(R$id.titlebar_back);
+        back = (ImageView) this.findViewById(R.id.titlebar_back);
         // Back steps up one menu level while the grid has a level to return to. Otherwise, or
         // before the grid exists, it asks whether to quit.
         back.setOnClickListener(new View.OnClickListener() {
@@ -74,19 +72,19 @@ public class DiaMenuSelectActivity extends BaseActivity {
             }
         });
 
-        TextView titleText = (TextView) this.findViewById(R$id.title_text);
+        TextView titleText = (TextView) this.findViewById(R.id.title_text);
         titleText.setText(AppContextHolder
-                .getString(R$string.vechle_choose));
+                .getString(R.string.vechle_choose));
         
         // The title text is set but the whole title bar is hidden right after, so it is not seen
         // on this screen.
         LinearLayout layout_title = (LinearLayout) this
-        		.findViewById(R$id.layout_title);        
+        		.findViewById(R.id.layout_title);        
         layout_title.setVisibility(View.GONE);
     }
 
     private void initView() {
-        fl_menu_select = (FrameLayout) findViewById(R$id.fl_menu_select);
+        fl_menu_select = (FrameLayout) findViewById(R.id.fl_menu_select);
         // The pager's two callbacks forward to this activity so they can read and write its
         // fields.
         loadingPager = new LoadingPager(this) {
@@ -110,9 +108,9 @@ public class DiaMenuSelectActivity extends BaseActivity {
      */
     final void popBindDialog(final String menuId, String menuName) {
         QuestionDlg$Builder builder = new QuestionDlg$Builder(DiaMenuSelectActivity.this);
-        builder.setTitle(this.getResources().getString(R$string.str_information));
-        builder.setMessage(AppContextHolder.getString(R$string.is_bind_vechle)
-                + menuName).setYesButton(this.getResources().getString(R$string.sure),
+        builder.setTitle(this.getResources().getString(R.string.str_information));
+        builder.setMessage(AppContextHolder.getString(R.string.is_bind_vechle)
+                + menuName).setYesButton(this.getResources().getString(R.string.sure),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
@@ -120,7 +118,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
                         // decides whether this screen closes.
                         new DiaMenuSelectActivity$BindMenuAsynTask(DiaMenuSelectActivity.this, menuId).execute();
                     }
-                }).setNoButton(this.getResources().getString(R$string.cancel),
+                }).setNoButton(this.getResources().getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
@@ -139,16 +137,16 @@ public class DiaMenuSelectActivity extends BaseActivity {
      */
     final void popExitConfirmDialog() {
         QuestionDlg$Builder builder = new QuestionDlg$Builder(DiaMenuSelectActivity.this);
-        builder.setTitle(this.getResources().getString(R$string.str_information));
-        builder.setMessage(this.getResources().getString(R$string.quit_app))
-                .setYesButton(this.getResources().getString(R$string.sure),
+        builder.setTitle(this.getResources().getString(R.string.str_information));
+        builder.setMessage(this.getResources().getString(R.string.quit_app))
+                .setYesButton(this.getResources().getString(R.string.sure),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 finish();
                                 Intent intent = new Intent("com.jpt.oneupgradeskip");
                                 sendBroadcast(intent);
                             }
-                        }).setNoButton(this.getResources().getString(R$string.cancel),
+                        }).setNoButton(this.getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
@@ -194,7 +192,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.diamenu_select_layout);
+        setContentView(R.layout.diamenu_select_layout);
         initTitleView();
         initView();
     }

@@ -17,9 +17,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.yx.corelib.jsonbean.login.MENURESINFOS;
 import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.StoragePaths;
-import com.yx.uilib.R$drawable;
-import com.yx.uilib.R$id;
-import com.yx.uilib.R$layout;
+import com.yx.uilib.R;
 
 import java.util.List;
 
@@ -39,8 +37,8 @@ public class MenuBindAdapter extends BaseAdapter {
 		this.gv_menu_select = gv_menu_select;
 		// ic_empty covers empty URI, loading and failure. RGB_565 uses 2 bytes per pixel instead
 		// of 4 for ARGB_8888. Images fade in over 300 ms.
-		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R$drawable.ic_empty)
-				.showImageOnLoading(R$drawable.ic_empty).showImageOnFail(R$drawable.ic_empty)
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnLoading(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_empty)
 				.resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
 				.considerExifParams(true)
@@ -72,10 +70,10 @@ public class MenuBindAdapter extends BaseAdapter {
 		// a new item view is inflated on every call; convertView is not reused
 		if (holder == null) {
 			holder = new MenuBindAdapter$ViewHolder(this);
-			convertView = AppContextHolder.inflate(R$layout.menu_select_item_layout);
-			holder.iv_item_menu = (ImageView) convertView.findViewById(R$id.iv_item_menu);
+			convertView = AppContextHolder.inflate(R.layout.menu_select_item_layout);
+			holder.iv_item_menu = (ImageView) convertView.findViewById(R.id.iv_item_menu);
 
-			holder.tv_item_menu_caption = (TextView) convertView.findViewById(R$id.tv_item_menu_caption);
+			holder.tv_item_menu_caption = (TextView) convertView.findViewById(R.id.tv_item_menu_caption);
 			convertView.setTag(holder);
 		} else {
 			holder = (MenuBindAdapter$ViewHolder) convertView.getTag();

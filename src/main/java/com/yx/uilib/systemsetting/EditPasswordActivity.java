@@ -190,7 +190,7 @@ public class EditPasswordActivity extends BaseActivity implements
 		}
 		// Reached only for non-confirm views or a confirm that got past validation. The early
 		// returns above skip recording.
-		AppContextHolder.recordClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

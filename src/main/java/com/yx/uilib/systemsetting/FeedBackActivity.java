@@ -115,7 +115,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 			}
 		}
 		// Recorded for every click, including offline ones.
-		AppContextHolder.recordClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				return;
 			}
 		}
-		AppContextHolder.recordClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 }

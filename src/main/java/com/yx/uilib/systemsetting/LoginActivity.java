@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 		// This runs for every click, including the offline branches that only show a toast.
-		AppContextHolder.trackClick(v);
+		AppContextHolder.onViewClick(v);
 
     }
 

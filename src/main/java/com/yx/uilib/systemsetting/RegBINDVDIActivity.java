@@ -404,7 +404,7 @@ public class RegBINDVDIActivity extends BaseActivity implements OnClickListener 
 			UserPrefs.writeUserBoolean(this, UserPrefs.KEY_BIND_VDI, true);
 			finish();
 		}
-		AppContextHolder.trackClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

@@ -235,7 +235,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.get_msg) {
-            // Network and phone checks return early, so AppContextHolder.handleViewClick at the
+            // Network and phone checks return early, so AppContextHolder.onViewClick at the
             // end is skipped for those clicks.
             if (!NetworkUtils.isNetworkConnected(this)){
                 Toast.makeText(this, getResources().getString(R.string.network_no_connected), Toast.LENGTH_SHORT).show();
@@ -317,7 +317,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
             Intent content = new Intent();
             YxApplication.getACInstance().startRegisterUsingTermsActivity(this, content);
         }
-        AppContextHolder.handleViewClick(view);
+        AppContextHolder.onViewClick(view);
     }
 
 

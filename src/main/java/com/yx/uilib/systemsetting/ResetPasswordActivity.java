@@ -309,7 +309,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 					onGetMsgCallBack);
 		}
 		// Reached only when no validation returned early.
-		AppContextHolder.onViewClicked(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	/**

@@ -278,7 +278,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 		chartManager.init();
 		fl_wave.addView(chartManager.getChart(), new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				AppContextHolder.toPixels(AppContextHolder.getContext(),
+				AppContextHolder.dip2px(AppContextHolder.getContext(),
 						AppContextHolder.getResources().getDimension(R.dimen.nox_wave_size))));
 		UreaPump_real_time = (RealTimeStateView) findViewById(R.id.UreaPump_real_time);
 		realTimeStateCtrlAdapter = new RealTimeStateCtrlAdapter(this,

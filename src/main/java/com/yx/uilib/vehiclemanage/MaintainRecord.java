@@ -679,7 +679,7 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 				}
 			}
 		}
-		AppContextHolder.trackClick(view);
+		AppContextHolder.onViewClick(view);
 	}
 
 	@Override

@@ -266,7 +266,7 @@ public class VehicleEdit extends BaseActivity implements View.OnClickListener {
 			Bundle extras = data.getExtras();
 			String carPhotoPath = (String) extras.get("path");
 			// Decodes sampled to about a 100dp square so a large photo is not loaded at full size.
-			carBitmap = BitmapUtils.decodeSampledBitmap(carPhotoPath, AppContextHolder.dpToPx(VehicleEdit.this, 100.0F), AppContextHolder.dpToPx(VehicleEdit.this, 100.0F));
+			carBitmap = BitmapUtils.decodeSampledBitmap(carPhotoPath, AppContextHolder.dip2px(VehicleEdit.this, 100.0F), AppContextHolder.dip2px(VehicleEdit.this, 100.0F));
 			img_vehicle_imgage.setImageBitmap(carBitmap);
 		}
 	}
@@ -458,7 +458,7 @@ public class VehicleEdit extends BaseActivity implements View.OnClickListener {
 			YxApplication.getACInstance().startCameraImgChoose(VehicleEdit.this, intent, 1004);
 		}
 		// Runs only when a branch does not return early; a failed validation skips it.
-		AppContextHolder.reportClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class VehicleMaintenanceActivity extends BaseActivity implements
 			isSelceted = true;
 			}
 		}
-		AppContextHolder.trackClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

@@ -260,7 +260,7 @@ public class VehicleManagement extends BaseActivity implements View.OnClickListe
 						getApplicationContext(),
 						getResources().getString(R.string.no_del_data),
 						Toast.LENGTH_SHORT).show();
-				// This return skips the AppContextHolder.handleClick call at the end; every other
+				// This return skips the AppContextHolder.onViewClick call at the end; every other
 				// branch reaches it.
 				return;
 			}
@@ -314,7 +314,7 @@ public class VehicleManagement extends BaseActivity implements View.OnClickListe
 			vehicleAdapter.searchVehicle(inputString);
 			vehicleAdapter.notifyDataSetChanged();
 		}
-		AppContextHolder.handleClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 	
 	/**

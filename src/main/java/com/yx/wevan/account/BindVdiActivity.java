@@ -236,7 +236,7 @@ public class BindVdiActivity extends BaseActivity implements OnClickListener {
 			break;
 		}
 
-		AppContextHolder.afterClick(view);
+		AppContextHolder.onViewClick(view);
 	}
 
 	@Override

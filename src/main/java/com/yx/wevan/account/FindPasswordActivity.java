@@ -98,7 +98,7 @@ public class FindPasswordActivity extends BaseActivity implements
 					callBack);
 
 		}
-		AppContextHolder.afterClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 		}
-		AppContextHolder.afterClick(v);
+		AppContextHolder.onViewClick(v);
 	}
 
 	@Override

@@ -258,7 +258,7 @@ public class NewFindPasswordActivity extends BaseActivity implements
 		}
 		// Reached only when the branch above did not return early, so clicks rejected by a
 		// validation toast are not recorded.
-		AppContextHolder.recordClick(view);
+		AppContextHolder.onViewClick(view);
 	}
 
 	/********** activity声明周期 **********/

@@ -352,7 +352,7 @@ public class RegBINDVDIActivity extends BaseActivity implements
 			// Ids not handled above are reported and the method returns. The finish branch falls
 			// through and is reported after finish().
 			if (i != R.id.finish) {
-				AppContextHolder.reportClick(paramView);
+				AppContextHolder.onViewClick(paramView);
 				return;
 			}
 			if (fromUserGuide) {
@@ -365,7 +365,7 @@ public class RegBINDVDIActivity extends BaseActivity implements
 					UserPrefs.KEY_BIND_VDI, true);
 			finish();
 		}
-		AppContextHolder.reportClick(paramView);
+		AppContextHolder.onViewClick(paramView);
 	}
 
 	public void onCreate(Bundle paramBundle) {

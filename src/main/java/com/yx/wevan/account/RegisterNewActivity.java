@@ -318,7 +318,7 @@ public class RegisterNewActivity extends BaseActivity implements
 						InputMethodManager.RESULT_UNCHANGED_SHOWN);
 			}
 		}
-		AppContextHolder.reportClick(view);
+		AppContextHolder.onViewClick(view);
 	}
 
 	public void onCreate(Bundle paramBundle) {

@@ -470,8 +470,8 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			final List<IDAndValue> list = protocollDataIDAndValue.GetDatas();// 从数据中得到真实的数据列表
 
 			// Decoding happens on the calling thread, while the view updates are handed to
-			// AppContextHolder.post as a Runnable.
-			AppContextHolder.post(new Runnable() {
+			// AppContextHolder.runOnUiThread as a Runnable.
+			AppContextHolder.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					for (int i = 0; i < list.size(); i++) {// 将数据显示在对应的界面控件上

@@ -38,7 +38,7 @@ class PrintDiaReportActivity$1
     {
       e.printStackTrace();
     }
-    AppContextHolder.releaseView(this.val$builder.getMsgView());
+    AppContextHolder.hideSoftInput(this.val$builder.getMsgView());
     this.this$0.finish();
   }
 }

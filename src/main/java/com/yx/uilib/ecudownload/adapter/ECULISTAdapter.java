@@ -55,7 +55,7 @@ public class ECULISTAdapter extends BaseAdapter implements AbsListView.RecyclerL
 				ECUFileBean data = ecuholder.getData();
 				if (info.getID() == data.getECUID()) {
 					// id相同时进行ui刷新
-					AppContextHolder.postOnUiThread(new Runnable() {
+					AppContextHolder.runOnUiThread(new Runnable() {
 						public void run() {
 							// Percent done, e.g. 512 of 2048 gives 25; the 100L makes the
 							// multiplication long so large sizes don't overflow before dividing.

@@ -48,9 +48,9 @@ public class ECUFileHolder extends BaseHolder<ECUFileBean> implements View.OnCli
         rl_ecufile_action=(RelativeLayout) view.findViewById(R.id.rl_ecufile_action);
         fl_app_down_progress=(FrameLayout) view.findViewById(R.id.fl_app_down_progress);
         mProgressArc = new ProgressArc(AppContextHolder.getContext());
-        mProgressArc.setArcDiameter(AppContextHolder.dpToPx(AppContextHolder.getContext(), 24.0F));
+        mProgressArc.setArcDiameter(AppContextHolder.dip2px(AppContextHolder.getContext(), 24.0F));
         mProgressArc.setProgressColor(AppContextHolder.getResources().getColor(R.color.btn_blue_pressed));//设置进度条颜色
-        int px=AppContextHolder.dpToPx(AppContextHolder.getContext(), 28.0F);
+        int px=AppContextHolder.dip2px(AppContextHolder.getContext(), 28.0F);
         fl_app_down_progress.addView(mProgressArc,new FrameLayout.LayoutParams(
                 px, px));
 

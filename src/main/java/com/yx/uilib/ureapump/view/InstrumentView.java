@@ -132,7 +132,7 @@ public class InstrumentView extends GraphicalView
         }
       } else if (attr == R.styleable.InstrumentView_text_size)
       {
-        textsize =AppContextHolder.toPixels(AppContextHolder.getContext(),array.getDimension(attr, 10));
+        textsize =AppContextHolder.dip2px(AppContextHolder.getContext(),array.getDimension(attr, 10));
       }
  
     }

@@ -32,7 +32,7 @@ public class RealTimeStateView extends ListView
     {
         setSelector(R.drawable.nothing);
         setCacheColorHint(Color.TRANSPARENT);
-        setDivider(AppContextHolder.loadDrawable(R.drawable.nothing));
+        setDivider(AppContextHolder.getDrawable(R.drawable.nothing));
         setBackgroundColor(Color.WHITE);
     }
 
