@@ -31,7 +31,6 @@ import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.callback.ConnectBluetoothCallback;
 import com.yx.corelib.callback.UpdateRealTimeListener;
 import com.yx.corelib.communication.bluetooth.BluetoothAutoConnectThread;
-import com.yx.corelib.communication.bluetooth.BluetoothChatService;
 import com.yx.corelib.communication.bluetooth.BluetoothConnectThread;
 import com.yx.corelib.communication.bluetooth.BluetoothDataListener;
 import com.yx.corelib.communication.bluetooth.BluetoothDataTransferThread;
@@ -965,7 +964,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
             getIdleThread().startWithTimeout(nPeriod);
         } else {
             getIdleThread().disarm();
-            getIdleThread().stopIdle();
+            getIdleThread().stopRunning();
             idelthread = null;
         }
     }
@@ -1049,8 +1048,8 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         mConnetBtCallback = callback;
         cancelAutoConnectThread();
         connectType = CONNECT_TYPE_BLUETOOTH;
-        BluetoothChatService mChatService = new BluetoothChatService(bluetoothDevice, this);
-        mChatService.start();
+        bluetoothConnectThread = new BluetoothConnectThread(bluetoothDevice, mBluetoothAdapter, this);
+        bluetoothConnectThread.start();
     }
 
     /********************************* bt network **************************************/

@@ -12,6 +12,7 @@ import com.yx.corelib.model.UIReturnData;
 import com.yx.corelib.model.UIShowData;
 import com.yx.corelib.remote.RemoteControlDataQueue;
 import com.yx.corelib.xml.function.FunctionUnit;
+import com.yx.uilib.app.HandlerManager;
 
 /**
  * Bound service that creates the queues between callers and AnalyseThread and starts that thread
@@ -36,9 +37,9 @@ public class AnalyseService extends Service implements AnalyseListener {
     private UIDataQueue primaryReturnQueue;
 
     private UIUpdateListener uiUpdateListener;
-    private AnalyseEventListener analyseEventListener;
+    private UITextListener analyseEventListener;
 
-    private UIRefreshListener uiRefreshListener;
+    private UIUpdateListener2 uiRefreshListener;
 
     private UIShowData uiShowData = null;
 
@@ -74,21 +75,21 @@ public class AnalyseService extends Service implements AnalyseListener {
         this.activeSystemListener = activeSystemListener;
     }
 
-    public void setAnalyseEventListener(AnalyseEventListener analyseEventListener)
+    public void setUITextListener(UITextListener analyseEventListener)
     {
         this.analyseEventListener = analyseEventListener;
     }
 
-    public void setSelfDiagnosisAdapter(SelfDiagnosisAdapter selfDiagnosisAdapter)
+    public void setSelfDiagnosisListener(SelfDiagnosisAdapter selfDiagnosisAdapter)
     {
         this.selfDiagnosisAdapter = selfDiagnosisAdapter;
     }
 
-    public void setUiUpdateListener(UIUpdateListener uiUpdateListener) {
+    public void setJListener(UIUpdateListener uiUpdateListener) {
         this.uiUpdateListener = uiUpdateListener;
     }
 
-    public void setUiRefreshListener(UIRefreshListener uiRefreshListener) {
+    public void setUpdateListener(UIUpdateListener2 uiRefreshListener) {
         this.uiRefreshListener = uiRefreshListener;
     }
 
@@ -96,7 +97,7 @@ public class AnalyseService extends Service implements AnalyseListener {
      * The queues exist only after onCreate. Before that, these calls throw NullPointerException.
      */
     public void sendPrimaryReturn(UIReturnData data) {
-        this.primaryReturnQueue.put(data);
+        this.primaryReturnQueue.add(data);
     }
 
     public void setUiShowData(UIShowData uiShowData) {
@@ -117,7 +118,7 @@ public class AnalyseService extends Service implements AnalyseListener {
     }
 
     public void sendSecondaryReturn(UIReturnData data) {
-        this.secondaryReturnQueue.put(data);
+        this.secondaryReturnQueue.add(data);
     }
 
     public void enqueueFunctionUnit(FunctionUnit unit) {
@@ -128,15 +129,15 @@ public class AnalyseService extends Service implements AnalyseListener {
         return currentContext;
     }
 
-    public AnalyseEventListener getAnalyseEventListener() {
+    public UITextListener getUITextListener() {
         return analyseEventListener;
     }
 
-    public UIUpdateListener getUiUpdateListener() {
+    public UIUpdateListener getUpdateListener() {
         return uiUpdateListener;
     }
 
-    public UIRefreshListener getUiRefreshListener() {
+    public UIUpdateListener2 getVinInfoListener() {
         return uiRefreshListener;
     }
 
@@ -174,6 +175,8 @@ public class AnalyseService extends Service implements AnalyseListener {
         remoteDataQueue = new RemoteControlDataQueue();
         remoteDataQueue.initQueue(100);
 
+        // AnalyseThread takes the handler when it is created, so it must exist before the start.
+        handler = new HandlerManager(selfContext);
         //  [启动解析线程]
         startAnalyseThread();
         ((BaseApplication) getApplicationContext()).setAnalyListener(this);
@@ -235,7 +238,7 @@ public class AnalyseService extends Service implements AnalyseListener {
         return (functionQueue.size() <= 0 && !analyseThread.getRunning());
     }
 
-    public SelfDiagnosisAdapter getSelfDiagnosisAdapter() {
+    public SelfDiagnosisAdapter getSelfDiagnosisListener() {
         return selfDiagnosisAdapter;
     }
 

@@ -90,7 +90,7 @@ public class AnalyseThread extends Thread {
 		while (bEnabled) {
 			// 停止标志置位时清空功能队列并通知界面
 			if (StoragePaths.isPrinting && StoragePaths.isNetworkReady) {
-				functionQueue.clear();
+				functionQueue.clearQueue();
 				UIShowData uiData = new UIShowData();
 				List<String> list = new ArrayList<String>();
 				list.add("false");

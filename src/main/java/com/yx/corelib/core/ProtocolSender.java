@@ -1,14 +1,14 @@
 package com.yx.corelib.core;
 
 import com.yx.corelib.model.DataStreamInfo;
-import com.yx.corelib.xml.model.ConfigContainer;
-import com.yx.corelib.xml.model.ConfigItem;
 import com.yx.corelib.xml.model.DataStreamParam;
-import com.yx.corelib.xml.model.EcuConfig;
-import com.yx.corelib.xml.model.IdValueList;
-import com.yx.corelib.xml.model.ParamGroup;
-import com.yx.corelib.xml.model.StreamNodeConfig;
-import com.yx.corelib.xml.model.VehicleConfig;
+import com.yx.corelib.xml.model.EcuInfo;
+import com.yx.corelib.xml.model.ModelRegistry;
+import com.yx.corelib.xml.model.NodeRecord;
+import com.yx.corelib.xml.model.ParamTable;
+import com.yx.corelib.xml.model.ProgramModel;
+import com.yx.corelib.xml.model.TextListRecord;
+import com.yx.corelib.xml.model.ValueRecord;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,29 +45,29 @@ public class ProtocolSender {
      */
     public static void sendPrimaryRecords() {
 
-        Map<String, IdValueList> vehiclePrimaryProtocolsConfigMap = ConfigContainer.getPrimaryRecords();
-        Iterator<Entry<String, IdValueList>> iteratorRecords = vehiclePrimaryProtocolsConfigMap.entrySet().iterator();
+        Map<String, TextListRecord> vehiclePrimaryProtocolsConfigMap = ModelRegistry.getTextListsByCode();
+        Iterator<Entry<String, TextListRecord>> iteratorRecords = vehiclePrimaryProtocolsConfigMap.entrySet().iterator();
 
         while (iteratorRecords.hasNext()) {
-            Entry<String, IdValueList> entry = iteratorRecords.next();
+            Entry<String, TextListRecord> entry = iteratorRecords.next();
             StringBuffer sbPrimaryRecordsContent = new StringBuffer();
 
-            IdValueList vehicleConfigRecord = entry.getValue();
+            TextListRecord vehicleConfigRecord = entry.getValue();
             // A null id is sent as an empty field ("0000" with no text), so every record keeps the
             // same field positions.
-            String photoUrl = (vehicleConfigRecord.getId() == null ? "" : vehicleConfigRecord.getId());
+            String photoUrl = (vehicleConfigRecord.getCategory() == null ? "" : vehicleConfigRecord.getCategory());
             // The prefix is the length in chars as four uppercase hex digits, e.g. 300 -> "012C".
             // A field of 65536 chars or more gets a prefix longer than four digits.
             sbPrimaryRecordsContent.append(String.format("%04X", photoUrl.length()));
             sbPrimaryRecordsContent.append(photoUrl);
 
-            String cvipRemark = (vehicleConfigRecord.getRemark() == null ? "" : vehicleConfigRecord.getRemark());
+            String cvipRemark = (vehicleConfigRecord.getNote() == null ? "" : vehicleConfigRecord.getNote());
             sbPrimaryRecordsContent.append(String.format("%04X", cvipRemark.length()));
             sbPrimaryRecordsContent.append(cvipRemark);
 
             // The number of values is not written, so the value list runs to the end of the block
             // and the receiver finds its end from the block length.
-            List<String> idList = vehicleConfigRecord.getValues();
+            List<String> idList = vehicleConfigRecord.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbPrimaryRecordsContent.append(String.format("%04X", value.length()));
@@ -123,62 +123,62 @@ public class ProtocolSender {
      * Sends one TYPE_PRIMARY block per ECU, with 14 length-prefixed fields in fixed order and no
      * count. A null field becomes "0000", so the receiver can read each field by its position.
      */
-    public static void sendEcuConfigs(VehicleConfig vehicleConfig) {
+    public static void packPrimaryRecords(ProgramModel vehicleConfig) {
 
-        Map<String, EcuConfig> ecuConfigMap = vehicleConfig.getEcuConfigMap();
-        Iterator<Entry<String, EcuConfig>> ecuConfigMapIterator = ecuConfigMap.entrySet()
+        Map<String, EcuInfo> ecuConfigMap = vehicleConfig.getEcuInfoMap();
+        Iterator<Entry<String, EcuInfo>> ecuConfigMapIterator = ecuConfigMap.entrySet()
                 .iterator();
         while (ecuConfigMapIterator.hasNext()) {
-            Entry<String, EcuConfig> info = ecuConfigMapIterator.next();
+            Entry<String, EcuInfo> info = ecuConfigMapIterator.next();
             StringBuffer configContent = new StringBuffer();
 
-            EcuConfig control = info.getValue();
+            EcuInfo control = info.getValue();
             // The field order from here down is the record layout, and reordering these appends
             // changes the meaning of every later field.
             String name = (control.getName() == null ? "" : control.getName());
             configContent.append(String.format("%04X", name.length()))
                     .append(name);
-            String idNumber = (control.getIdNumber() == null ? "" : control.getIdNumber());
+            String idNumber = (control.getAddress() == null ? "" : control.getAddress());
             configContent.append(String.format("%04X", idNumber.length()))
                     .append(idNumber);
-            String ecuAddress = (control.getEcuAddress() == null ? "" : control.getEcuAddress());
+            String ecuAddress = (control.getVersion() == null ? "" : control.getVersion());
             configContent.append(String.format("%04X", ecuAddress.length()))
                     .append(ecuAddress);
-            String companyId = (control.getCompanyId() == null ? "" : control.getCompanyId());
+            String companyId = (control.getSerial() == null ? "" : control.getSerial());
             configContent.append(String.format("%04X", companyId.length()))
                     .append(companyId);
-            String pcb = (control.getPcb() == null ? "" : control.getPcb());
+            String pcb = (control.getHardware() == null ? "" : control.getHardware());
             configContent.append(String.format("%04X", pcb.length()))
                     .append(pcb);
-            String hardware = (control.getHardware() == null ? "" : control.getHardware());
+            String hardware = (control.getSoftware() == null ? "" : control.getSoftware());
             configContent.append(String.format("%04X", hardware.length()))
                     .append(hardware);
-            String software = (control.getSoftware() == null ? "" : control.getSoftware());
+            String software = (control.getDescription() == null ? "" : control.getDescription());
             configContent.append(String.format("%04X", software.length()))
                     .append(software);
-            String protocolType = (control.getProtocolType() == null ? "" : control.getProtocolType());
+            String protocolType = (control.getProtocol() == null ? "" : control.getProtocol());
             configContent.append(String.format("%04X", protocolType.length()))
                     .append(protocolType);
-            String protocolCategory = (control.getProtocolCategory() == null ? ""
-                    : control.getProtocolCategory());
+            String protocolCategory = (control.getBus() == null ? ""
+                    : control.getBus());
             configContent.append(
                             String.format("%04X", protocolCategory.length()))
                     .append(protocolCategory);
-            String protocolVersion = (control.getProtocolVersion() == null ? ""
-                    : control.getProtocolVersion());
+            String protocolVersion = (control.getBaud() == null ? ""
+                    : control.getBaud());
             configContent.append(
                             String.format("%04X", protocolVersion.length()))
                     .append(protocolVersion);
-            String maxChannels = (control.getMaxChannels() == null ? "" : control.getMaxChannels());
+            String maxChannels = (control.getMode() == null ? "" : control.getMode());
             configContent.append(String.format("%04X", maxChannels.length()))
                     .append(maxChannels);
-            String useFilter = (control.getUseFilter() == null ? "" : control.getUseFilter());
+            String useFilter = (control.getTimeout() == null ? "" : control.getTimeout());
             configContent.append(String.format("%04X", useFilter.length()))
                     .append(useFilter);
-            String ecuRemade = (control.getEcuRemade() == null ? "" : control.getEcuRemade());
+            String ecuRemade = (control.getPartNumber() == null ? "" : control.getPartNumber());
             configContent.append(String.format("%04X", ecuRemade.length()))
                     .append(ecuRemade);
-            String cmdValue = (control.getCmdValue() == null ? "" : control.getCmdValue());
+            String cmdValue = (control.getExtra() == null ? "" : control.getExtra());
             configContent.append(String.format("%04X", cmdValue.length()))
                     .append(cmdValue);
             // Fields run: name, idNumber, ecuAddress, companyId, pcb, hardware, software,
@@ -193,26 +193,26 @@ public class ProtocolSender {
      * Sends one TYPE_SECONDARY block per entry of the vehicle's secondary records, in map
      * iteration order. The layout is id, remark, then the values up to the end of the block.
      */
-    public static void sendSecondaryRecords(VehicleConfig vehicleConfig) {
+    public static void packSecondaryRecords(ProgramModel vehicleConfig) {
 
-        Map<String, IdValueList> vehicleTertiaryProtocolsConfigMap = vehicleConfig.getSecondaryRecords();
-        Iterator<Entry<String, IdValueList>> idValueListIterator = vehicleTertiaryProtocolsConfigMap
+        Map<String, TextListRecord> vehicleTertiaryProtocolsConfigMap = vehicleConfig.getTextMapA();
+        Iterator<Entry<String, TextListRecord>> idValueListIterator = vehicleTertiaryProtocolsConfigMap
                 .entrySet().iterator();
         while (idValueListIterator.hasNext()) {
-            Entry<String, IdValueList> idValueListEntry = idValueListIterator
+            Entry<String, TextListRecord> idValueListEntry = idValueListIterator
                     .next();
 
             StringBuffer sbIdValueListContent = new StringBuffer();
 
-            IdValueList idValueListDict = idValueListEntry.getValue();
-            String id = (idValueListDict.getId() == null ? "" : idValueListDict.getId());
+            TextListRecord idValueListDict = idValueListEntry.getValue();
+            String id = (idValueListDict.getCategory() == null ? "" : idValueListDict.getCategory());
             sbIdValueListContent.append(String.format("%04X", id.length()))
                     .append(id);
-            String remark = (idValueListDict.getRemark() == null ? "" : idValueListDict.getRemark());
+            String remark = (idValueListDict.getNote() == null ? "" : idValueListDict.getNote());
             sbIdValueListContent.append(String.format("%04X", remark.length()))
                     .append(remark);
 
-            List<String> idList = idValueListDict.getValues();
+            List<String> idList = idValueListDict.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbIdValueListContent.append(String.format("%04X", value.length()))
@@ -227,26 +227,26 @@ public class ProtocolSender {
      * Same layout as the secondary records, taken from the vehicle's tertiary records and sent as
      * TYPE_TERTIARY.
      */
-    public static void sendTertiaryRecords(VehicleConfig vehicleConfig) {
+    public static void packTertiaryRecords(ProgramModel vehicleConfig) {
 
-        Map<String, IdValueList> vehicleTertiaryProtocolsConfigMap = vehicleConfig.getTertiaryRecords();
-        Iterator<Entry<String, IdValueList>> idValueListIterator = vehicleTertiaryProtocolsConfigMap
+        Map<String, TextListRecord> vehicleTertiaryProtocolsConfigMap = vehicleConfig.getTextMapB();
+        Iterator<Entry<String, TextListRecord>> idValueListIterator = vehicleTertiaryProtocolsConfigMap
                 .entrySet().iterator();
         while (idValueListIterator.hasNext()) {
-            Entry<String, IdValueList> idValueListEntry = idValueListIterator
+            Entry<String, TextListRecord> idValueListEntry = idValueListIterator
                     .next();
 
             StringBuffer sbIdValueListContent = new StringBuffer();
 
-            IdValueList idValueListDict = idValueListEntry.getValue();
-            String id = (idValueListDict.getId() == null ? "" : idValueListDict.getId());
+            TextListRecord idValueListDict = idValueListEntry.getValue();
+            String id = (idValueListDict.getCategory() == null ? "" : idValueListDict.getCategory());
             sbIdValueListContent.append(String.format("%04X", id.length()))
                     .append(id);
-            String remark = (idValueListDict.getRemark() == null ? "" : idValueListDict.getRemark());
+            String remark = (idValueListDict.getNote() == null ? "" : idValueListDict.getNote());
             sbIdValueListContent.append(String.format("%04X", remark.length()))
                     .append(remark);
 
-            List<String> idList = idValueListDict.getValues();
+            List<String> idList = idValueListDict.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbIdValueListContent.append(String.format("%04X", value.length()))
@@ -263,25 +263,25 @@ public class ProtocolSender {
      * Same id, remark and values layout, taken from the container rather than the vehicle and sent
      * as TYPE_QUATERNARY.
      */
-    public static void sendQuaternaryRecords() {
+    public static void sendSecondaryRecords() {
 
-        Map<String, IdValueList> vehicleSeriesProtocolsConfigMap = ConfigContainer.getQuaternaryRecords();
-        Iterator<Entry<String, IdValueList>> iteratorIDValueList = vehicleSeriesProtocolsConfigMap
+        Map<String, TextListRecord> vehicleSeriesProtocolsConfigMap = ModelRegistry.getTextListsByName();
+        Iterator<Entry<String, TextListRecord>> iteratorIDValueList = vehicleSeriesProtocolsConfigMap
                 .entrySet().iterator();
         while (iteratorIDValueList.hasNext()) {
-            Entry<String, IdValueList> entryValue = iteratorIDValueList.next();
+            Entry<String, TextListRecord> entryValue = iteratorIDValueList.next();
 
             StringBuffer sbContent = new StringBuffer();
 
-            IdValueList protocolsConfig = entryValue.getValue();
-            String photoUrl = (protocolsConfig.getId() == null ? "" : protocolsConfig.getId());
+            TextListRecord protocolsConfig = entryValue.getValue();
+            String photoUrl = (protocolsConfig.getCategory() == null ? "" : protocolsConfig.getCategory());
             sbContent.append(String.format("%04X", photoUrl.length())).append(
                     photoUrl);
-            String remark = (protocolsConfig.getRemark() == null ? "" : protocolsConfig.getRemark());
+            String remark = (protocolsConfig.getNote() == null ? "" : protocolsConfig.getNote());
             sbContent.append(String.format("%04X", remark.length())).append(
                     remark);
 
-            List<String> idList = protocolsConfig.getValues();
+            List<String> idList = protocolsConfig.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbContent.append(String.format("%04X", value.length())).append(
@@ -298,25 +298,25 @@ public class ProtocolSender {
      * Same id, remark and values layout from the container, sent as TYPE_QUINARY. An empty map
      * sends no block.
      */
-    public static void sendQuinaryRecords() {
+    public static void sendTertiaryRecords() {
 
-        Map<String, IdValueList> quinaryConfigMap = ConfigContainer.getQuinaryRecords();
-        Iterator<Entry<String, IdValueList>> iteratorIDValueList = quinaryConfigMap
+        Map<String, TextListRecord> quinaryConfigMap = ModelRegistry.getTextListsByRef();
+        Iterator<Entry<String, TextListRecord>> iteratorIDValueList = quinaryConfigMap
                 .entrySet().iterator();
         while (iteratorIDValueList.hasNext()) {
-            Entry<String, IdValueList> entryValue = iteratorIDValueList.next();
+            Entry<String, TextListRecord> entryValue = iteratorIDValueList.next();
 
             StringBuffer sbContent = new StringBuffer();
 
-            IdValueList protocolsConfig = entryValue.getValue();
-            String id = (protocolsConfig.getId() == null ? "" : protocolsConfig.getId());
+            TextListRecord protocolsConfig = entryValue.getValue();
+            String id = (protocolsConfig.getCategory() == null ? "" : protocolsConfig.getCategory());
             sbContent.append(String.format("%04X", id.length())).append(
                     id);
-            String remark = (protocolsConfig.getRemark() == null ? "" : protocolsConfig.getRemark());
+            String remark = (protocolsConfig.getNote() == null ? "" : protocolsConfig.getNote());
             sbContent.append(String.format("%04X", remark.length())).append(
                     remark);
 
-            List<String> idList = protocolsConfig.getValues();
+            List<String> idList = protocolsConfig.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbContent.append(String.format("%04X", value.length())).append(
@@ -333,8 +333,8 @@ public class ProtocolSender {
      * Unlike the per-record senders, this builds a single TYPE_STREAM_LIST block for the whole id
      * list. It sends nothing when the list is empty.
      */
-    public static void sendStreamList() {
-        List<String> vehicleSeriesProtocolsConfigidlist = ConfigContainer.getStreamIdList();
+    public static void sendStreamParamRecords() {
+        List<String> vehicleSeriesProtocolsConfigidlist = ModelRegistry.getSelectedNames();
         int vehicleSeriesProtocolsConfigidlistlen = vehicleSeriesProtocolsConfigidlist
                 .size();
 
@@ -351,23 +351,23 @@ public class ProtocolSender {
             for (int i = 0; i < vehicleSeriesProtocolsConfigidlist.size(); i++) {
                 // An id with no config item adds no fields. Every item found adds four fields:
                 // adv, idValue, category, icon.
-                ConfigItem vehicleConfigItem = ConfigContainer
-                        .getConfigItem(vehicleSeriesProtocolsConfigidlist.get(i));
+                ValueRecord vehicleConfigItem = ModelRegistry
+                        .findValueRecord(vehicleSeriesProtocolsConfigidlist.get(i));
                 if (vehicleConfigItem != null) {
-                    String adv = (vehicleConfigItem.getAdv() == null ? ""
-                            : vehicleConfigItem.getAdv());
+                    String adv = (vehicleConfigItem.getCode() == null ? ""
+                            : vehicleConfigItem.getCode());
                     sbContent.append(String.format("%04X", adv.length()))
                             .append(adv);
-                    String idvalue = (vehicleConfigItem.getIdValue() == null ? ""
-                            : vehicleConfigItem.getIdValue());
+                    String idvalue = (vehicleConfigItem.getLabel() == null ? ""
+                            : vehicleConfigItem.getLabel());
                     sbContent.append(String.format("%04X", idvalue.length()))
                             .append(idvalue);
-                    String category = (vehicleConfigItem.getCategory() == null ? ""
-                            : vehicleConfigItem.getCategory());
+                    String category = (vehicleConfigItem.getUnit() == null ? ""
+                            : vehicleConfigItem.getUnit());
                     sbContent.append(String.format("%04X", category.length()))
                             .append(category);
-                    String icon = (vehicleConfigItem.getIcon() == null ? ""
-                            : vehicleConfigItem.getIcon());
+                    String icon = (vehicleConfigItem.getSerial() == null ? ""
+                            : vehicleConfigItem.getSerial());
                     sbContent.append(String.format("%04X", icon.length()))
                             .append(icon);
                 }
@@ -383,9 +383,9 @@ public class ProtocolSender {
      * there are no groups. Layout: group count, then for each group its key, its parameter count,
      * and seven fields per parameter.
      */
-    public static void sendGroupParams() {
+    public static void sendGroupParamRecords() {
 
-        Map<String, ParamGroup> paramGroupMap = ConfigContainer.getParamGroupMap();
+        Map<String, ParamTable> paramGroupMap = ModelRegistry.getParamTables();
         int paramGroupMaplen = paramGroupMap.size();
 
         if (paramGroupMaplen > 0) {
@@ -396,16 +396,16 @@ public class ProtocolSender {
             sbContent
                     .append(String.format("%04X", tmpParamGroupMap.length()))
                     .append(tmpParamGroupMap);
-            Iterator<Entry<String, ParamGroup>> paramGroupMapIterator = paramGroupMap
+            Iterator<Entry<String, ParamTable>> paramGroupMapIterator = paramGroupMap
                     .entrySet().iterator();
 
             while (paramGroupMapIterator.hasNext()) {
 
-                Entry<String, ParamGroup> paramGroupEntry = paramGroupMapIterator
+                Entry<String, ParamTable> paramGroupEntry = paramGroupMapIterator
                         .next();
 
-                ParamGroup paramGroup = paramGroupEntry.getValue();
-                String keyValue = (paramGroup.getKey() == null ? "" : paramGroup.getKey());
+                ParamTable paramGroup = paramGroupEntry.getValue();
+                String keyValue = (paramGroup.getLabel() == null ? "" : paramGroup.getLabel());
                 sbContent.append(String.format("%04X", keyValue.length()))
                         .append(keyValue);
                 // The receiver uses this count to know how many 7-field parameter entries follow
@@ -427,32 +427,32 @@ public class ProtocolSender {
                     String keys = "0x" + String.format("%04X", key);
                     sbContent.append(String.format("%04X", keys.length()))
                             .append(keys);
-                    String nameValue = (dsP.getName() == null ? "" : dsP.getName());
+                    String nameValue = (dsP.getCommand() == null ? "" : dsP.getCommand());
                     sbContent.append(String.format("%04X", nameValue.length()))
                             .append(nameValue);
-                    String lowByteValue = (dsP.getLowByte() == null ? "" : dsP.getLowByte());
+                    String lowByteValue = (dsP.getValidByteOffset() == null ? "" : dsP.getValidByteOffset());
                     sbContent.append(String.format("%04X", lowByteValue.length()))
                             .append(lowByteValue);
-                    String highByteValue = (dsP.getHighByte() == null ? "" : dsP.getHighByte());
+                    String highByteValue = (dsP.getValidByteNumber() == null ? "" : dsP.getValidByteNumber());
                     sbContent.append(String.format("%04X", highByteValue.length()))
                             .append(highByteValue);
-                    String cumType = (dsP.getCumType() == null ? "" : dsP.getCumType());
+                    String cumType = (dsP.getCaculateType() == null ? "" : dsP.getCaculateType());
                     sbContent.append(String.format("%04X", cumType.length()))
                             .append(cumType);
                     // The converted formula is cached on the parameter after the first use
-                    String valueForm = dsP.getValueForm();
+                    String valueForm = dsP.getFormatFormula();
                     // A null formula is formatted as "". Because the result is stored, later calls
                     // reuse it even if the formula changes.
                     if (null == valueForm) {
-                        valueForm = ConfigContainer
-                                .formatValueForm(dsP.getFormula() == null ? "" : dsP.getFormula());
-                        dsP.setValueForm(valueForm);
+                        valueForm = ModelRegistry
+                                .resolveSwitch(dsP.getFormula() == null ? "" : dsP.getFormula());
+                        dsP.setFormatFormula(valueForm);
                     }
                     // The field order after the key is name, lowByte, highByte, cumType,
                     // valueForm, units.
                     sbContent.append(String.format("%04X", valueForm.length()))
                             .append(valueForm);
-                    String unitsValue = (dsP.getUnits() == null ? "" : dsP.getUnits());
+                    String unitsValue = (dsP.getFormat() == null ? "" : dsP.getFormat());
                     sbContent.append(String.format("%04X", unitsValue.length()))
                             .append(unitsValue);
                 }
@@ -463,26 +463,26 @@ public class ProtocolSender {
 
     }
 
-    public static void sendSenaryRecords(VehicleConfig vehicleConfig) {
+    public static void packGroupRecords(ProgramModel vehicleConfig) {
 
-        Map<String, IdValueList> senaryConfigMap = vehicleConfig.getSenaryRecords();
-        Iterator<Entry<String, IdValueList>> idValueListIterator = senaryConfigMap
+        Map<String, TextListRecord> senaryConfigMap = vehicleConfig.getTextMapD();
+        Iterator<Entry<String, TextListRecord>> idValueListIterator = senaryConfigMap
                 .entrySet().iterator();
         while (idValueListIterator.hasNext()) {
-            Entry<String, IdValueList> idValueListEntry = idValueListIterator
+            Entry<String, TextListRecord> idValueListEntry = idValueListIterator
                     .next();
 
             StringBuffer sbIdValueListContent = new StringBuffer();
 
-            IdValueList idValueListDict = idValueListEntry.getValue();
-            String id = (idValueListDict.getId() == null ? "" : idValueListDict.getId());
+            TextListRecord idValueListDict = idValueListEntry.getValue();
+            String id = (idValueListDict.getCategory() == null ? "" : idValueListDict.getCategory());
             sbIdValueListContent.append(String.format("%04X", id.length()))
                     .append(id);
-            String remark = (idValueListDict.getRemark() == null ? "" : idValueListDict.getRemark());
+            String remark = (idValueListDict.getNote() == null ? "" : idValueListDict.getNote());
             sbIdValueListContent.append(String.format("%04X", remark.length()))
                     .append(remark);
 
-            List<String> idList = idValueListDict.getValues();
+            List<String> idList = idValueListDict.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbIdValueListContent.append(String.format("%04X", value.length()))
@@ -499,10 +499,10 @@ public class ProtocolSender {
      * empty. Each entry is a key followed by six fields, in the same order as the group
      * parameters.
      */
-    public static void sendStreamInfo() {
+    public static void sendStreamInfoRecords() {
 
-        Map<String, StreamNodeConfig>
-                vehicleDiagnosisStreamNodeConfigMap = ConfigContainer.getStreamNodeMap();
+        Map<String, NodeRecord>
+                vehicleDiagnosisStreamNodeConfigMap = ModelRegistry.getNodes();
         int vehicleDiagnosisStreamNodeConfigMaplen = vehicleDiagnosisStreamNodeConfigMap
                 .size();
 
@@ -515,23 +515,23 @@ public class ProtocolSender {
                     .append(String.format("%04X",
                             tmpVehicleDiagnosisStreamNodeConfigMap.length()))
                     .append(tmpVehicleDiagnosisStreamNodeConfigMap);
-            Iterator<Entry<String, StreamNodeConfig>>
+            Iterator<Entry<String, NodeRecord>>
                     vehicleDiagnosisStreamNodeConfigMapIterator = vehicleDiagnosisStreamNodeConfigMap
                     .entrySet().iterator();
 
             while (vehicleDiagnosisStreamNodeConfigMapIterator.hasNext()) {
 
-                Entry<String, StreamNodeConfig> vehicleDiagnosisStreamNodeConfigEntry = vehicleDiagnosisStreamNodeConfigMapIterator
+                Entry<String, NodeRecord> vehicleDiagnosisStreamNodeConfigEntry = vehicleDiagnosisStreamNodeConfigMapIterator
                         .next();
 
-                StreamNodeConfig vehicleDiagnosisStreamNodeConfig = vehicleDiagnosisStreamNodeConfigEntry
+                NodeRecord vehicleDiagnosisStreamNodeConfig = vehicleDiagnosisStreamNodeConfigEntry
                         .getValue();
-                String keyValue = (vehicleDiagnosisStreamNodeConfig.getKey() == null ? ""
-                        : vehicleDiagnosisStreamNodeConfig.getKey());
+                String keyValue = (vehicleDiagnosisStreamNodeConfig.getKeyName() == null ? ""
+                        : vehicleDiagnosisStreamNodeConfig.getKeyName());
                 sbContent.append(String.format("%04X", keyValue.length()))
                         .append(keyValue);
                 Map<Integer, DataStreamInfo> mapIOCTL = vehicleDiagnosisStreamNodeConfig
-                        .getStreamInfoMap();
+                        .getStreamInfos();
                 // The entry count covers every map entry, including those with no parameter,
                 // because each of them still writes a key and six fields.
                 String mapIOCTLLen = "0x" + String.format("%04X", mapIOCTL.size());
@@ -552,25 +552,25 @@ public class ProtocolSender {
                     // Each of the two branches writes exactly six fields after the key, so the
                     // receiver stays aligned whether the parameter is present or not.
                     if (dsI != null) {
-                        String nameValue = (dsI.getName() == null ? "" : dsI.getName());
+                        String nameValue = (dsI.getCommand() == null ? "" : dsI.getCommand());
                         sbContent.append(String.format("%04X", nameValue.length()))
                                 .append(nameValue);
-                        String lowByteValue = (dsI.getLowByte() == null ? "" : dsI.getLowByte());
+                        String lowByteValue = (dsI.getValidByteOffset() == null ? "" : dsI.getValidByteOffset());
                         sbContent.append(String.format("%04X", lowByteValue.length()))
                                 .append(lowByteValue);
-                        String highByteValue = (dsI.getHighByte() == null ? "" : dsI.getHighByte());
+                        String highByteValue = (dsI.getValidByteNumber() == null ? "" : dsI.getValidByteNumber());
                         sbContent.append(String.format("%04X", highByteValue.length()))
                                 .append(highByteValue);
-                        String cumType = (dsI.getCumType() == null ? "" : dsI.getCumType());
+                        String cumType = (dsI.getCaculateType() == null ? "" : dsI.getCaculateType());
                         sbContent.append(String.format("%04X", cumType.length()))
                                 .append(cumType);
                         // Unlike the group parameters, this result is not stored back on the
                         // parameter, so formatValueForm runs on every send.
-                        String valueForm = ConfigContainer
-                                .formatValueForm(dsI.getFormula() == null ? "" : dsI.getFormula());
+                        String valueForm = ModelRegistry
+                                .resolveSwitch(dsI.getFormula() == null ? "" : dsI.getFormula());
                         sbContent.append(String.format("%04X", valueForm.length()))
                                 .append(valueForm);
-                        String unitsValue = (dsI.getUnits() == null ? "" : dsI.getUnits());
+                        String unitsValue = (dsI.getFormat() == null ? "" : dsI.getFormat());
                         sbContent.append(String.format("%04X", unitsValue.length()))
                                 .append(unitsValue);
                     } else {
@@ -589,26 +589,26 @@ public class ProtocolSender {
      * Same id, remark and values layout from the vehicle's septenary records, sent as
      * TYPE_SEPTENARY with one block per entry.
      */
-    public static void sendSeptenaryRecords(VehicleConfig vehicleConfig) {
+    public static void packProtocolMapRecords(ProgramModel vehicleConfig) {
 
-        Map<String, IdValueList> septenaryConfigMap = vehicleConfig.getSeptenaryRecords();
-        Iterator<Entry<String, IdValueList>> idValueListIterator = septenaryConfigMap
+        Map<String, TextListRecord> septenaryConfigMap = vehicleConfig.getTextMapE();
+        Iterator<Entry<String, TextListRecord>> idValueListIterator = septenaryConfigMap
                 .entrySet().iterator();
         while (idValueListIterator.hasNext()) {
-            Entry<String, IdValueList> idValueListEntry = idValueListIterator
+            Entry<String, TextListRecord> idValueListEntry = idValueListIterator
                     .next();
 
             StringBuffer sbIdValueListContent = new StringBuffer();
 
-            IdValueList idValueListDict = idValueListEntry.getValue();
-            String id = (idValueListDict.getId() == null ? "" : idValueListDict.getId());
+            TextListRecord idValueListDict = idValueListEntry.getValue();
+            String id = (idValueListDict.getCategory() == null ? "" : idValueListDict.getCategory());
             sbIdValueListContent.append(String.format("%04X", id.length()))
                     .append(id);
-            String remark = (idValueListDict.getRemark() == null ? "" : idValueListDict.getRemark());
+            String remark = (idValueListDict.getNote() == null ? "" : idValueListDict.getNote());
             sbIdValueListContent.append(String.format("%04X", remark.length()))
                     .append(remark);
 
-            List<String> idList = idValueListDict.getValues();
+            List<String> idList = idValueListDict.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbIdValueListContent.append(String.format("%04X", value.length()))
@@ -625,31 +625,31 @@ public class ProtocolSender {
      * Same id, remark and values layout from the container's nonary records, sent as TYPE_NONARY
      * with one block per entry.
      */
-    public static void sendNonaryRecords() {
+    public static void sendProtocolMapRecords() {
 
-        Map<String, IdValueList>
-                vehicleDiagnosisStreamDescriptionConfigMap = ConfigContainer.getNonaryRecords();
-        Iterator<Entry<String, IdValueList>>
+        Map<String, TextListRecord>
+                vehicleDiagnosisStreamDescriptionConfigMap = ModelRegistry.getTextListsByCategory();
+        Iterator<Entry<String, TextListRecord>>
                 vehicleDiagnosisStreamDescriptionConfigMapIterator = vehicleDiagnosisStreamDescriptionConfigMap
                 .entrySet().iterator();
         while (vehicleDiagnosisStreamDescriptionConfigMapIterator.hasNext()) {
-            Entry<String, IdValueList>
+            Entry<String, TextListRecord>
                     vehicleDiagnosisStreamDescriptionConfigRecordsEntry = vehicleDiagnosisStreamDescriptionConfigMapIterator
                     .next();
 
             StringBuffer sbVDSContent = new StringBuffer();
 
-            IdValueList vDSDescriptionConfig = vehicleDiagnosisStreamDescriptionConfigRecordsEntry
+            TextListRecord vDSDescriptionConfig = vehicleDiagnosisStreamDescriptionConfigRecordsEntry
                     .getValue();
-            String keyValue = (vDSDescriptionConfig.getId() == null ? "" : vDSDescriptionConfig.getId());
+            String keyValue = (vDSDescriptionConfig.getCategory() == null ? "" : vDSDescriptionConfig.getCategory());
             sbVDSContent.append(String.format("%04X", keyValue.length()))
                     .append(keyValue);
-            String keyDescriptionValue = (vDSDescriptionConfig.getRemark() == null ? ""
-                    : vDSDescriptionConfig.getRemark());
+            String keyDescriptionValue = (vDSDescriptionConfig.getNote() == null ? ""
+                    : vDSDescriptionConfig.getNote());
             sbVDSContent
                     .append(String.format("%04X", keyDescriptionValue.length()))
                     .append(keyDescriptionValue);
-            List<String> idList = vDSDescriptionConfig.getValues();
+            List<String> idList = vDSDescriptionConfig.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbVDSContent.append(String.format("%04X", value.length())).append(
@@ -665,26 +665,26 @@ public class ProtocolSender {
      * Same id, remark and values layout from the vehicle's octenary records, sent as TYPE_OCTENARY
      * with one block per entry.
      */
-    public static void sendOctenaryRecords(VehicleConfig vehicleConfig) {
+    public static void packStreamInfoRecords(ProgramModel vehicleConfig) {
 
-        Map<String, IdValueList> octenaryConfigMap = vehicleConfig.getOctenaryRecords();
-        Iterator<Entry<String, IdValueList>> idValueListIterator = octenaryConfigMap
+        Map<String, TextListRecord> octenaryConfigMap = vehicleConfig.getTextMapF();
+        Iterator<Entry<String, TextListRecord>> idValueListIterator = octenaryConfigMap
                 .entrySet().iterator();
         while (idValueListIterator.hasNext()) {
-            Entry<String, IdValueList> idValueListEntry = idValueListIterator
+            Entry<String, TextListRecord> idValueListEntry = idValueListIterator
                     .next();
 
             StringBuffer sbIdValueListContent = new StringBuffer();
 
-            IdValueList idValueListDict = idValueListEntry.getValue();
-            String id = (idValueListDict.getId() == null ? "" : idValueListDict.getId());
+            TextListRecord idValueListDict = idValueListEntry.getValue();
+            String id = (idValueListDict.getCategory() == null ? "" : idValueListDict.getCategory());
             sbIdValueListContent.append(String.format("%04X", id.length()))
                     .append(id);
-            String remark = (idValueListDict.getRemark() == null ? "" : idValueListDict.getRemark());
+            String remark = (idValueListDict.getNote() == null ? "" : idValueListDict.getNote());
             sbIdValueListContent.append(String.format("%04X", remark.length()))
                     .append(remark);
 
-            List<String> idList = idValueListDict.getValues();
+            List<String> idList = idValueListDict.getEntries();
             for (int i = 0; i < idList.size(); i++) {
                 String value = (idList.get(i) == null ? "" : idList.get(i));
                 sbIdValueListContent.append(String.format("%04X", value.length()))
@@ -701,29 +701,29 @@ public class ProtocolSender {
      * Same id, remark and values layout from the vehicle's stream parameter records, sent as
      * TYPE_STREAM_PARAM with one block per entry.
      */
-    public static void sendStreamParamRecords(VehicleConfig vehicleConfig) {
+    public static void packStreamParamRecords(ProgramModel vehicleConfig) {
 
-        Map<String, IdValueList> vehicleSeriesProtocolsConfigMap = vehicleConfig.getStreamParamRecords();
-        Iterator<Entry<String, IdValueList>> vehicleSeriesProtocolsConfigMapIterator = vehicleSeriesProtocolsConfigMap
+        Map<String, TextListRecord> vehicleSeriesProtocolsConfigMap = vehicleConfig.getTextMapC();
+        Iterator<Entry<String, TextListRecord>> vehicleSeriesProtocolsConfigMapIterator = vehicleSeriesProtocolsConfigMap
                 .entrySet().iterator();
 
         while (vehicleSeriesProtocolsConfigMapIterator.hasNext()) {
-            Entry<String, IdValueList> vehicleSeriesProtocolsConfigEntry = vehicleSeriesProtocolsConfigMapIterator
+            Entry<String, TextListRecord> vehicleSeriesProtocolsConfigEntry = vehicleSeriesProtocolsConfigMapIterator
                     .next();
             StringBuffer sbVehicleSeriesProtocolsConfigContent = new StringBuffer();
 
-            IdValueList vehicleSeriesProtocolsConfig = vehicleSeriesProtocolsConfigEntry
+            TextListRecord vehicleSeriesProtocolsConfig = vehicleSeriesProtocolsConfigEntry
                     .getValue();
-            String icon = (vehicleSeriesProtocolsConfig.getId() == null ? "" : vehicleSeriesProtocolsConfig.getId());
+            String icon = (vehicleSeriesProtocolsConfig.getCategory() == null ? "" : vehicleSeriesProtocolsConfig.getCategory());
             sbVehicleSeriesProtocolsConfigContent.append(String.format("%04X", icon.length())).append(
                     icon);
 
-            String ext = (vehicleSeriesProtocolsConfig.getRemark() == null ? "" : vehicleSeriesProtocolsConfig.getRemark());
+            String ext = (vehicleSeriesProtocolsConfig.getNote() == null ? "" : vehicleSeriesProtocolsConfig.getNote());
             sbVehicleSeriesProtocolsConfigContent.append(String.format("%04X", ext.length())).append(
                     ext);
 
             List<String> supportProtocolsList = vehicleSeriesProtocolsConfig
-                    .getValues();
+                    .getEntries();
             for (int i = 0; i < supportProtocolsList.size(); i++) {
                 String value = (supportProtocolsList.get(i) == null ? "" : supportProtocolsList.get(i));
                 sbVehicleSeriesProtocolsConfigContent.append(String.format("%04X", value.length())).append(

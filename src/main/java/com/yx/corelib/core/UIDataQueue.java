@@ -10,14 +10,14 @@ public class UIDataQueue {
     private BlockingQueue<UIReturnData> queue;
 
     /**
-     * Must run before put, take or size, which all use this queue. The size bounds it, so put
+     * Must run before add, take or size, which all use this queue. The size bounds it, so add
      * blocks while it is full.
      */
     public void init(int size) {
         queue = new LinkedBlockingQueue<UIReturnData>(size);
     }
 
-    public void put(UIReturnData data) {
+    public void add(UIReturnData data) {
         try {
             queue.put(data);
         } catch (InterruptedException e) {

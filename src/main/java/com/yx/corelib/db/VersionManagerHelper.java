@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.yx.corelib.config.AppConfig;
 import com.yx.corelib.db.bean.DownLoadingBean;
 import com.yx.corelib.db.bean.VersionMngBean;
 import com.yx.corelib.db.bean.VersionUsingBean;
 import com.yx.corelib.model.DiagnosisBean;
+import com.yx.corelib.util.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
                     // The source path is derived rather than read, because diagnosis_info_tb has
                     // no DownLoadpath column. For example, version "V1.02" and ID "35" give
                     // rootPath + "/DownLoad/V1.02_35_1.dat".
-                    bean.setSrcPath(AppConfig.rootPath + "/DownLoad/" + bean.getCurrentVerion() + "_" + bean
+                    bean.setSrcPath(StoragePaths.appDataRoot + "/DownLoad/" + bean.getCurrentVerion() + "_" + bean
                                                                                                   .getId() + "_1.dat");
                     bean.setUnzipPath(cursor.getString(cursor.getColumnIndex("DestPath")));
                     bean.setType(cursor.getInt(cursor.getColumnIndex("ResType")));
@@ -582,7 +582,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
                     base.setIcon(-1);
                     base.setId(cursor.getString(cursor.getColumnIndex("DiagnosisID")));
                     base.setSize(cursor.getString(cursor.getColumnIndex("FileSize")));
-                    base.setSrcPath(AppConfig.rootPath + "/DownLoad/" + base.getCurrentVerion() + "_" + base
+                    base.setSrcPath(StoragePaths.appDataRoot + "/DownLoad/" + base.getCurrentVerion() + "_" + base
                                                                                              .getId() + "_1.dat");
                     base.setUnzipPath(cursor.getString(cursor.getColumnIndex("DestPath")));
                     base.setType(cursor.getInt(cursor.getColumnIndex("ResType")));
@@ -628,7 +628,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
                     base.setIcon(-1);
                     base.setId(cursor.getString(cursor.getColumnIndex("DiagnosisID")));
                     base.setSize(cursor.getString(cursor.getColumnIndex("FileSize")));
-                    base.setSrcPath(AppConfig.rootPath + "/DownLoad/" + base.getCurrentVerion() + "_" + base
+                    base.setSrcPath(StoragePaths.appDataRoot + "/DownLoad/" + base.getCurrentVerion() + "_" + base
                                                                                              .getId() + "_1.dat");
                     base.setUnzipPath(cursor.getString(cursor.getColumnIndex("DestPath")));
                     base.setType(cursor.getInt(cursor.getColumnIndex("ResType")));
@@ -894,8 +894,8 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
         /**
          * 只保留最新的8个版本，删除其余版本信息及文件
          */
-        if ("D60-BAIC-Android".equals(AppConfig.productName) || "D60-BAICEN-Android".equals(AppConfig.productName)
-            || "D60-BAIC-WEVAN-Android".equals(AppConfig.productName)) {
+        if ("D60-BAIC-Android".equals(StoragePaths.searchPath) || "D60-BAICEN-Android".equals(StoragePaths.searchPath)
+            || "D60-BAIC-WEVAN-Android".equals(StoragePaths.searchPath)) {
             // The rows come back ordered by the Version column, which is a varchar, so the order
             // is text order rather than numeric order. The trim below relies on the last eight
             // entries being the highest in that order.

@@ -8,7 +8,7 @@ import com.yx.corelib.model.IDAndValue;
 import com.yx.corelib.model.ProtocolData;
 import com.yx.corelib.model.ProtocolDataIDAndValue;
 import com.yx.corelib.model.UIShowData;
-import com.yx.corelib.util.LogHelper;
+import com.yx.corelib.util.Logger;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.xml.io.StringTableLoader;
 import com.yx.corelib.xml.model.StrTable;
@@ -31,7 +31,7 @@ public class EcuInfoBuilder {
 				continue;
 			}
 			ProtocolDataIDAndValue idvalues = new ProtocolDataIDAndValue();
-			LogHelper.debug("tester", protData.getBody().getVectorValue()+"");
+			Logger.debug("tester", protData.getBody().getVectorValue()+"");
 			IdValueDecoder
 					.fillIdValues(protData.getBody(), idvalues);
 

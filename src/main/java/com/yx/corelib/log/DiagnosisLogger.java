@@ -189,14 +189,14 @@ public class DiagnosisLogger {
 			bufferedWriter = new BufferedWriter(new FileWriter(outFile, true));
 			// 进行对日志文件进行加密
 			byte[] desInfos = DesCipher.encryptString(fileHead + "\n");
-			bufferedWriter.write(CodecUtil.encode(desInfos));
+			bufferedWriter.write(CodecUtil.encodeToString(desInfos));
 			bufferedWriter.newLine();
 			bufferedWriter.flush();
 		}
 
 		if (appversion != null) {
 			byte[] desInfos = DesCipher.encryptString(appversion + "\n");
-			bufferedWriter.write(CodecUtil.encode(desInfos));
+			bufferedWriter.write(CodecUtil.encodeToString(desInfos));
 			bufferedWriter.newLine();
 			bufferedWriter.flush();
 		}

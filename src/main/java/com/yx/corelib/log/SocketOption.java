@@ -53,7 +53,7 @@ public class SocketOption
 			// its loop. The executor is then asked to drop the task in case it has not started
 			// yet.
 			uploadLogRunnable.interruptRunnable();
-			ThreadPoolManager.getInstance().getSingleExecutor().remove(uploadLogRunnable);
+			ThreadPoolManager.getInstance().getSingleExecutor().cancel(uploadLogRunnable);
 			uploadLogRunnable = null;
 		}
 
@@ -215,7 +215,7 @@ public class SocketOption
 	public static class UploadLogRunnable implements Runnable
 	{
 
-		private SocketAdapter socket;
+		private SocketFeedbackAdapter socket;
 
 		BufferedInputStream reader;
 		private boolean isrun;
@@ -521,7 +521,7 @@ public class SocketOption
 		{
 			try
 			{
-		        socket = SocketAdapter.getSocketAdapterInstance("logupload.example",10001);
+		        socket = SocketFeedbackAdapter.getSocketAdapterInstance("logupload.example",10001);
 
 				return true;
 			}
@@ -544,7 +544,7 @@ public class SocketOption
 						{
 							try
 							{
-								socket = SocketAdapter.getSocketAdapterInstance();
+								socket = SocketFeedbackAdapter.getSocketAdapterInstance();
 								reader = new BufferedInputStream(socket.openInputStream());
 								writer = new PrintStream(socket.openOutputStream(), true);
 								state = HAVECONNECT;

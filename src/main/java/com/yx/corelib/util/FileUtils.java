@@ -399,6 +399,24 @@ public class FileUtils {
 	}
 
 	/**
+	 * The whole file as text in the platform default charset.
+	 */
+	public static String readFileToString(File file) throws IOException {
+		InputStream in = new FileInputStream(file);
+		try {
+			byte[] data = new byte[(int) file.length()];
+			int off = 0;
+			int n;
+			while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
+				off += n;
+			}
+			return new String(data, 0, off);
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
 	 * 将xml文件解密到同目录下的临时文件
 	 * @param xmlfile
 	 * @return

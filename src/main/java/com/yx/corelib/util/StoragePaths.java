@@ -31,6 +31,10 @@ public class StoragePaths {
 	public static String userDataDir			= "DiagnosticUserData/";
 	public static String ecuConfigDir			= "/ECUConfig/";
 	public static String searchOnlineUrl		= "http://diag-search.example:888/searchonline/";
+	/**
+	 * Web service that every JSON request ("JSON=" and the request object) is posted to.
+	 */
+	public static String serverUrl				= "http://service.example:888/";
 
 	public static String diagnosisPathKey 	= "DiagnosisPath";
 	public static String diagnosisCaptionKey	= "DiagnosisCaption";
@@ -301,6 +305,8 @@ public class StoragePaths {
   public static String pendingFilePath = "";
 
   public static String lastReportPath = null;
+	/** Title of the repair guide being shown. */
+	public static String repairGuideName;
   public static String lastVin;
 
 	public static boolean isFirstRun = false;

@@ -112,11 +112,11 @@ public class ChangHeGridMenuAdapter extends BaseAdapter {
         // The text colour only changes when a non-empty background colour is configured.
         // Color.parseColor throws IllegalArgumentException on a malformed string, for either
         // value.
-        if (menu.getBackgroundColor() != null&&!"".equals(menu.getBackgroundColor())) {
-            int bakegroundColor = Color.parseColor(menu.getBackgroundColor());
+        if (menu.getBkcolor() != null&&!"".equals(menu.getBkcolor())) {
+            int bakegroundColor = Color.parseColor(menu.getBkcolor());
 
-            if (menu.getTextColor() != null) {
-                int text_color = Color.parseColor(menu.getTextColor());
+            if (menu.getTvcolor() != null) {
+                int text_color = Color.parseColor(menu.getTvcolor());
                 holder.caption.setTextColor(text_color);
             }
             else{

@@ -77,7 +77,7 @@ public class CircuitListAdapter extends BaseAdapter {
 
 
         //设置文字
-        holder.text.setText(menu.getTitle());
+        holder.text.setText(menu.getCaption());
 
 
     }

@@ -120,7 +120,7 @@ public class DiagUpgradeAdapter extends BaseAdapter {
         if ("en".equals(PrefsStore.getString("language", ""))) {
             holder.caption.setText(enCaption);
             if (des != null) {
-                holder.description.setText(FormatUtils.formatText(enDes));
+                holder.description.setText(FormatUtils.format(enDes));
             } else {
                 holder.description.setText("");
             }
@@ -128,7 +128,7 @@ public class DiagUpgradeAdapter extends BaseAdapter {
         } else {
             holder.caption.setText(caption);
             if (des != null) {
-                holder.description.setText(FormatUtils.formatText(des));
+                holder.description.setText(FormatUtils.format(des));
             } else {
                 holder.description.setText("");
             }

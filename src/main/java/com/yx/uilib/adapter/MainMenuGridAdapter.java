@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yx.corelib.util.FastClickUtil;
+import com.yx.corelib.util.ClickUtils;
 import com.yx.corelib.xml.model.MDSMenu;
 import com.yx.uilib.R;
 
@@ -75,7 +75,7 @@ public class MainMenuGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The fast-click check is keyed on the view id. Every cell inflates the same
                 // layout, so all frames share one id.
-                if (!FastClickUtil.isFastClick(v.getId())) {
+                if (!ClickUtils.isFastClick(v.getId())) {
                     Message msg = new Message();
                     // The handler must act on what == 1000. obj carries the position as a boxed
                     // Integer.

@@ -469,7 +469,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		}
 	}
 
-	private void showTipDialog(String tipInfo) {
+	void showTipDialog(String tipInfo) {
 		InformationDlg.Builder builder = new InformationDlg.Builder(context).setMessage(tipInfo)
 				.setTitle(getResources().getString(R.string.str_information));
 		builder.setNegativeButton(R.string.ok,

@@ -327,7 +327,7 @@ public class DSselectStrikeDlg extends BaseActivity implements OnClickListener {
             } else {
                 activity.ivDelete.setVisibility(View.GONE);
                 activity.dealListData();
-                com.yx.uilib.adapter.DSstrikeRightAdapter.notifyDataSetChanged();
+                activity.DSstrikeRightAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -221,9 +221,9 @@ public class DatastreamData {
 	 * followed by its own rows. height is the position of the header the rows belong to.
 	 */
 	public static void parseDatastreamGroup(NodeRecord record, int height) {
-		Map<String, DataStreamInfo> streamInfos = record.getStreamInfos();
+		Map<Integer, DataStreamInfo> streamInfos = record.getStreamInfos();
 		if (streamInfos != null && streamInfos.size() > 0) {
-			List<String> list = new ArrayList<String>(streamInfos.keySet());
+			List<Integer> list = new ArrayList<Integer>(streamInfos.keySet());
 			ItemGroup group = null;
 			for (int i = 0, size = list.size(); i < size; i++) {
 				StatusRecord item = new StatusRecord();

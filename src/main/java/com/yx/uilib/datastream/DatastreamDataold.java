@@ -147,7 +147,7 @@ public class DatastreamDataold {
 	 * 初始化自定义组
 	 */
 	public static void initSelfGroup() {
-		currPath = StoragePaths.dataStreamRoot + "/dataStreamGroups/";
+		currPath = StoragePaths.userDataPath + "/dataStreamGroups/";
 		File datasteamFile = new File(currPath);
 		// Both conditions must hold before any files are read.
 		if (datasteamFile.exists() && FileUtils.createDirectory(currPath)) {

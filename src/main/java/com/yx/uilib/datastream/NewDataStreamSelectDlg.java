@@ -72,7 +72,7 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
      * Evaluated when the activity object is created, so the user info must already be set by then.
      * Custom group files live in this directory, one per group name.
      */
-    public String currPath = StoragePaths.getUserDataPath() + StoragePaths.userInfo.getUSERID() + "/" + StoragePaths.emptyPathP + "/DSUserGroup/";
+    public String currPath = StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/" + StoragePaths.emptyPathP + "/DSUserGroup/";
     public ArrayList<String> list_hs = new ArrayList<String>();//存放ID数据的集合（选中的）
     public Dialog delDialog;
     public static String SHOW_MODE;
@@ -298,7 +298,7 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
                 }
             });
             ds_select_lv.setAdapter(adapter);
-        } catch (IllegalAccessException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

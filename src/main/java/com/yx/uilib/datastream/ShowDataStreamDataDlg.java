@@ -157,7 +157,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
             AnalyseBinder binder = (AnalyseBinder) service;
             msgServicer = binder.getService();
             msgServicer.setContext(ShowDataStreamDataDlg.this);
-            msgServicer.setUpdateListener(new UIUpdateListener() {
+            msgServicer.setJListener(new UIUpdateListener() {
                 @Override
                 public void onUpdateUI(UIShowData showData) {
                     showDataStreamState(showData);
@@ -809,7 +809,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         NameRecord nr = ModelRegistry.getNameRecord();
         if (nr != null) {
-            String exitLabel = nr.getExitLabel();
+            String exitLabel = nr.getHint();
             if (exitLabel != null && !exitLabel.isEmpty()) {
                 FunctionUnit unit = ModelRegistry.parseFunctionCall(exitLabel);
                 if (unit != null) {
@@ -1611,7 +1611,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 
         super.onRestart();
         msgServicer.setContext(this);
-        msgServicer.setUpdateListener(new UIUpdateListener() {
+        msgServicer.setJListener(new UIUpdateListener() {
             @Override
             public void onUpdateUI(UIShowData showData) {
                 showDataStreamState(showData);

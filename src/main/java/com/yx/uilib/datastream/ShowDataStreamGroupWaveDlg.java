@@ -46,6 +46,8 @@ import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.app.YxApplication;
 import com.yx.uilib.customview.ToggleButton;
+import com.yx.uilib.datastream.bean.RecoedBean;
+import com.yx.uilib.datastream.callback.DataStreamOneScreenCallBack;
 import com.yx.uilib.datastream.engine.RecordDataStreamUtils;
 import com.yx.uilib.exception.DsFileDamageException;
 import com.yx.uilib.utils.CreateActLogUtils;
@@ -225,10 +227,18 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 			try {
 				recordDataStreamUtils.replayInit(fileNameString);
 				recordDataStreamUtils
-						.setOneScreenCallBack(new OneScreenUpdateStreamValueCallBackListener() {
+						.setOneScreenCallBack(new DataStreamOneScreenCallBack() {
 							@Override
-							public void updateRtp(double t, List<IDAndValue> idAndList) {
+							public void onOneScreenDataUpdate(double t, List<RecoedBean> beans) {
+								List<IDAndValue> idAndList = new ArrayList<IDAndValue>();
+								for (RecoedBean bean : beans) {
+									idAndList.add(new IDAndValue(String.valueOf(bean.getDsid()), bean.getDsva()));
+								}
 								updateGroupWaveData(t,idAndList);
+							}
+
+							@Override
+							public void onFileErrorState(int state) {
 							}
 						});
 				recordDataStreamUtils.startLoadInfo(); 
@@ -261,7 +271,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			msgServicer = ((AnalyseService.ServiceBinder) service)
+			msgServicer = ((com.yx.corelib.core.AnalyseBinder) service)
 					.getService(); // 获取服务引用
 		}
 	};

@@ -166,7 +166,7 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
         public void onServiceConnected(ComponentName name, IBinder service) {
             msgServicer = ((AnalyseBinder) service).getService();
             msgServicer.setContext(ShowDataStreamWaveDlg.this);
-            msgServicer.setUIUpdateListener(new UIUpdateListener() {
+            msgServicer.setJListener(new UIUpdateListener() {
                 @Override
                 public void onUpdateUI(UIShowData data) {
                     // 显示数据
@@ -665,7 +665,7 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
         // msgServicer is used without a null check. A restart happens only after a start, by which
         // time the service connection has normally set it.
         msgServicer.setContext(this);
-        msgServicer.setUIUpdateListener(new UIUpdateListener() {
+        msgServicer.setJListener(new UIUpdateListener() {
             @Override
             public void onUpdateUI(UIShowData data) {
                 // 显示数据

@@ -320,8 +320,8 @@ public class LoginEngine {
         login.setREQUESTINFO(requestInfo);
 
         PadInfo pad = new PadInfo();
-        pad.setPADUUID(DeviceInfo.getDeviceUuid(AppContextHolder.getContext()));
-        pad.setPADMAC(DeviceInfo.getMacAddress(AppContextHolder.getContext()));
+        pad.setPADUUID(DeviceInfo.getPadUuid(AppContextHolder.getContext()));
+        pad.setPADMAC(DeviceInfo.getPadMac(AppContextHolder.getContext()));
         pad.setMODEL(DeviceInfo.getModel());
         pad.setRESOLUTION(DeviceInfo.getResolution(AppContextHolder.getContext()));
         pad.setDPI(DeviceInfo.getDpi(AppContextHolder.getContext()));

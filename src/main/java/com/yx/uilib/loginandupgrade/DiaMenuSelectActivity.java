@@ -15,9 +15,8 @@ import com.yx.corelib.util.AppContextHolder;
 import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.customview.QuestionDlg;
-import com.yx.uilib.customview.QuestionDlg$Builder;
+import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.ecudownload.customview.LoadingPager;
-import com.yx.uilib.ecudownload.customview.LoadingPager$LoadResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +93,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
             }
 
             @Override
-            public LoadingPager$LoadResult loadServices() {
+            public LoadingPager.LoadResult loadServices() {
                 return DiaMenuSelectActivity.this.loadServices();
             }
         };
@@ -107,7 +106,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
      * name is appended directly to the prompt text.
      */
     final void popBindDialog(final String menuId, String menuName) {
-        QuestionDlg$Builder builder = new QuestionDlg$Builder(DiaMenuSelectActivity.this);
+        QuestionDlg.Builder builder = new QuestionDlg.Builder(DiaMenuSelectActivity.this);
         builder.setTitle(this.getResources().getString(R.string.str_information));
         builder.setMessage(AppContextHolder.getString(R.string.is_bind_vechle)
                 + menuName).setYesButton(this.getResources().getString(R.string.sure),
@@ -136,7 +135,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
      * only closes the dialog.
      */
     final void popExitConfirmDialog() {
-        QuestionDlg$Builder builder = new QuestionDlg$Builder(DiaMenuSelectActivity.this);
+        QuestionDlg.Builder builder = new QuestionDlg.Builder(DiaMenuSelectActivity.this);
         builder.setTitle(this.getResources().getString(R.string.str_information));
         builder.setMessage(this.getResources().getString(R.string.quit_app))
                 .setYesButton(this.getResources().getString(R.string.sure),
@@ -183,7 +182,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
     /**
      * Returns error for a null list, empty for a list with no entries, and success otherwise.
      */
-    public LoadingPager$LoadResult loadServices() {
+    public LoadingPager.LoadResult loadServices() {
         menuBindSelectEngine = new MenuBindSelectEngine();
         result = menuBindSelectEngine.loadServicer("0");
         return menuBindSelectEngine.handerLoadingResult(result);

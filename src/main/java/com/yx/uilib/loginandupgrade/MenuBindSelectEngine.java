@@ -10,7 +10,7 @@ import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.IoUtils;
 import com.yx.corelib.util.JsonUtils;
 import com.yx.corelib.util.StoragePaths;
-import com.yx.uilib.ecudownload.customview.LoadingPager$LoadResult;
+import com.yx.uilib.ecudownload.customview.LoadingPager;
 import com.yx.uilib.loginandupgrade.bean.BindMenuJsonBean;
 import com.yx.uilib.loginandupgrade.bean.BindMenuResult;
 import com.yx.uilib.loginandupgrade.bean.GetMenuListJsonBean;
@@ -167,13 +167,13 @@ public class MenuBindSelectEngine {
 		return sb.toString();
 	}
 
-	public LoadingPager$LoadResult handerLoadingResult(List<MENURESINFOS> result) {
+	public LoadingPager.LoadResult handerLoadingResult(List<MENURESINFOS> result) {
 		if (result == null) {
-			return LoadingPager$LoadResult.error;
+			return LoadingPager.LoadResult.error;
 		} else if (result.size() > 0) {
-			return LoadingPager$LoadResult.success;
+			return LoadingPager.LoadResult.success;
 		} else {
-			return LoadingPager$LoadResult.empty;
+			return LoadingPager.LoadResult.empty;
 		}
 	}
 

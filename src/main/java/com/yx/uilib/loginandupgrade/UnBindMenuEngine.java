@@ -5,7 +5,7 @@ import com.yx.corelib.jsonbean.RequestInfo;
 import com.yx.corelib.jsonbean.UserInfo;
 import com.yx.corelib.jsonbean.login.MENUINFO;
 import com.yx.corelib.jsonbean.updateinfo.UpdataResultBean;
-import com.yx.corelib.util.ContextHolder;
+import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.JsonUtils;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.uilib.R;
@@ -49,7 +49,7 @@ public class UnBindMenuEngine {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (back!=null) {
-                    back.OnUnbindMenuFail(ContextHolder.getContext().getResources().getString(R.string.network_fail));
+                    back.OnUnbindMenuFail(AppContextHolder.getContext().getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -57,7 +57,7 @@ public class UnBindMenuEngine {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                   JSONObject errorResponse) {
                 if (back!=null) {
-                    back.OnUnbindMenuFail(ContextHolder.getContext().getResources().getString(R.string.network_fail));
+                    back.OnUnbindMenuFail(AppContextHolder.getContext().getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -80,7 +80,7 @@ public class UnBindMenuEngine {
     public void handlerUnbindMenu(UpdataResultBean resultBean, final OnUnBindMenuCallBack back) {
         if (resultBean == null || resultBean.getRESULT() == null) {
             if (back!=null) {
-                back.OnUnbindMenuFail(ContextHolder.getAppContext().getString(R.string.Communication_error));
+                back.OnUnbindMenuFail(AppContextHolder.getAppContext().getString(R.string.Communication_error));
             }
             return;
         }

@@ -83,10 +83,10 @@ public class WebClientActivity extends BaseActivity implements OnClickListener {
 				webView.loadUrl(webUrl);
 				webview_toolbar.setVisibility(View.GONE);
 			}else{
-				webView.loadUrl(StoragePaths.homePageUrl);
+				webView.loadUrl(StoragePaths.searchOnlineUrl);
 			}
 		}else{
-			webView.loadUrl(StoragePaths.homePageUrl);
+			webView.loadUrl(StoragePaths.searchOnlineUrl);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class WebClientActivity extends BaseActivity implements OnClickListener {
 		}else if(v.getId() == R.id.btn_webview_refresh){
 			webView.reload();
 		}else if(v.getId() == R.id.btn_webview_fontpage){
-			// Unlike initView there is no WEVAN branch here, so this button loads homePageUrl on
+			// Unlike initView there is no WEVAN branch here, so this button loads searchOnlineUrl on
 			// that build. The button is only reachable when the toolbar is shown.
 			if("D60-BAIC-Android".equals(StoragePaths.searchPath)){
 				String language = PrefsStore.getString("language", "");
@@ -111,7 +111,7 @@ public class WebClientActivity extends BaseActivity implements OnClickListener {
 			}else if("D60-BAICEN-Android".equals(StoragePaths.searchPath)){
 				webView.loadUrl(StoragePaths.getSearchOnlineEnUrl());
 			}else{
-				webView.loadUrl(StoragePaths.homePageUrl);
+				webView.loadUrl(StoragePaths.searchOnlineUrl);
 			}
 		}else if(v.getId() == R.id.btn_webview_settings){
 

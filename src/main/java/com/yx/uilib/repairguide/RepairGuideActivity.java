@@ -45,7 +45,7 @@ public class RepairGuideActivity extends BaseActivity implements View.OnClickLis
         titleString = guideString[guideString.length - 1];
         StoragePaths.repairGuideName = titleString;
         // Breadcrumb: the incoming path, then ">" and the title, e.g. "Home>Brake".
-        currentPath = bundle.getString(StoragePaths.PATH_KEY) + ">" + titleString;
+        currentPath = bundle.getString(StoragePaths.diagnosisPathKey) + ">" + titleString;
         String path = proPath + "/chinese/index.html";
 
         boolean isSystem = bundle.getBoolean("isSystem");
@@ -107,7 +107,7 @@ public class RepairGuideActivity extends BaseActivity implements View.OnClickLis
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("guide", proPath);
-                intent.putExtra(StoragePaths.PATH_KEY, currentPath);
+                intent.putExtra(StoragePaths.diagnosisPathKey, currentPath);
                 YxApplication.getACInstance().startRepairGuideStreamActivity(RepairGuideActivity.this, intent);
             }
         }
@@ -121,7 +121,7 @@ public class RepairGuideActivity extends BaseActivity implements View.OnClickLis
             {
                 Intent intent = new Intent();
                 intent.putExtra("guide", proPath);
-                intent.putExtra(StoragePaths.PATH_KEY, currentPath);
+                intent.putExtra(StoragePaths.diagnosisPathKey, currentPath);
                 YxApplication.getACInstance().startRepairGuideStreamActivity(RepairGuideActivity.this, intent);
                 RemoteMessage msg = new RemoteMessage(74);
                 msg.sendMsg();
@@ -136,7 +136,7 @@ public class RepairGuideActivity extends BaseActivity implements View.OnClickLis
                 // 跳转
                 Intent intent = new Intent();
                 intent.putExtra("guide", proPath);
-                intent.putExtra(StoragePaths.PATH_KEY, currentPath);
+                intent.putExtra(StoragePaths.diagnosisPathKey, currentPath);
                 YxApplication.getACInstance().startRepairGuideStreamActivity(RepairGuideActivity.this, intent);
                 break;
             }

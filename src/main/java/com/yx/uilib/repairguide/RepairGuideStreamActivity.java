@@ -73,7 +73,7 @@ public class RepairGuideStreamActivity extends BaseActivity implements View.OnCl
 
         Bundle bundle = this.getIntent().getExtras();
         String proPath = bundle.getString("guide");
-        String currentPath = bundle.getString(StoragePaths.PATH_KEY);
+        String currentPath = bundle.getString(StoragePaths.diagnosisPathKey);
         String DSRecommendUri = proPath + "/chinese/DSRecommend.xml";
         // Parsing reads the copy returned by backupXmlToTemp, while the existence check below uses
         // the original path.

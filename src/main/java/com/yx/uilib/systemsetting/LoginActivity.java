@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.yx.corelib.log.DiagnosisLogger;
-import com.yx.corelib.model.User;
+import com.yx.uilib.chat.chatui.domain.User;
 import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.NetworkUtils;
 import com.yx.corelib.util.StoragePaths;

@@ -214,9 +214,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		json.setREQUESTINFO(info);
 
 		PadInfo pInfo = new PadInfo();
-		pInfo.setPADUUID(DeviceInfo.getDeviceUuid(this));
-		pInfo.setPADMAC(DeviceInfo.getDeviceMac(this));
-		pInfo.setMODEL(DeviceInfo.getDeviceModel());
+		pInfo.setPADUUID(DeviceInfo.getPadUuid(this));
+		pInfo.setPADMAC(DeviceInfo.getPadMac(this));
+		pInfo.setMODEL(DeviceInfo.getModel());
 		pInfo.setRESOLUTION(DeviceInfo.getResolution(this));
 		pInfo.setDPI(DeviceInfo.getDpi(this));
 		pInfo.setANDROIDVERSION(DeviceInfo.getAndroidVersion());

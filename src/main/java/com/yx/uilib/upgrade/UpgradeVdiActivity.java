@@ -429,7 +429,7 @@ public class UpgradeVdiActivity extends BaseActivity {
 		
 		builder.setTitle(getResources().getString(R.string.str_information));
 		builder.setMessage(getResources().getString(R.string.reload_vdi))
-				.setNoButton(R.string.cancel,
+				.setNoButton(getResources().getString(R.string.cancel),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								UpgradeVdiActivity.this.finish();
@@ -533,7 +533,7 @@ public class UpgradeVdiActivity extends BaseActivity {
 		mUpdateText.setText(getResources()
 				.getString(R.string.new_version_now));
 		mHistory = (Button) findViewById(R.id.folder_history);
-		Hashtable<String, String> ht = StringTableLoader
+		Map<String, com.yx.corelib.xml.model.StrTable> ht = StringTableLoader
 				.loadStringTable(srcDir + "/StrTable.txt");
 		ModelRegistry.setStrTables(ht);
 

@@ -118,14 +118,14 @@ public class VersionMngAdapter extends BaseAdapter {
             holder.caption.setText(enCaption);
             if (enDescription != null) {
                 String result = FormatUtils
-                        .formatText(enDescription);
+                        .format(enDescription);
                 holder.description.setText(result);
             }
         } else {
             holder.caption.setText(caption);
             if (description != null) {
                 String result = FormatUtils
-                        .formatText(description);
+                        .format(description);
                 holder.description.setText(result);
             }
         }

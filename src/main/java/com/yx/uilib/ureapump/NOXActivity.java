@@ -106,7 +106,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 			msgService = ((AnalyseBinder) service).getService();
 			msgService.setContext(NOXActivity.this);
 			msgService.startAnalyseThread();
-			msgService.setUIUpdateListener(updateUIListener);
+			msgService.setJListener(updateUIListener);
 
 			// The configured init function is queued each time the service connects.
 			if (MainUiConfig.initFucntion != null) {

@@ -207,7 +207,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 			
 			// The listeners are set before the init function is enqueued, so UI messages produced
 			// by that function reach this activity.
-			msgService.setUIUpdateListener(updateUIListener);
+			msgService.setJListener(updateUIListener);
 			msgService.setUITextListener(new UITextListener() {
 				
 				@Override

@@ -29,9 +29,9 @@ public class AsyncHttpUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Posts the JSON to the fixed softwareVersionUrl as text/json. The outcome reaches the
+        // Posts the JSON to the fixed serverUrl as text/json. The outcome reaches the
         // caller only through the handler.
-        client.post(AppContextHolder.getContext(), StoragePaths.softwareVersionUrl, entity, "text/json", jsonHttpResponseHandler);
+        client.post(AppContextHolder.getContext(), StoragePaths.serverUrl, entity, "text/json", jsonHttpResponseHandler);
 
     }
 }

@@ -21,11 +21,11 @@ public class CheckPermissionUtil {
 		// Returns true as soon as one stored user has a non-null vehicle permission that does not
 		// contain the menu's vehicle id. A null vehicle id or an empty user table gives false.
 		boolean rst = false;
-		if (menu.getVehicleId() != null) {
+		if (menu.getVehiclePermission() != null) {
 			UserInfoImpl userdb = new UserInfoImpl(AppContextHolder.getContext());
 			List<UserInfo> userlist = userdb.findAll();
 			for (UserInfo u : userlist) {
-				if (null == u.getVEHICLEPERMISSON() || u.getVEHICLEPERMISSON().contains(menu.getVehicleId())) {
+				if (null == u.getVEHICLEPERMISSON() || u.getVEHICLEPERMISSON().contains(menu.getVehiclePermission())) {
 					continue;
 				}
 				rst = true;
@@ -93,7 +93,7 @@ public class CheckPermissionUtil {
 		List<Menu> cheked_menus = new ArrayList<Menu>();
 		List<Menu> uncheked_menus = new ArrayList<Menu>();
 		for (Menu menu : menus) {
-			if (checkDiaPermission(menu.getDiagnosisId())) {
+			if (checkDiaPermission(menu.getDiaPermission())) {
 				uncheked_menus.add(menu);
 			} else {
 				cheked_menus.add(menu);
@@ -112,7 +112,7 @@ public class CheckPermissionUtil {
 		List<MDSMenu> cheked_menus = new ArrayList<MDSMenu>();
 		List<MDSMenu> uncheked_menus = new ArrayList<MDSMenu>();
 		for (MDSMenu menu : menus) {
-			if (checkDiaPermission(menu.getDiagnosisId())) {
+			if (checkDiaPermission(menu.getDiaPermission())) {
 				uncheked_menus.add(menu);
 			} else {
 				cheked_menus.add(menu);

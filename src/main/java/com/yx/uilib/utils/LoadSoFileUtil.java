@@ -79,8 +79,6 @@ public class LoadSoFileUtil {
 
                         loadResult = true;
                         setDirPath = outDirPath;
-                    } catch (PackageManager.NameNotFoundException e) {
-                        e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -141,9 +139,6 @@ public class LoadSoFileUtil {
 
                         loadResult = true;
                         setDirPath = outDirPath;
-                    } catch (PackageManager.NameNotFoundException e) {
-                        e.printStackTrace();
-                        loadResult = false;
                     } catch (IOException e) {
                         e.printStackTrace();
                         loadResult = false;

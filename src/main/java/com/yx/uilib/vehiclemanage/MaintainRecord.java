@@ -648,8 +648,8 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 								+ "VehicleMoreData" + File.separator + date
 								+ File.separator);
 				// Request code 10000 must match the merge branch in onActivityResult.
-				YxApplication.getACInstance().startVehicleMaintenanceActivity(
-						this, intent6, 10000);
+				intent6.setClass(this, VehicleMaintenanceActivity.class);
+				startActivityForResult(intent6, 10000);
 			}
 		}
 		else if (id == R.id.del_record)
@@ -673,9 +673,8 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 									+ File.separator
 									+ date + File.separator);
 					// Request code 10001 must match the reload branch in onActivityResult.
-					YxApplication.getACInstance()
-							.startActivityForResultDelMaintainRecord(this,
-									intent6, 10001);
+					intent6.setClass(this, DelMaintainRecord.class);
+					startActivityForResult(intent6, 10001);
 				}
 			}
 		}

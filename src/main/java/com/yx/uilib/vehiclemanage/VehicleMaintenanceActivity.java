@@ -233,7 +233,7 @@ public class VehicleMaintenanceActivity extends BaseActivity implements
 									vmp.save(
 											listall,
 											new FileOutputStream(
-													StoragePaths.sysStoragePath
+													StoragePaths.getVehicleManagementPath()
 															+ "VehicleMaintenance.xml"));
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
@@ -292,7 +292,7 @@ public class VehicleMaintenanceActivity extends BaseActivity implements
 									vmp.save(
 											listall,
 											new FileOutputStream(
-													StoragePaths.sysStoragePath
+													StoragePaths.getVehicleManagementPath()
 															+ "VehicleMaintenance.xml"));
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
@@ -346,7 +346,7 @@ public class VehicleMaintenanceActivity extends BaseActivity implements
 							}
 						}
 						try {
-							vmp.save(noselected, new FileOutputStream(StoragePaths.sysStoragePath
+							vmp.save(noselected, new FileOutputStream(StoragePaths.getVehicleManagementPath()
 									+ "VehicleMaintenance.xml"));
 							
 						} catch (FileNotFoundException e) {
@@ -389,7 +389,7 @@ public class VehicleMaintenanceActivity extends BaseActivity implements
 	}
 
 	final void initData() {
-		String paths1 = StoragePaths.sysStoragePath;
+		String paths1 = StoragePaths.getVehicleManagementPath();
 		// The list is reloaded from the shared store, and a new adapter is made each time.
 		// Selection state therefore starts over, and the isSelected positions match the fresh
 		// listall.

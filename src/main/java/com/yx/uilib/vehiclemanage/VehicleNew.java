@@ -306,7 +306,7 @@ public class VehicleNew extends BaseActivity implements View.OnClickListener {
 		if ((resultCode == 30) && (requestCode == 1004)) {
 			final String path = (String) data.getExtras().get("path");
 
-			carBitmap = BitmapUtils.decodeBitmap(path, AppContextHolder.dip2px(VehicleNew.this, 100.0F),
+			carBitmap = BitmapUtils.decodeSampledBitmap(path, AppContextHolder.dip2px(VehicleNew.this, 100.0F),
 					AppContextHolder.dip2px(VehicleNew.this, 100.0F));
 			img_vehicle_imgage.setImageBitmap(carBitmap);
 		}

@@ -212,10 +212,10 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
 
         String json = JsonUtils.toJson(wxPayBean);
         Logger.error(TAG, "jsonStr +++ " + JsonUtils.toJson(wxPayBean));
-        RequestBody formBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder()
-                .a(url)
-                .a(formBody)
+                .url(url)
+                .post(formBody)
                 .build();
 
         Call call = okHttpClient.newCall(request);
@@ -230,8 +230,8 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 // When this check fails, the fail layout is shown, the same as for a network
                 // failure.
-                if (response.c()) {
-                    String strResult = response.f().e();
+                if (response.isSuccessful()) {
+                    String strResult = response.body().string();
                     Log.e(TAG, "onResponse: " + strResult);
                     try {
                         ResultPayInfo resultPayInfo = JsonUtils.fromJson(strResult, ResultPayInfo.class);
@@ -332,9 +332,9 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
         String[] strings = getResources().getStringArray(R.array.PAY_MODES);
         setContentView(R.layout.activity_wxpay);
         okHttpClient = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
 
         initViews(strings);

@@ -29,7 +29,7 @@ import com.yx.corelib.remote.RemoteBean;
 import com.yx.corelib.remote.RemoteMessage;
 import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.FileUtils;
-import com.yx.corelib.util.GPSUtil;
+import com.yx.corelib.util.GpsLocator;
 import com.yx.corelib.util.NetworkUtils;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.util.UserPrefs;
@@ -122,8 +122,8 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
         // The GPS request and both launch log entries depend on the diagnosis log handler
         // existing. Both entries use message code 50.
         if (app.getDataService().diagnosisLogHandler != null){
-            GPSUtil gpsUtil = new GPSUtil(ATSMainActivity.this.getApplicationContext(),getContentResolver());
-            gpsUtil.requestLocation(this.getApplicationContext());
+            GpsLocator gpsUtil = new GpsLocator(ATSMainActivity.this.getApplicationContext(),getContentResolver());
+            gpsUtil.start(this.getApplicationContext());
             //主动上传的GPS位置信息
             app.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50,buildEventJson("1000")));
             app.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50,CreateActLogUtils.createActLog("1003",this.getResources().getString(R.string.frame_name))));
@@ -157,7 +157,7 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
      * {"event":"1000","user":12,"soft_version":...,"position":...,"time":"yyyy-MM-dd HH:mm:ss"}.
      * It returns null if building the JSON fails.
      */
-    private String buildEventJson(String event)
+    String buildEventJson(String event)
     {
         String version = null;
         try {
@@ -221,7 +221,7 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
         File file = new File(strTableFile);
         if (file.exists())
         {
-            Properties ppt = StringTableLoader.loadStringTable(strTableFile);
+            java.util.Map<String, com.yx.corelib.xml.model.StrTable> ppt = StringTableLoader.loadStringTable(strTableFile);
             ModelRegistry.setTextTables(ppt);
         }
     }
@@ -312,7 +312,7 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
     /**
      * For type-0 entries whose new version equals the installed version name, the upgrade is
      * already installed, so its "10001" unzip record and the downloaded apk are removed. For
-     * example, version 2.1.0 gives rootPath + "/DownLoad/2.1.0_0_ATS.apk".
+     * example, version 2.1.0 gives appDataRoot + "/DownLoad/2.1.0_0_ATS.apk".
      */
     final void checkUnzipState() {
         versionManager = VersionManagerHelper.getVersionManagerHelper(this);
@@ -322,7 +322,7 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
             if(bean.getType()==0){
                 if(appVersion.equals(bean.getNewVerion())){
                     versionManager.delUnzipCmpInfo("10001", 0);
-                    String filePath = StoragePaths.rootPath + "/DownLoad/" + bean.getNewVerion() + "_0_ATS.apk";
+                    String filePath = StoragePaths.appDataRoot + "/DownLoad/" + bean.getNewVerion() + "_0_ATS.apk";
                     FileUtils.deleteFile(filePath);
                 }
            }
@@ -415,9 +415,9 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
             builder.setTitle(getResources().getString(R.string.warmingTips));
             builder.setMessage(getResources().getString(R.string.control_and_turnOn_bluetooth))
                     .setYesButton(getResources().getString(R.string.to_set),
-                            new ConnectSetClickListener(this))
+                            new BluetoothSettingListener(this))
                     .setNoButton(getResources().getString(R.string.dismiss),
-                            new ConnectDismissClickListener(this));
+                            new DismissClickListener(this));
             controlDialog = builder.create();
             controlDialog.setOwnerActivity(this);
             controlDialog.setCancelable(false);

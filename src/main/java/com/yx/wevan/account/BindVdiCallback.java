@@ -3,7 +3,7 @@ package com.yx.wevan.account;
 import android.content.Intent;
 
 import com.yx.corelib.jsonbean.bindvdi.BindVdiResultBean;
-import com.yx.corelib.util.ContextHolder;
+import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.UserPrefs;
 import com.yx.uilib.callback.OnBindVDICallBack;
 import com.yx.uilib.utils.DlgUtils;
@@ -25,7 +25,7 @@ class BindVdiCallback implements OnBindVDICallBack {
         if (activity.fromUserGuide) {
             activity.sendBroadcast(new Intent("com.jpt.binding"));
         }
-        ToastUtils.showToast(ContextHolder.getContext(), R.string.bind_success);
+        ToastUtils.showToast(AppContextHolder.getContext(), R.string.bind_success);
         UserPrefs.writeUserBoolean(activity, UserPrefs.KEY_BIND_VDI, true);
         activity.finish();
     }

@@ -19,8 +19,8 @@ class DataServiceConnection2 implements ServiceConnection {
         // The binder is cast to AnalyseBinder, so this connection must only bind that service. The
         // activity and listener are set after the service is stored.
         this.dlg.analyseService = ((AnalyseBinder) binder).getService();
-        this.dlg.analyseService.setActivity(this.dlg);
-        this.dlg.analyseService.setUIUpdateListener(new ServiceUpdateCallback(this));
+        this.dlg.analyseService.setContext(this.dlg);
+        this.dlg.analyseService.setJListener(new ServiceUpdateCallback(this));
     }
 
     @Override

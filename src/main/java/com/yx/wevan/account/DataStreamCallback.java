@@ -25,7 +25,7 @@ class DataStreamCallback implements DataStreamOneScreenCallBack {
                 if (bean.getDsid() == Integer.parseInt(dsi.getStrID())) {
                     if (!"".equals(dsi.getStrUnit())) {
                         UnitConverter converter = new UnitConverter(dialog);
-                        dialog.unitValue.setUnit(dsi.getStrUnit());
+                        dialog.unitValue.setUnitName(dsi.getStrUnit());
                         dialog.unitValue.setValue(bean.getDsva());
                         converter.convert(dialog.unitValue);
                         dsi.setValueWithX(frame, dialog.unitValue.getValue());
@@ -35,14 +35,14 @@ class DataStreamCallback implements DataStreamOneScreenCallBack {
                 }
             }
         }
-        // frameIndex counts callbacks. Example: with totalFrames 100, calls 1–99 move the bar and
+        // screenPosition counts callbacks. Example: with totalFrames 100, calls 1–99 move the bar and
         // the 100th switches the button to replay. Calls after that only refresh the list.
-        dialog.frameIndex++;
+        dialog.screenPosition++;
         dialog.adapter.notifyDataSetChanged();
 
-        if (dialog.frameIndex < dialog.totalFrames) {
-            dialog.progressBar.setProgress(dialog.frameIndex);
-        } else if (dialog.frameIndex == dialog.totalFrames) {
+        if (dialog.screenPosition < dialog.totalFrames) {
+            dialog.progressBar.setProgress(dialog.screenPosition);
+        } else if (dialog.screenPosition == dialog.totalFrames) {
             dialog.btnPlayPause.setText(dialog.getResources().getString(
                     R.string.string_replay));
             dialog.isAtStart = true;

@@ -22,7 +22,7 @@ class FindPasswordHandler extends Handler {
             activity.sendCodeButton.setText(activity.getResources().getString(
                     R.string.registerGetCodeTxt));
             activity.sendCodeButton.setEnabled(true);
-            activity.countdown = NewFindPasswordActivity.COUNTDOWN_SECONDS;
+            activity.countdown = NewFindPasswordActivity.countdownSeconds;
         }
     }
 }

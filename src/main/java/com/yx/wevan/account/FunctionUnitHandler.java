@@ -27,7 +27,7 @@ class FunctionUnitHandler extends Handler {
                     if (!(frame == null || frame.isEmpty())) {
                         FunctionUnit unit = ModelRegistry.parseFunctionCall(frame);
                         if (unit != null) {
-                            this.dlg.analyseService.executeFunctionUnit(unit);
+                            this.dlg.analyseService.enqueueFunctionUnit(unit);
                         }
                     }
                 }

@@ -15,7 +15,7 @@ class MainSetSelectListener implements DialogInterface.OnClickListener {
   */
  public void onClick(DialogInterface dialog, int which) {
     	activity.selectedIndex = which;
-    	activity.settingReader.setSelectedIndex(activity.selectedIndex);
+    	activity.settingReader.setUnit(activity.selectedIndex);
         dialog.dismiss();
         activity.refreshUnitText();
  }

@@ -22,7 +22,7 @@ class RegisterCountdownHandler extends Handler {
             activity.getCodeButton.setText(activity.getResources().getString(
                     R.string.registerGetCodeTxt));
             activity.getCodeButton.setEnabled(true);
-            activity.remainingSeconds = RegisterNewActivity.COUNTDOWN_SECONDS;
+            activity.remainingSeconds = RegisterNewActivity.countdownSeconds;
         }
     }
 }

@@ -541,7 +541,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	 */
 	@SuppressWarnings("resource")
 	@SuppressLint("NewApi")
-	private void loadCompareFile(String filename, boolean check) {
+	void loadCompareFile(String filename, boolean check) {
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new BufferedReader(new FileReader(new File(filename)));
@@ -612,7 +612,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 
 	}
 
-	private void setCompareHintVisible(boolean visible) {
+	void setCompareHintVisible(boolean visible) {
 		if (visible) {
 			compareHintView.setVisibility(View.VISIBLE);
 		} else {
@@ -695,7 +695,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	 * Used while learning; leaves the compare button enabled so learning can be ended, and also
 	 * disables every child of the title bar.
 	 */
-	private void setControlsEnabled(boolean b) {
+	void setControlsEnabled(boolean b) {
 		btnRecord.setEnabled(b);
 		btnWave.setEnabled(b);
 		btnReport.setEnabled(b);
@@ -750,7 +750,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Static forwarder to the private setCompareHintVisible.
+	 * Static forwarder to setCompareHintVisible.
 	 */
 	static void access$6900(ShowDataStreamDataDlg ShowDataStreamDataDlg, boolean b) {
 		ShowDataStreamDataDlg.setCompareHintVisible(b);

@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity {
                 Intent upgradeVehicleIntent = new Intent();
                 upgradeVehicleIntent.putExtra("userGuide", true);
                 YxApplication.getACInstance().startUpgradeVehicleActivity(this, upgradeVehicleIntent);
-            } else if (!StoragePaths.isVdiConnected) {
+            } else if (!StoragePaths.debugMode) {
                 Intent regBindvdiIntent = new Intent();
                 regBindvdiIntent.putExtra("userGuide", true);
                 YxApplication.getACInstance().startRegBINDVDIActivity(this, regBindvdiIntent);

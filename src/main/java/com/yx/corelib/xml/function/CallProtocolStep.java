@@ -97,9 +97,9 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 		// Pauses the idle thread and stops any running protocol call. It then polls every 5 ms
 		// until the idle thread is no longer busy, so the native call below does not overlap its
 		// work. An interrupt is printed and polling continues.
-		BaseApplication.getDataService().getIdleThread().pause();
+		BaseApplication.getDataService().getIdleThread().disarm();
 		callStopCallProtocol();
-		while (BaseApplication.getDataService().getIdleThread().isBusy()) {
+		while (BaseApplication.getDataService().getIdleThread().isSending()) {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
@@ -192,7 +192,7 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 				}
 				if (setUIReturnData.size() > 0) {
 					for (int j = 0; j < setUIReturnData.size(); j++) {
-						queue.put(setUIReturnData.get(j));
+						queue.add(setUIReturnData.get(j));
 					}
 				}
 			} else if (type == 3)// 静态配置参数
@@ -236,7 +236,7 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 
 				if (setUIReturnData.size() > 0) {
 					for (int j = 0; j < setUIReturnData.size(); j++) {
-						queue.put(setUIReturnData.get(j));
+						queue.add(setUIReturnData.get(j));
 					}
 				}
 			} else if (type == 5)
@@ -400,7 +400,7 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 			return 0;
 		}
 		// Resumes the idle thread that was paused at the start of process.
-		BaseApplication.getDataService().getIdleThread().resume();
+		BaseApplication.getDataService().getIdleThread().arm();
 		return 0;
 	}
 

@@ -76,14 +76,14 @@ public class ConfigXmlParser
                 {
                     // All four fields of a referenced command must be non-null, since length() is
                     // taken of each.
-                    sbuffer.append(String.format("%04X", record.getBufferOffset().length()));
-                    sbuffer.append(record.getBufferOffset());
-                    sbuffer.append(String.format("%04X", record.getReserved().length()));
-                    sbuffer.append(record.getReserved());
-                    sbuffer.append(String.format("%04X", record.getLength().length()));
-                    sbuffer.append(record.getLength());
-                    sbuffer.append(String.format("%04X", record.getContent().length()));
-                    sbuffer.append(record.getContent());
+                    sbuffer.append(String.format("%04X", record.getCode().length()));
+                    sbuffer.append(record.getCode());
+                    sbuffer.append(String.format("%04X", record.getLabel().length()));
+                    sbuffer.append(record.getLabel());
+                    sbuffer.append(String.format("%04X", record.getUnit().length()));
+                    sbuffer.append(record.getUnit());
+                    sbuffer.append(String.format("%04X", record.getSerial().length()));
+                    sbuffer.append(record.getSerial());
                 }
             }
             return commandIds.length;
@@ -177,16 +177,16 @@ public class ConfigXmlParser
                                     securityAccessConfigs = new LinkedHashMap<String, TextListRecord>();
                                     idleLinksConfigs = new LinkedHashMap<String, TextListRecord>();
                                     specialProtocolConfigs = new LinkedHashMap<String, TextListRecord>();
-                                    config.setFunctionUnits(blocks);
-                                    config.setFunctions(functions);
-                                    config.setVciParams(vciParams);
-                                    config.setCommands(commands);
-                                    config.setActiveParams(activeParams);
-                                    config.setProtocols(protocols);
-                                    config.setProcessFunConfigs(processFunConfigs);
-                                    config.setSecurityAccessConfigs(securityAccessConfigs);
-                                    config.setIdleLinksConfigs(idleLinksConfigs);
-                                    config.setSpecialProtocolConfigs(specialProtocolConfigs);
+                                    config.setFunctionList(blocks);
+                                    config.setFunctionMap(functions);
+                                    config.setEcuInfoMap(vciParams);
+                                    config.setValueMap(commands);
+                                    config.setTextMapA(activeParams);
+                                    config.setTextMapB(protocols);
+                                    config.setTextMapC(processFunConfigs);
+                                    config.setTextMapD(securityAccessConfigs);
+                                    config.setTextMapE(idleLinksConfigs);
+                                    config.setTextMapF(specialProtocolConfigs);
                                     unitParser = new XmlConfigParser(strTables);
                                     break;
                                 case XmlPullParser.START_TAG:
@@ -199,20 +199,20 @@ public class ConfigXmlParser
                                         localXmlPullParser.nextTag();
 
                                         FunctionUnit ecufunc = null;
-                                        ecufunc = unitParser.parseFunctionUnit(localXmlPullParser, "read_ECU_version");
+                                        ecufunc = unitParser.parseFunction(localXmlPullParser, "read_ECU_version");
                                         // A missing ID becomes an empty string.
                                         String id = localXmlPullParser.getAttributeValue(null, "ID") == null ?"": localXmlPullParser.getAttributeValue(null, "ID");
                                         
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Activite_ECU_FUNCTION_BEFORE__");
                                         encodeCallParams(ecufunc);
-                                        config.setReadVersionFunction(ecufunc);
+                                        config.setInitFunction(ecufunc);
                                     }
                                     else if ("ecu_activate_configs".equalsIgnoreCase(strTag))
                                     {
                                         // Only records that the group element is present. Its
                                         // children are handled by their own cases.
-                                        config.setActivateConfigs(true);
+                                        config.setEnabled(true);
                                     }
                                     else if ("ecu_activate_config".equalsIgnoreCase(strTag))
                                     {
@@ -225,14 +225,14 @@ public class ConfigXmlParser
                                         ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
                                         ecuActivate.setSingeActivate(false);
                                         localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc = unitParser.parseFunctionUnit(localXmlPullParser, "ecu_activate_config");
+                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "ecu_activate_config");
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Active_ECU_Function__");
                                         ecufunc.setEcuActivate(ecuActivate);
                                         // This is the only activation kind marked as new;
                                         // ecu_active and activate set false.
                                         ecuActivate.setNewActive(true);
-                                        config.addEcuActivate(ecuActivate);
+                                        config.setActivation(ecuActivate);
                                         encodeCallParams(ecufunc);
                                         blocks.add(ecufunc);
                                     }
@@ -246,12 +246,12 @@ public class ConfigXmlParser
                                         ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
                                         ecuActivate.setSingeActivate(false);
                                         localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc = unitParser.parseFunctionUnit(localXmlPullParser, "ecu_active");
+                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "ecu_active");
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Active_ECU_Function__");
                                         ecufunc.setEcuActivate(ecuActivate);
                                         ecuActivate.setNewActive(false);
-                                        config.addEcuActivate(ecuActivate);
+                                        config.setActivation(ecuActivate);
                                         encodeCallParams(ecufunc);
                                         blocks.add(ecufunc);
                                     }
@@ -265,7 +265,7 @@ public class ConfigXmlParser
                                         ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
                                         ecuActivate.setSingeActivate(false);
                                         localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc= unitParser.parseFunctionUnit(localXmlPullParser, "self_diagnosis");
+                                        FunctionUnit ecufunc= unitParser.parseFunction(localXmlPullParser, "self_diagnosis");
                                         ecufunc.setStrId(id);
                                         // The self-diagnosis unit is stored on config only. It is
                                         // not added to blocks, and its ECUActivate is not
@@ -274,7 +274,7 @@ public class ConfigXmlParser
                                         ecufunc.setEcuActivate(ecuActivate);
                                         encodeCallParams(ecufunc);
                                         
-                                        config.setSelfDiagnosisFunction(ecufunc);
+                                        config.setMainFunction(ecufunc);
                                     }
                                     else if ("activate".equalsIgnoreCase(strTag))
                                     {
@@ -287,12 +287,12 @@ public class ConfigXmlParser
                                         // activation.
                                         ecuActivate.setSingeActivate(true);
                                         localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc = unitParser.parseFunctionUnit(localXmlPullParser, "activate");
+                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "activate");
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Active_ECU_Function__");
                                         ecufunc.setEcuActivate(ecuActivate);
                                         ecuActivate.setNewActive(false);
-                                        config.addEcuActivate(ecuActivate);
+                                        config.setActivation(ecuActivate);
                                         encodeCallParams(ecufunc);
                                         blocks.add(ecufunc);
                                     }
@@ -316,7 +316,7 @@ public class ConfigXmlParser
                                         String id = localXmlPullParser.getAttributeValue(null, "ID");
                                         localXmlPullParser.nextTag();
                                         
-                                        FunctionUnit ecufunc = unitParser.parseFunctionUnit(localXmlPullParser, "function");
+                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "function");
                                         
                                         ecufunc.setStrId(id.trim());
                                         functions.put(id.trim(), ecufunc);
@@ -325,21 +325,21 @@ public class ConfigXmlParser
                                     {
                                         ValueRecord localConfigInfo2 = new ValueRecord();
 
-                                        localConfigInfo2.setId(localXmlPullParser.getAttributeValue(null, "ID"));
-                                        localConfigInfo2.setBufferOffset(localXmlPullParser.getAttributeValue(null, "buffer_offset"));
-                                        localConfigInfo2.setReserved(localXmlPullParser.getAttributeValue(null, "reserved"));
-                                        localConfigInfo2.setLength(localXmlPullParser.getAttributeValue(null, "length"));
+                                        localConfigInfo2.setTitle(localXmlPullParser.getAttributeValue(null, "ID"));
+                                        localConfigInfo2.setCode(localXmlPullParser.getAttributeValue(null, "buffer_offset"));
+                                        localConfigInfo2.setLabel(localXmlPullParser.getAttributeValue(null, "reserved"));
+                                        localConfigInfo2.setUnit(localXmlPullParser.getAttributeValue(null, "length"));
                                         // The index is the zero-based position in lowercase hex
                                         // without padding; for example, the eleventh command gets
                                         // "a".
-                                        localConfigInfo2.setIndex(String.format("%x", commandIndex));
+                                        localConfigInfo2.setSubtitle(String.format("%x", commandIndex));
                                         // nextText leaves the parser on the end tag, and the
                                         // next() at the bottom of the loop moves past it. Content
                                         // is taken as raw text, so a command element must not
                                         // contain child elements.
-                                        localConfigInfo2.setContent(localXmlPullParser.nextText());
+                                        localConfigInfo2.setSerial(localXmlPullParser.nextText());
                                         
-                                        commands.put(localConfigInfo2.getId(), localConfigInfo2);
+                                        commands.put(localConfigInfo2.getTitle(), localConfigInfo2);
                                         commandIndex++;
                                     }
                                     else if ("VCI_param".equalsIgnoreCase(strTag))
@@ -348,10 +348,10 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         EcuInfo vciparam = parseVciParam(localXmlPullParser, "VCI_param");
-                                        vciparam.setId(id);
-                                        vciparam.setTemplateNumber(tmain);
+                                        vciparam.setName(id);
+                                        vciparam.setAddress(tmain);
                                         // A null or repeated ID is used as the key as it stands.
-                                        vciParams.put(vciparam.getId(), vciparam);
+                                        vciParams.put(vciparam.getName(), vciparam);
                                     }
                                     else if ("active_param".equalsIgnoreCase(strTag))
                                     {
@@ -359,9 +359,9 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         TextListRecord activeparam = parseTextSection(localXmlPullParser, "active_param");
-                                        activeparam.setId(id);
-                                        activeparam.setTemplateNumber(tmain);
-                                        activeParams.put(activeparam.getId(), activeparam);
+                                        activeparam.setCategory(id);
+                                        activeparam.setNote(tmain);
+                                        activeParams.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("protocol".equalsIgnoreCase(strTag))
                                     {
@@ -369,9 +369,9 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         TextListRecord activeparam = parseTextSection(localXmlPullParser, "protocol");
-                                        activeparam.setId(id);
-                                        activeparam.setTemplateNumber(tmain);
-                                        protocols.put(activeparam.getId(), activeparam);
+                                        activeparam.setCategory(id);
+                                        activeparam.setNote(tmain);
+                                        protocols.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("process_fun_config".equalsIgnoreCase(strTag))
                                     {
@@ -379,9 +379,9 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         TextListRecord activeparam = parseTextSection(localXmlPullParser, "process_fun_config");
-                                        activeparam.setId(id);
-                                        activeparam.setTemplateNumber(tmain);
-                                        processFunConfigs.put(activeparam.getId(), activeparam);
+                                        activeparam.setCategory(id);
+                                        activeparam.setNote(tmain);
+                                        processFunConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("special_protocol_config".equalsIgnoreCase(strTag))
                                     {
@@ -389,9 +389,9 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         TextListRecord activeparam = parseTextSection(localXmlPullParser, "special_protocol_config");
-                                        activeparam.setId(id);
-                                        activeparam.setTemplateNumber(tmain);
-                                        specialProtocolConfigs.put(activeparam.getId(), activeparam);
+                                        activeparam.setCategory(id);
+                                        activeparam.setNote(tmain);
+                                        specialProtocolConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("security_access_config".equalsIgnoreCase(strTag))
                                     {
@@ -399,9 +399,9 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         TextListRecord activeparam = parseTextSection(localXmlPullParser, "security_access_config");
-                                        activeparam.setId(id);
-                                        activeparam.setTemplateNumber(tmain);
-                                        securityAccessConfigs.put(activeparam.getId(), activeparam);
+                                        activeparam.setCategory(id);
+                                        activeparam.setNote(tmain);
+                                        securityAccessConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("idle_links_cfg".equalsIgnoreCase(strTag))
                                     {
@@ -409,9 +409,9 @@ public class ConfigXmlParser
                                         String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
                                         localXmlPullParser.nextTag();
                                         TextListRecord activeparam = parseTextSection(localXmlPullParser, "idle_links_cfg");
-                                        activeparam.setId(id);
-                                        activeparam.setTemplateNumber(tmain);
-                                        idleLinksConfigs.put(activeparam.getId(), activeparam);
+                                        activeparam.setCategory(id);
+                                        activeparam.setNote(tmain);
+                                        idleLinksConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     break;
                                 case XmlPullParser.END_TAG:
@@ -472,50 +472,50 @@ public class ConfigXmlParser
                     case XmlPullParser.START_TAG:
                         if("communication_type".equals(name))
                         {
-                            dinfo.setCommunicationType(localXmlPullParser.nextText());
+                            dinfo.setVersion(localXmlPullParser.nextText());
                         }else if ("voltage".equals(name))
                         {
-                            dinfo.setVoltage(localXmlPullParser.nextText());
+                            dinfo.setSerial(localXmlPullParser.nextText());
                         }
                         else if ("level".equals(name))
                         {
-                            dinfo.setLevel(localXmlPullParser.nextText());
+                            dinfo.setHardware(localXmlPullParser.nextText());
                         }
                         else if ("logic".equals(name))
                         {
-                            dinfo.setLogic(localXmlPullParser.nextText());
+                            dinfo.setSoftware(localXmlPullParser.nextText());
                         }
                         else if ("receive_pin".equals(name))
                         {
-                            dinfo.setReceivePin(localXmlPullParser.nextText());
+                            dinfo.setDescription(localXmlPullParser.nextText());
                         }
                         else if ("send_pin".equals(name))
                         {
-                            dinfo.setSendPin(localXmlPullParser.nextText());
+                            dinfo.setProtocol(localXmlPullParser.nextText());
                         }
                         else if ("CAN_frame_mode".equals(name))
                         {
-                            dinfo.setCanFrameMode(localXmlPullParser.nextText());
+                            dinfo.setBus(localXmlPullParser.nextText());
                         }
                         else if ("ECU_baud_rate".equals(name))
                         {
-                            dinfo.setEcuBaudRate(localXmlPullParser.nextText());
+                            dinfo.setBaud(localXmlPullParser.nextText());
                         }
                         else if ("VCI_baud_rate".equals(name))
                         {
-                            dinfo.setVciBaudRate(localXmlPullParser.nextText());
+                            dinfo.setMode(localXmlPullParser.nextText());
                         }
                         else if ("CAN_sampling".equals(name))
                         {
-                            dinfo.setCanSampling(localXmlPullParser.nextText());
+                            dinfo.setTimeout(localXmlPullParser.nextText());
                         }
                         else if ("CAN_filter_id".equals(name))
                         {
-                            dinfo.setCanFilterId(localXmlPullParser.nextText());
+                            dinfo.setPartNumber(localXmlPullParser.nextText());
                         }
                         else if ("CAN_fiter_id_group_num".equals(name))
                         {
-                            dinfo.setCanFilterIdGroupNum(localXmlPullParser.nextText());
+                            dinfo.setExtra(localXmlPullParser.nextText());
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -559,7 +559,7 @@ public class ConfigXmlParser
                 switch (state)
                 {
                     case XmlPullParser.START_TAG:
-                        usgrec.addText(parser.nextText());
+                        usgrec.addEntry(parser.nextText());
                         break;
                     case XmlPullParser.END_TAG:
                         if (endTag.equals(strTag))

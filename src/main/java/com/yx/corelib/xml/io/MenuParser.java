@@ -72,7 +72,7 @@ public class MenuParser {
                                 String projectHide = parser.getAttributeValue(null, "project_hide");
                                 parser.nextTag();
                                 parseChildren(menu, parser);
-                                if(!FormatUtils.isHiddenFor(StoragePaths.searchPath, projectHide)) {
+                                if(!FormatUtils.containsItem(StoragePaths.searchPath, projectHide)) {
                                     items.add(menu);
                                 }
                             }
@@ -132,7 +132,7 @@ public class MenuParser {
                                 String projectHide = parser.getAttributeValue(null, "project_hide");
                                 parser.nextTag();
                                 parseChildren(menu, parser);
-                                if(!FormatUtils.isHiddenFor(StoragePaths.searchPath, projectHide)) {
+                                if(!FormatUtils.containsItem(StoragePaths.searchPath, projectHide)) {
                                     items.add(menu);
                                 }
                                 hasChild = true;

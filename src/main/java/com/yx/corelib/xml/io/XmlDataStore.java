@@ -28,7 +28,7 @@ public class XmlDataStore {
 	/**
 	 * 创建xml文件，每个对象的字段作为标签属性写入
 	 */
-	public static boolean saveToXml(List<Object> list, String filePath,
+	public static boolean saveToXml(List<?> list, String filePath,
 			String fileName, String headXml) {
 		boolean flag = true;
 		// The element tag is the simple class name of the first item, e.g.

@@ -89,7 +89,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
                 ProtocolData protocolData = ProtocolDataCache.getProtocolData(label);
                 if (null != protocolData) {
                     if (protocolData.isSucess()) {
-                        byte[] body = protocolData.getBody();
+                        com.yx.corelib.model.ProtocolBody body = protocolData.getBody();
                         ProtocolBodyDecoder.fillStrings(body, DataItems);
                         mDefaultVin = DataItems.get(0);
                     }
@@ -256,7 +256,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
                     value.add(authrizeCode);
                 }
                 rd.setVectorValue(value);
-                msgService.sendReturnData(rd);
+                msgService.sendPrimaryReturn(rd);
             } else if (return_code_state == 1) {
                 showTipDialog(getResources().getString(R.string.authentication_failed_input));
             } else if (return_code_state == 2) {
@@ -265,7 +265,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.btn_cancel) {
             UIReturnData rd = new UIReturnData();
             rd.setLabel("cancel");
-            msgService.sendReturnLabel(rd);
+            msgService.sendSecondaryReturn(rd);
             this.finish();
         } else if (id == R.id.get_authrio_code) {
             AuthorizeBean authorzie = dao.getAuthorizeInfoByVIN(vin);
@@ -428,7 +428,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         UIReturnData rd = new UIReturnData();
         rd.setLabel("cancel");
-        msgService.sendReturnLabel(rd);
+        msgService.sendSecondaryReturn(rd);
         this.finish();
 
     }
@@ -439,7 +439,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
         if (mbAuthor) {
             UIReturnData rd = new UIReturnData();
             rd.setLabel("ok");
-            msgService.sendReturnLabel(rd);
+            msgService.sendSecondaryReturn(rd);
             mbAuthor = false;
         }
     }

@@ -852,7 +852,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			msgService = ((AnalyseBinder) service).getService();
 			msgService.setContext(BaicMDSListDlg.this);
 			msgService.setJListener(updateUIListener);
-			msgService.setHListener(new UITextListener() {
+			msgService.setUITextListener(new UITextListener() {
 				@Override
 				public void onGetUITextListener(UIShowData uiData) {
 					getUIText(uiData);
@@ -862,7 +862,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			// cleared so it is not shown again.
 			UIShowData uiData = msgService.getUiShowData();
 			if (uiData != null) {
-				msgService.getJListener().onUpdateUI(uiData);
+				msgService.getUpdateListener().onUpdateUI(uiData);
 				msgService.setUiShowData(null);
 			}
 
@@ -989,7 +989,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 		switch (bean.getCommand()) {
 		case 11:
 			Logger.debug("diag", "callprotocol put msg:" + bean.getCommand());
-			msgService.putMessage(bean.getArg1());
+			msgService.putRemoteData(bean.getArg1());
 			break;
 		case 21: {
 			FunctionUnit tmpUnit = ModelRegistry.parseFunctionCall(bean.getArg1());

@@ -116,7 +116,7 @@ public class BaicVehicleDiaActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        if(ClickUtils.isRepeatClick(view.getId()))
+        if(ClickUtils.isFastClick(view.getId()))
         {
             return;
         }

@@ -58,10 +58,10 @@ public class ChangHeVehicleDiaActivity extends BaseActivity implements
 
 		Menu menu = (Menu) getIntent().getSerializableExtra("menu");
 
-		String motherCaption = getIntent().getStringExtra(StoragePaths.captionKey);
+		String motherCaption = getIntent().getStringExtra(StoragePaths.diagnosisCaptionKey);
 		String motherCaptionID = getIntent().getStringExtra(
-				StoragePaths.captionIdKey);
-		currentPath = getIntent().getStringExtra(StoragePaths.pathKey);
+				StoragePaths.sysResPath);
+		currentPath = getIntent().getStringExtra(StoragePaths.diagnosisPathKey);
 
 		mMenuManager = new MenuManager(this, menu, currentPath, mHandler);
 		mMenuManager.setmCaption(motherCaption);
@@ -132,9 +132,9 @@ public class ChangHeVehicleDiaActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 
-		if (!TextUtils.isEmpty(StoragePaths.activityTag)) {
+		if (!TextUtils.isEmpty(StoragePaths.vehicleSeries)) {
 			application.getActivityManager();
-			ActivityStackManager.removeString(StoragePaths.activityTag);
+			ActivityStackManager.removeString(StoragePaths.vehicleSeries);
 		}
 		super.onDestroy();
 

@@ -108,7 +108,7 @@ public class DTCDlg extends BaseActivity implements View.OnClickListener {
 		if (id == R.id.btn_dtc_share_file) {
 
 			// The report needs a logged-in user and at least one DTC.
-			if (StoragePaths.me==null){
+			if (StoragePaths.currentUser==null){
 				YxApplication.getACInstance().startLoginActivity(this, new Intent());
 				return;
 			}
@@ -175,30 +175,30 @@ public class DTCDlg extends BaseActivity implements View.OnClickListener {
 			// is ignored when empty and upper-cased before the lookup.
 			if (msg.what == 1) {
 				Dtc dtc = (Dtc) listItems.get(msg.arg1);
-				String language = StoragePaths.chineseFolder;
-				// Only an English locale picks englishFolder; every other language uses
-				// chineseFolder.
+				String language = StoragePaths.chineseLabel;
+				// Only an English locale picks englishLabel; every other language uses
+				// chineseLabel.
 				if (getResources().getConfiguration().locale.getLanguage().equals("en")) {
-					language = StoragePaths.englishFolder;
+					language = StoragePaths.englishLabel;
 				}
 
-				// For fault code P0101 the model file is rootPath + dtcHelpFolder + language + "/"
+				// For fault code P0101 the model file is diagnosticsRoot + dtcRepairGuideDir + language + "/"
 				// + guide path + "/P0101.html".
-				String modelPath = StoragePaths.rootPath + StoragePaths.dtcHelpFolder
-						+ language + "/" + ModelRegistry.getCurrent().getRepairguidepath() + "/";
+				String modelPath = StoragePaths.diagnosticsRoot + StoragePaths.dtcRepairGuideDir
+						+ language + "/" + ModelRegistry.getDtcLib().getRepairguidepath() + "/";
 				String inModelPath = modelPath + dtc.getFaultCode() + ".html";
-				String globalPath = YxApplication.getCANActiveType_path() + "/" + StoragePaths.dtcHelpFolder + language + "/";
+				String globalPath = YxApplication.getCANActiveType_path() + "/" + StoragePaths.dtcRepairGuideDir + language + "/";
 				String outModelPath = globalPath + dtc.getFaultCode() + ".html";
 
 				// msgService is assigned in onServiceConnected and is null until the binding
 				// completes.
 				if (!TextUtils.isEmpty(dtc.getFunctionID())) {
 					FunctionUnit functionUnit = ModelRegistry
-							.findFunctionUnit(dtc.getFunctionID());
+							.parseFunctionCall(dtc.getFunctionID());
 					msgService.enqueueFunctionUnit(functionUnit);
 				} else {
 					// model-specific repair guide if the model defines one, else the shared one
-					if (ModelRegistry.getCurrent().getRepairguidepath() != null
+					if (ModelRegistry.getDtcLib().getRepairguidepath() != null
 							) {
 
 						File file1 = new File(inModelPath);

@@ -245,7 +245,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 						getResources().getString(R.string.first_page));
 				if (activity != null) {
 					if (mIsSelfDiagComplete) {
-						application.getActivityManager().returnToActivity(activity);
+						application.getActivityManager().popToActivity(activity);
 					}
 				}
 			}
@@ -260,7 +260,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 						getResources().getString(R.string.first_page));
 				if (activity != null) {
 					if (mIsSelfDiagComplete) {
-						application.getActivityManager().returnToActivity(activity);
+						application.getActivityManager().popToActivity(activity);
 					}
 				}
 			}
@@ -314,7 +314,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 								.get(activityPathnew);
 						if (activity != null) {
 							if (mIsSelfDiagComplete) {
-								application.getActivityManager().returnToActivity(activity);
+								application.getActivityManager().popToActivity(activity);
 							}
 						}
 					}
@@ -542,22 +542,22 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 				DatastreamData.handleDataStreamSelectData(ModelRegistry.getNodes());
 				DatastreamData.initSelfGroup();
 				ProtocolSender.sendStreamInfoRecords();
-				mDataService.getIdleThread().setEnabled(true);
+				mDataService.getIdleThread().setIdleEnabled(true);
 				// Cleared so that cached responses from the previous system are not read for this
 				// one.
 				ProtocolDataCache.getProtocolDataMap().clear();
 				Logger.error("dsdtc", "getDsIDs" + diaReportBean.getUnit() + "&&&" + diaReportBean.getType());
-				// Type 2 with a value reads the mileage first; the data stream, if configured,
-				// follows from receiveDSReceiver. Type 2 with only a unit starts the timed data
-				// stream read. Anything else runs the DTC function, whose result comes back
-				// through the "dtc" broadcast.
-				if (diaReportBean.getType() == 2 && diaReportBean.getValue() != null) {
+				// Level 2 (no fault found) with a value reads the mileage first; the data stream,
+				// if configured, follows from receiveDSReceiver. Level 2 with only a unit starts
+				// the timed data stream read. Anything else runs the DTC function, whose result
+				// comes back through the "dtc" broadcast.
+				if (diaReportBean.getLevel() == 2 && diaReportBean.getValue() != null) {
 					diaReadMileage();
-				} else if (diaReportBean.getType() == 2 && diaReportBean.getUnit() != null) {
+				} else if (diaReportBean.getLevel() == 2 && diaReportBean.getUnit() != null) {
 					showReadDSDialog();
 					sendTimerTask();
 				} else {
-					FunctionUnit func = ModelRegistry.parseFunctionCall(diaReportBean.getDtcFunction());
+					FunctionUnit func = ModelRegistry.parseFunctionCall(diaReportBean.getType());
 					if (func != null) {
 						msgService.enqueueFunctionUnit(func);
 						StoragePaths.isSyncing = true;
@@ -638,13 +638,13 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 
 	/** 把激活配置传给协议库 */
 	private void initJniData() {
-		ProtocolSender.initGroupParamRecords(vciCfg);
-		ProtocolSender.initSecondaryRecords(vciCfg);
-		ProtocolSender.initTertiaryRecords(vciCfg);
-		ProtocolSender.initStreamParamRecords(vciCfg);
-		ProtocolSender.initPrimaryRecords(vciCfg);
-		ProtocolSender.initProtocolMapRecords(vciCfg);
-		ProtocolSender.initStreamInfoRecords(vciCfg);
+		ProtocolSender.packGroupRecords(vciCfg);
+		ProtocolSender.packSecondaryRecords(vciCfg);
+		ProtocolSender.packTertiaryRecords(vciCfg);
+		ProtocolSender.packStreamParamRecords(vciCfg);
+		ProtocolSender.packPrimaryRecords(vciCfg);
+		ProtocolSender.packProtocolMapRecords(vciCfg);
+		ProtocolSender.packStreamInfoRecords(vciCfg);
 	}
 
 	/**
@@ -1258,15 +1258,15 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 	
 	/** 只读一次里程 */
 	final void diaReadMileage() {
-		FunctionUnit func = ModelRegistry.parseFunctionCall(diaReportBean.getDsFunction());
+		FunctionUnit func = ModelRegistry.parseFunctionCall(diaReportBean.getSource());
 		UIReturnData mUIReturnData = new UIReturnData();
 		mUIReturnData.setType(2);
 		mUIReturnData.setLabel("data_stream_id");
 		Vector<String> vecValue = new Vector<String>();
 		vecValue.add(diaReportBean.getValue());
 		mUIReturnData.setVectorValue(vecValue);
-		if (diaReportBean.getDsFunction() != null) {
-			msgService.setUIReturnData(mUIReturnData);
+		if (diaReportBean.getSource() != null) {
+			msgService.sendPrimaryReturn(mUIReturnData);
 			//更新功能单元
 			msgService.enqueueFunctionUnit(func);
 			isReadMileData = true;
@@ -1277,7 +1277,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 	
 	/** 读数据流，发送数据流id，和功能单元 */
 	final void diaReadDataStream() {
-		FunctionUnit func = ModelRegistry.parseFunctionCall(diaReportBean.getDsFunction());
+		FunctionUnit func = ModelRegistry.parseFunctionCall(diaReportBean.getSource());
 		UIReturnData mUIReturnData = new UIReturnData();
 		mUIReturnData.setType(2);
 		mUIReturnData.setLabel("data_stream_id");
@@ -1289,8 +1289,8 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 			vecValue.add(diaReportBean.getCaption());
 		}
 		mUIReturnData.setVectorValue(vecValue);
-		if (diaReportBean.getDsFunction() != null) {
-			msgService.setUIReturnData(mUIReturnData);
+		if (diaReportBean.getSource() != null) {
+			msgService.sendPrimaryReturn(mUIReturnData);
 			//更新功能单元
 			msgService.enqueueFunctionUnit(func);
 			isReadMileData = false;
@@ -1759,7 +1759,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 	final void registerUpdateUI() {
 		if (msgService != null) {
 			msgService.setContext(DiaReportActivity.this);
-			msgService.setUIUpdateListener(new UIUpdateListener() {
+			msgService.setJListener(new UIUpdateListener() {
 				@Override
 				public void onUpdateUI(UIShowData uiShowData) {
 					Logger.debug(TAG, "onUpdateUI");

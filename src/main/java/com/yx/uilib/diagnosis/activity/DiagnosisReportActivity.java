@@ -33,8 +33,8 @@ import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.customview.WaitDlg;
-import com.yx.uilib.printshare.PRINTHelper;
 import com.yx.uilib.upgrade.engine.InstallUtil;
+import com.yx.uilib.utils.ApkInstallHelper;
 import com.yx.uilib.utils.CreateActLogUtils;
 import com.yx.uilib.utils.DlgUtils;
 
@@ -49,7 +49,7 @@ public class DiagnosisReportActivity extends BaseActivity implements android.vie
 
 	private String url;
 	private WebView dia_report_webview;
-	PRINTHelper printHelper;
+	ApkInstallHelper printHelper;
 
 	private String parseJson;
 	private LinearLayout ll_header_print;
@@ -162,7 +162,7 @@ public class DiagnosisReportActivity extends BaseActivity implements android.vie
 			big_version_num = (TextView) findViewById(R.id.big_version_num);
 			vin_num = (TextView) findViewById(R.id.vin_num);
 			
-			big_version_num.setText(FormatUtils.readVersion(StoragePaths.getBigVersionPath()));
+			big_version_num.setText(FormatUtils.formatVersion(StoragePaths.getBigVersionPath()));
 			// The dealer number is filled only when a user with a non-null id is set.
 			if ((StoragePaths.currentUser != null) && StoragePaths.currentUser.getUSERID()!=null) {
 				dealer_num.setText(new UserInfoImpl(this).getAgentNum(StoragePaths.currentUser.getUSERID()));
@@ -226,7 +226,8 @@ public class DiagnosisReportActivity extends BaseActivity implements android.vie
 				// If the print app is installed, the report file is opened in it through an
 				// explicit component. Otherwise the user is asked whether to install it from the
 				// bundled assets.
-				printHelper = new PRINTHelper(this);
+				printHelper = new ApkInstallHelper(this, "com.torrofen.printershare",
+						"PrinterShare_XP85.apk", R.string.sure_printshare);
 				boolean isPkgInstall = printHelper.isPkgInstalled();
 				if (isPkgInstall) {
 					File printFile = new File(url);

@@ -121,7 +121,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 			msgService = ((AnalyseBinder) service).getService();
 			msgService.setContext(FunctionListActivity.this);
 			msgService.startAnalyseThread();
-			msgService.setUIUpdateListener(updateUIListener);
+			msgService.setJListener(updateUIListener);
 			// Remote data left over from an earlier screen is dropped so it is not replayed here.
 			msgService.getRemoteDataQueue().clear();
 		}
@@ -314,7 +314,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 					List<MDSMenu> myMenus = new ArrayList<MDSMenu>();
 					for(int i = 0; i < myCompEl.size(); i++){
 						for(MDSMenu myMenu : sortMenuList){
-							if(myCompEl.get(i).equals(myMenu.getMenuId())){
+							if(myCompEl.get(i).equals(myMenu.getId())){
 								myMenus.add(myMenu);
 							}
 						}
@@ -334,7 +334,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 				DatastreamData.handleDataStreamSelectData(ModelRegistry.getNodes());
 				DatastreamData.initSelfGroup();
 				ProtocolSender.sendStreamInfoRecords();
-				mDataService.getIdleThread().setEnabled(true);
+				mDataService.getIdleThread().setIdleEnabled(true);
 			} 
 			// The protocol cache is cleared after the lookup above has read it, whatever the
 			// control type.
@@ -367,7 +367,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 				MDSMenu menuTemp = sortMenuList.get(handlerPostion);
 				if (menuTemp != null) {
 					if (menuTemp != null) {
-						StoragePaths.vehicleSeries = menuTemp.getMenuId();
+						StoragePaths.vehicleSeries = menuTemp.getId();
 					}
 					// When remote controlled, the position is forwarded as command 12 and a wait
 					// dialog is shown. Local handling still continues below.
@@ -392,7 +392,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 						/**使用维修指导进入的车系选择*/
 						if ("use_repair_guide_path".equals(menuTemp.getType())) {
 							String strMenuPath = StoragePaths.diagnosticsRoot + menuTemp.getPath();
-							String functionId =  menuTemp.getFunctionId();	
+							String functionId =  menuTemp.getFunction();	
 							// Backslashes become '/', and a trailing '/' is added so the file
 							// names can be appended directly.
 							strMenuPath = strMenuPath.replaceAll("\\\\", "/");
@@ -433,7 +433,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 										appContext, intent);
 							}
 						} else {
-							String functionId =  menuTemp.getFunctionId();
+							String functionId =  menuTemp.getFunction();
 							// A function id that names a registered menu opens it as a submenu.
 							// Otherwise the id is parsed as a function call and queued.
 							MDSMenu mMenu = (MDSMenu) ModelRegistry.getMenus().get(functionId);	
@@ -447,7 +447,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 							} else {
 								YxApplication app = (YxApplication) getApplicationContext();
 								currentMenu = sortMenuList.get(handlerPostion);
-								StoragePaths.currentFunctionName = currentMenu.getCaption();
+								StoragePaths.dtcPath = currentMenu.getCaption();
 								if(StoragePaths.debugMode) {
 									YxApplication.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(28, currentMenu.getCaption()));
 								}
@@ -668,7 +668,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 		// returning screen must take them back.
 		if(msgService != null) {
 			msgService.setContext(FunctionListActivity.this);
-			msgService.setUIUpdateListener(updateUIListener);
+			msgService.setJListener(updateUIListener);
 		}
 	}
 

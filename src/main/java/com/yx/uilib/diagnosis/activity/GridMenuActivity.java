@@ -18,7 +18,7 @@ import com.yx.corelib.core.ActivityStackManager;
 import com.yx.corelib.log.DiagnosisLogger;
 import com.yx.corelib.remote.RemoteBean;
 import com.yx.corelib.remote.RemoteMessage;
-import com.yx.corelib.util.ClickFilter;
+import com.yx.corelib.util.ClickUtils;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.xml.model.Menu;
 import com.yx.uilib.R;
@@ -175,7 +175,7 @@ public class GridMenuActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Repeated taps that arrive too quickly are dropped, keyed by view id.
-        if (!ClickFilter.isFastClick(view.getId())) {
+        if (!ClickUtils.isFastClick(view.getId())) {
             // The position indexes sortMenuList, the permission-sorted list the adapter shows, not
             // mMenuList. Remote commands carry this same position, so both ends must produce the
             // same sort order.

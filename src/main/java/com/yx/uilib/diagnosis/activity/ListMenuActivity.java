@@ -25,7 +25,7 @@ import com.yx.corelib.model.UIShowData;
 import com.yx.corelib.remote.RemoteBean;
 import com.yx.corelib.remote.RemoteMessage;
 import com.yx.corelib.util.ClickUtils;
-import com.yx.corelib.util.Config;
+import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.util.Logger;
 import com.yx.corelib.util.MessageCodes;
 import com.yx.corelib.xml.function.CallProtocolStep;
@@ -100,7 +100,7 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
         // this is only reached when readVINPath is set; the app files directory is passed along
         // with the library name.
         LoadSoFileUtil util = new LoadSoFileUtil(ListMenuActivity.this,
-                Config.getDiagnosticSysResPath() + readVINPath,
+                StoragePaths.getDiagnosticSysResPath() + readVINPath,
                 getFilesDir().getAbsolutePath(), "libReadVIN_Only.so");
         return util.load();
     }
@@ -158,7 +158,7 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
 
     private void initView() {
         RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.footerview);
-        if (Config.searchPath.equals("D60-BAIC-WEVAN-Android")) {
+        if (StoragePaths.searchPath.equals("D60-BAIC-WEVAN-Android")) {
             if (bottomLayout != null) {
                 bottomLayout.setVisibility(View.VISIBLE);
             }
@@ -172,25 +172,25 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
                 .getSerializableExtra("menu");
         readVINPath = menu.getReadVIN();
         String diagnosisCaption = intent2
-                .getStringExtra(Config.diagnosisCaptionKey);
-        String caption_ID = intent2.getStringExtra(Config.CaptionID_Key);
+                .getStringExtra(StoragePaths.diagnosisCaptionKey);
+        String caption_ID = intent2.getStringExtra(StoragePaths.sysResPath);
         // The title is the last ">" segment of the caption; for example "A>B>C" gives "C".
         String[] captionArr = diagnosisCaption.split(">");
         titleString = captionArr[captionArr.length - 1];
-        Config.dtcPath = titleString;
+        StoragePaths.dtcPath = titleString;
         // lastEcuSerial is only updated for menus that configure a VIN read.
         if(readVINPath != null){
-        	Config.lastEcuSerial = titleString.trim();
+        	StoragePaths.lastEcuSerial = titleString.trim();
         }
         tital.setText(titleString);
         if (!TextUtils.isEmpty(diagnosisCaption)) {
             initTitle(diagnosisCaption);
         }
-        if (!TextUtils.isEmpty(Config.vehicleSeries)) {
+        if (!TextUtils.isEmpty(StoragePaths.vehicleSeries)) {
             application
-                    .getActivityManager().putString(Config.vehicleSeries, diagnosisCaption);
+                    .getActivityManager().putString(StoragePaths.vehicleSeries, diagnosisCaption);
         }
-        currentPath = intent2.getStringExtra(Config.diagnosisPathKey);
+        currentPath = intent2.getStringExtra(StoragePaths.diagnosisPathKey);
         mMenuManager = new MenuManager(this, menu, currentPath, mHandler);
         mMenuManager.setmCaption(diagnosisCaption);
         mMenuManager.setmCaptionID(caption_ID);
@@ -311,13 +311,13 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
                         Logger.debug("readVIN",
                                 "Config.VINCode +++++ " + builder.getContent());
                         // Empty input just closes the dialog. Only 17 characters starting with
-                        // "LNB" are stored in Config.lastVin; anything else shows a tip and leaves
+                        // "LNB" are stored in StoragePaths.lastVin; anything else shows a tip and leaves
                         // the dialog open.
                         if (builder.getContent().length() == 0) {
                             dialog.dismiss();
                         } else if (builder.getContent().length() == 17) {
                             if ("LNB".equals(builder.getContent().substring(0, 3))) {
-                                Config.lastVin = builder.getContent();
+                                StoragePaths.lastVin = builder.getContent();
                                 tipScreenRecorder();
                                 dialog.dismiss();
                             } else {
@@ -389,16 +389,16 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected void onDestroy() {
-        if (!TextUtils.isEmpty(Config.vehicleSeries)) {
+        if (!TextUtils.isEmpty(StoragePaths.vehicleSeries)) {
             application
-                    .getActivityManager().removeString(Config.vehicleSeries);
+                    .getActivityManager().removeString(StoragePaths.vehicleSeries);
         }
         super.onDestroy();
         // Unbinding needs isBindSuccess, because bindService alone does not set it. The connection
-        // check is evaluated again here, and Config.lastVin is only cleared on this path.
+        // check is evaluated again here, and StoragePaths.lastVin is only cleared on this path.
         if (VCIisConnected() && readVINPath != null && isBindSuccess) {
             unbindService(conn);
-            Config.lastVin = "";
+            StoragePaths.lastVin = "";
         }
     }
 

@@ -56,7 +56,7 @@ import com.yx.corelib.model.UIReturnData;
 import com.yx.corelib.model.UIShowData;
 import com.yx.corelib.remote.RemoteBean;
 import com.yx.corelib.remote.RemoteMessage;
-import com.yx.corelib.util.GsonUtil;
+import com.yx.corelib.util.JsonUtils;
 import com.yx.corelib.util.Logger;
 import com.yx.corelib.util.MessageCodes;
 import com.yx.corelib.util.ParseUtils;
@@ -197,7 +197,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
                 break;
             case 59://数据流
             case 79:
-                List<IDAndValue> listID = GsonUtil.fromJsonList(bean.getArg1(),
+                List<IDAndValue> listID = JsonUtils.fromJsonList(bean.getArg1(),
                         new TypeToken<List<IDAndValue>>() {
                         }.getType());
 
@@ -206,7 +206,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
                 updateControlDataStreamFromList(listID);
                 break;
             case 78://刷新数据流曲线图
-                List<IDAndValue> listID1 = GsonUtil.fromJsonList(bean.getArg1(),
+                List<IDAndValue> listID1 = JsonUtils.fromJsonList(bean.getArg1(),
                         new TypeToken<List<IDAndValue>>() {
                         }.getType());
                 updateDataStreamGroupWaveControl(bean.getArg20(), listID1);
@@ -1098,7 +1098,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
             AnalyseBinder binder = (AnalyseBinder) service;
             msgService = binder.getService();
             msgService.setContext(MDSListDlg.this);
-            msgService.setUpdateUIListener(updateUIListener);
+            msgService.setJListener(updateUIListener);
             msgService.setUITextListener(new UITextListener() {
 
                 @Override
@@ -1111,7 +1111,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
             // is replayed once and then cleared so it is not shown twice.
             UIShowData uiShowDataInfo = msgService.getUiShowData();
             if (uiShowDataInfo != null) {
-                msgService.getUpdateUIListener().onUpdateUI(uiShowDataInfo);
+                msgService.getUpdateListener().onUpdateUI(uiShowDataInfo);
                 msgService.setUiShowData(null);
             }
 
@@ -1208,7 +1208,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
             // Another screen may have taken over the shared service while this one was paused.
             // Setting the context and the update listener again sends UI updates back here.
             msgService.setContext(this);
-            msgService.setUpdateUIListener(updateUIListener);
+            msgService.setJListener(updateUIListener);
         }
 
         if (StoragePaths.ecuConfigMap != null&& StoragePaths.ecuConfigMap.size()>0) {
@@ -1974,7 +1974,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
                     List<IDAndValue> listID = oID.GetDatas();
                     //判断远程模式
                     if (RemoteMessage.isRequest()) {
-                        String jsonList = GsonUtil.toJsonList(listID);
+                        String jsonList = JsonUtils.toJsonList(listID);
                         RemoteMessage remoteMessage = new RemoteMessage(59);
                         remoteMessage.setArg1(jsonList);
                         remoteMessage.sendMsg();
@@ -2023,7 +2023,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
 
                     //判断远程模式
                     if (RemoteMessage.isRequest()) {
-                        String jsonList = GsonUtil.toJsonList(listID);
+                        String jsonList = JsonUtils.toJsonList(listID);
                         RemoteMessage remoteMessage = new RemoteMessage(78);
                         remoteMessage.setArg20(currScreenTime);
                         remoteMessage.setArg1(jsonList);
@@ -2062,7 +2062,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
                     List<IDAndValue> listID = oID.GetDatas();
                     //判断远程模式
                     if (RemoteMessage.isRequest()) {
-                        String jsonList = GsonUtil.toJsonList(listID);
+                        String jsonList = JsonUtils.toJsonList(listID);
                         // The wave list is mirrored as command 79. The peer handles 79 like 59.
                         RemoteMessage remoteMessage = new RemoteMessage(79);
                         remoteMessage.setArg1(jsonList);

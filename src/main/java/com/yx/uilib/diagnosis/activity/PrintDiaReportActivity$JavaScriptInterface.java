@@ -46,23 +46,23 @@ public class PrintDiaReportActivity$JavaScriptInterface
         for (int i = 0; i < results.length; i++)
         {
           Logger.error("ReportPrint", "results:" + i + results[i]);
-          ((SysTestResult)this.this$0.diaReportMessage.getSysTestResults().get(i)).setResult(results[i]);
+          ((SysTestResult)this.this$0.diaReportMessage.getSysTestResultList().get(i)).setTreatmentProposal(results[i]);
         }
         String[] testResults = dsTestRes.split(",");
         // Data-stream values are applied only when there is more than one PrintDSBean; a single
         // bean keeps its values.
-        if ((this.this$0.diaReportMessage.getPrintDSBeans() != null) && (this.this$0.diaReportMessage.getPrintDSBeans().size() > 1))
+        if ((this.this$0.diaReportMessage.getPrintDSBeanList() != null) && (this.this$0.diaReportMessage.getPrintDSBeanList().size() > 1))
           for (int i = 0; i < testResults.length; i++)
           {
             Logger.error("ReportPrint", "dsTestRes:" + i + testResults[i]);
-            ((PrintDSBean)this.this$0.diaReportMessage.getPrintDSBeans().get(i)).setTestRes(testResults[i]);
+            ((PrintDSBean)this.this$0.diaReportMessage.getPrintDSBeanList().get(i)).setTestResult(testResults[i]);
           }
         String[] dsResultArray = dsResults.split(",");
-        if ((this.this$0.diaReportMessage.getPrintDSBeans() != null) && (this.this$0.diaReportMessage.getPrintDSBeans().size() > 1))
+        if ((this.this$0.diaReportMessage.getPrintDSBeanList() != null) && (this.this$0.diaReportMessage.getPrintDSBeanList().size() > 1))
           for (int i = 0; i < dsResultArray.length; i++)
           {
             Logger.error("ReportPrint", "dsresults:" + i + dsResultArray[i]);
-            ((PrintDSBean)this.this$0.diaReportMessage.getPrintDSBeans().get(i)).setResult(dsResultArray[i]);
+            ((PrintDSBean)this.this$0.diaReportMessage.getPrintDSBeanList().get(i)).setTreatmentProposal(dsResultArray[i]);
           }
         // checkinfo is created on first use and refreshed on every call, before saving and
         // building the report.

@@ -36,7 +36,7 @@ import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.db.bean.TestTechnicianBean;
 import com.yx.uilib.db.dao.TestTechnicianDao;
 import com.yx.uilib.diagnosis.engine.NewPrintReportEngine;
-import com.yx.uilib.printshare.PRINTHelper;
+import com.yx.uilib.utils.ApkInstallHelper;
 import com.yx.uilib.utils.CreateActLogUtils;
 import com.yx.uilib.utils.DlgUtils;
 
@@ -57,7 +57,7 @@ public class PrintDiaReportActivity extends BaseActivity implements
 	 * Created in printDiaReport. ParseMenuTask reuses it to copy the installer, so that task must
 	 * only run after a print attempt.
 	 */
-	PRINTHelper printHelper;
+	ApkInstallHelper printHelper;
 	private LinearLayout ll_header_print;
 	private LinearLayout ll_header_share;
 	/**
@@ -177,7 +177,8 @@ public class PrintDiaReportActivity extends BaseActivity implements
 	 * 调用打印分享应用打印已保存的页面
 	 */
 	private void printDiaReport(String printURL) {
-		printHelper = new PRINTHelper(this);
+		printHelper = new ApkInstallHelper(this, "com.torrofen.printershare",
+				"PrinterShare_XP85.apk", R.string.sure_printshare);
 		// 检查打印分享程序是否安装
 		if (printHelper.isPkgInstalled()) {
 			File file = new File(printURL);

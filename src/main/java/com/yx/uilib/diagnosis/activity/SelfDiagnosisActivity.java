@@ -840,7 +840,7 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 			});
 
 			// resultCode 0 is a failed activation and 2 a timeout; other codes are ignored.
-			msgService.setIListener(new SelfDiagnosisAdapter() {
+			msgService.setSelfDiagnosisListener(new SelfDiagnosisAdapter() {
 				@Override
 				public void onSelfDiagnosis(int resultCode) {
 					Logger.debug(TAG, "onSelfDiagnosis");
@@ -1257,7 +1257,7 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 					Activity ac = application.getActivityManager().getActivityMap()
 							.get(getResources().getString(R.string.first_page));
 					if (ac != null && mIsSelfDiagComplete) {
-						application.getActivityManager().backToActivity(ac);
+						application.getActivityManager().popToActivity(ac);
 					}
 				}
 			}
@@ -1271,7 +1271,7 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 					Activity ac = application.getActivityManager().getActivityMap()
 							.get(getResources().getString(R.string.first_page));
 					if (ac != null && mIsSelfDiagComplete) {
-						application.getActivityManager().backToActivity(ac);
+						application.getActivityManager().popToActivity(ac);
 					}
 				}
 			}
@@ -1314,7 +1314,7 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 							Activity ac = application.getActivityManager().getActivityMap()
 									.get(activityPath);
 							if (ac != null && mIsSelfDiagComplete) {
-								application.getActivityManager().backToActivity(ac);
+								application.getActivityManager().popToActivity(ac);
 							}
 						}
 					}

@@ -1077,7 +1077,7 @@ public class ActiveSystem {
                                 Intent intent = new Intent();
                                 YxApplication.getACInstance().startMainSetVciInfoActivity(mContext, intent);
                             }
-                        }).setNoButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNoButton(mContext.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1322,7 +1322,7 @@ public class ActiveSystem {
                     dealActiveResult(uiShowData);
                 }
             };
-            msgService.setUIUpdateListener(listener);
+            msgService.setJListener(listener);
             ActiveSystemListener gListener = new ActiveSystemListener() {
                 @Override
                 public void onActiveSystemByID(UIShowData uiShowData) {

@@ -301,7 +301,7 @@ public class MenuManager {
                if (menu.getReadVIN()!=null)
 				{
 					//当前菜单获取车辆识别码成功后需要重新传入进行缓存
-					nextMenu.setParent(menu.getReadVIN());
+					nextMenu.setReadVIN(menu.getReadVIN());
 				}
 				
                 startNextActivity(nextMenu, systemPath, nextCaption,

@@ -97,13 +97,13 @@ public class NewPrintReportEngine {
         if (ds != null && ds.size() >= 1) {
             String admessage = "";
             for (PrintDSBean pds : ds) {
-                admessage = admessage + damsg.replace("DS_NAME", escapeHtml(pds.getDataStream()
+                admessage = admessage + damsg.replace("DS_NAME", escapeHtml(pds.getDatastream()
                         .getDS_NAME()))
-                        .replace("DS_VALUE", escapeHtml(pds.getDataStream().getDS_VALUE()))
-                        .replace("DS_UNITS", escapeHtml(pds.getDataStream().getDS_UNIT()))
-                        .replace("DS_REFERENCE_VALUE", escapeHtml(pds.getDataStream().getDS_COMPARE()))
+                        .replace("DS_VALUE", escapeHtml(pds.getDatastream().getDS_VALUE()))
+                        .replace("DS_UNITS", escapeHtml(pds.getDatastream().getDS_UNIT()))
+                        .replace("DS_REFERENCE_VALUE", escapeHtml(pds.getDatastream().getDS_COMPARE()))
                         .replace("DS_TEST_RESULT", escapeHtml(pds.getTestResult()))
-                        .replace("BAIC_DS_RESULT", pds.getResultContent());
+                        .replace("BAIC_DS_RESULT", pds.getTreatmentProposal());
             }
             res = dsstart + admessage + dsend;
         } else {
@@ -172,18 +172,18 @@ public class NewPrintReportEngine {
         String DTCSelectResult = "";
         for (SysTestResult sysResult : systems) {
             //取实车结果;标准
-            String testDTCResult = sysResult.getSysResult();
+            String testDTCResult = sysResult.getTestResult();
             if (testDTCResult == null) {
                 DTCResult = "";
             } else {
-                DTCResult = sysResult.getSysResult().trim();
+                DTCResult = sysResult.getTestResult().trim();
             }
             //取自己选择结果;标准
-            String testDTCSelectResult = sysResult.getSelectedResult();
+            String testDTCSelectResult = sysResult.getTreatmentProposal();
             if (testDTCSelectResult == null) {
                 DTCSelectResult = "";
             } else {
-                DTCSelectResult = sysResult.getSelectedResult().trim();
+                DTCSelectResult = sysResult.getTreatmentProposal().trim();
             }
             res = res +
                     sysResultstr.replace("BAIC_SYS_RESULT", escapeHtml(DTCResult))
@@ -232,8 +232,8 @@ public class NewPrintReportEngine {
                 replace("BAIC_REPAIR_TIME", checkInfo.getCHECKTIME()).replace(checkName, escapeHtml(checkInfo.getCHECKUSERNAME())).
                 replace(otherMessage, "<span>" + escapeHtml(diaReportMessage.getDescription()) + "</span>").
                 replace("BAIC_VEHICLE_MODEL", StoragePaths.lastEcuSerial).
-                replace(VINStr, escapeHtml(diaReportMessage.getVin())).
-                replace("BAIC_VEHICLE_MILEAGE", diaReportMessage.getMileage() == null ? "" : escapeHtml(diaReportMessage.getMileage())).replace("BAIC_FAULT_DESCRIPTION", getFaultDescription(context, diaReportMessage.getSysDtcs()));
+                replace(VINStr, escapeHtml(diaReportMessage.getVIN())).
+                replace("BAIC_VEHICLE_MILEAGE", diaReportMessage.getMileage() == null ? "" : escapeHtml(diaReportMessage.getMileage())).replace("BAIC_FAULT_DESCRIPTION", getFaultDescription(context, diaReportMessage.getSysDtcList()));
 
         //拼接系统0
         String[] s = htmlContent.split(htmlContent.substring(htmlContent.indexOf(namestart), htmlContent.indexOf(nameend) + 26));
@@ -241,17 +241,17 @@ public class NewPrintReportEngine {
         // takes a regular expression, so the block must match itself as a pattern. The template
         // also needs text after the end marker, because split drops a trailing empty part and s[1]
         // would not exist.
-        String a = new String(s[0] + getSysNamesContent(diaReportMessage.getSysTestResults()) + s[1]);
+        String a = new String(s[0] + getSysNamesContent(diaReportMessage.getSysTestResultList()) + s[1]);
         //拼接数据流0
         s = a.split(a.substring(a.indexOf(dsstart), a.indexOf(dsend) + 22));
-        a = new String(s[0] + getDSResultContent(context, diaReportMessage.getDataStreams()) + s[1]);
+        a = new String(s[0] + getDSResultContent(context, diaReportMessage.getPrintDSBeanList()) + s[1]);
         //拼接系统1
         s = a.split(a.substring(a.indexOf(resultstart), a.indexOf(resultend) + 25));
-        a = new String(s[0] + getSysResultContent(diaReportMessage.getSysTestResults()) + s[1]);
+        a = new String(s[0] + getSysResultContent(diaReportMessage.getSysTestResultList()) + s[1]);
         //判断是否有filePath
         if (filePath == null || "".equals(filePath)) {
             //根据VIN码获取文件名
-            String VIN = diaReportMessage.getVin();
+            String VIN = diaReportMessage.getVIN();
             String vinst = null;
             // The file name uses the last 6 VIN characters; a VIN of 6 or fewer characters gives
             // the literal "null".
@@ -298,15 +298,15 @@ public class NewPrintReportEngine {
         pra.setAGENTINFO(agentInfo);
         pra.setCHECKINFO(checkInfo);
         BaseInfo baseInfo = new BaseInfo();
-        baseInfo.setVIN(diaReportMessage.getVin());
+        baseInfo.setVIN(diaReportMessage.getVIN());
         baseInfo.setVEHICLEMODEL(StoragePaths.lastEcuSerial);
         // The share request carries the raw, unescaped values, unlike the HTML.
         baseInfo.setMILEAGE(diaReportMessage.getMileage() == null ? "" : diaReportMessage.getMileage());
         pra.setBASEINFO(baseInfo);
         pra.setDESCRIPTION(diaReportMessage.getDescription());
-        pra.setSYSTESTRESULTLIST(diaReportMessage.getSysTestResults());
-        pra.setSYSDTCLIST(diaReportMessage.getSysDtcs());
-        pra.setDATASTREAMLIST(diaReportMessage.getDataStreams());
+        pra.setSYSTESTRESULTLIST(diaReportMessage.getSysTestResultList());
+        pra.setSYSDTCLIST(diaReportMessage.getSysDtcList());
+        pra.setDATASTREAMLIST(diaReportMessage.getPrintDSBeanList());
         // The single-argument URLEncoder.encode uses the platform default charset.
         String b = "JSON=" + URLEncoder.encode(JsonUtils.toJson(pra));
         Logger.debug("hxwPrint", "分享数据string0 +++ " + JsonUtils.toJson(pra));

@@ -129,16 +129,16 @@ public class PrintReportEngine {
 			for (PrintDSBean printDSBean : list) {
 				// Throttle streams get the throttle suggestion lists. √ offers only √ as the
 				// result choice, while × and / offer both with the current one first.
-				if (printDSBean.getDataStream().isIS_THROTTLE()) {
+				if (printDSBean.getDatastream().isIS_THROTTLE()) {
 					if ("√".equals(printDSBean.getTestResult())) {
 						hh = damsg.replace("DS_NAME",
-								printDSBean.getDataStream().getDS_NAME())
+								printDSBean.getDatastream().getDS_NAME())
 								.replace("DS_VALUE",
-										printDSBean.getDataStream().getDS_VALUE())
+										printDSBean.getDatastream().getDS_VALUE())
 								.replace("DS_UNITS",
-										printDSBean.getDataStream().getDS_UNIT())
+										printDSBean.getDatastream().getDS_UNIT())
 								.replace("DS_REFERENCE_VALUE",
-										printDSBean.getDataStream().getDS_COMPARE())
+										printDSBean.getDatastream().getDS_COMPARE())
 								.replace(
 										"DS_TEST_RESULT",
 										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
@@ -148,13 +148,13 @@ public class PrintReportEngine {
 					} else if ("×".equals(printDSBean.getTestResult())) {
 						hh = damsg
 								.replace("DS_NAME",
-										printDSBean.getDataStream().getDS_NAME())
+										printDSBean.getDatastream().getDS_NAME())
 								.replace("DS_VALUE",
-										printDSBean.getDataStream().getDS_VALUE())
+										printDSBean.getDatastream().getDS_VALUE())
 								.replace("DS_UNITS",
-										printDSBean.getDataStream().getDS_UNIT())
+										printDSBean.getDatastream().getDS_UNIT())
 								.replace("DS_REFERENCE_VALUE",
-										printDSBean.getDataStream().getDS_COMPARE())
+										printDSBean.getDatastream().getDS_COMPARE())
 								.replace(
 										"DS_TEST_RESULT",
 										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
@@ -165,13 +165,13 @@ public class PrintReportEngine {
 					} else if ("/".equals(printDSBean.getTestResult())) {
 						hh = damsg
 								.replace("DS_NAME",
-										printDSBean.getDataStream().getDS_NAME())
+										printDSBean.getDatastream().getDS_NAME())
 								.replace("DS_VALUE",
-										printDSBean.getDataStream().getDS_VALUE())
+										printDSBean.getDatastream().getDS_VALUE())
 								.replace("DS_UNITS",
-										printDSBean.getDataStream().getDS_UNIT())
+										printDSBean.getDatastream().getDS_UNIT())
 								.replace("DS_REFERENCE_VALUE",
-										printDSBean.getDataStream().getDS_COMPARE())
+										printDSBean.getDatastream().getDS_COMPARE())
 								.replace(
 										"DS_TEST_RESULT",
 										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
@@ -183,13 +183,13 @@ public class PrintReportEngine {
 				} else {
 					if ("√".equals(printDSBean.getTestResult())) {
 						hh = damsg.replace("DS_NAME",
-								printDSBean.getDataStream().getDS_NAME())
+								printDSBean.getDatastream().getDS_NAME())
 								.replace("DS_VALUE",
-										printDSBean.getDataStream().getDS_VALUE())
+										printDSBean.getDatastream().getDS_VALUE())
 								.replace("DS_UNITS",
-										printDSBean.getDataStream().getDS_UNIT())
+										printDSBean.getDatastream().getDS_UNIT())
 								.replace("DS_REFERENCE_VALUE",
-										printDSBean.getDataStream().getDS_COMPARE())
+										printDSBean.getDatastream().getDS_COMPARE())
 								.replace(
 										"DS_TEST_RESULT",
 										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
@@ -199,13 +199,13 @@ public class PrintReportEngine {
 					} else if ("×".equals(printDSBean.getTestResult())) {
 						hh = damsg
 								.replace("DS_NAME",
-										printDSBean.getDataStream().getDS_NAME())
+										printDSBean.getDatastream().getDS_NAME())
 								.replace("DS_VALUE",
-										printDSBean.getDataStream().getDS_VALUE())
+										printDSBean.getDatastream().getDS_VALUE())
 								.replace("DS_UNITS",
-										printDSBean.getDataStream().getDS_UNIT())
+										printDSBean.getDatastream().getDS_UNIT())
 								.replace("DS_REFERENCE_VALUE",
-										printDSBean.getDataStream().getDS_COMPARE())
+										printDSBean.getDatastream().getDS_COMPARE())
 								.replace(
 										"DS_TEST_RESULT",
 										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
@@ -340,7 +340,7 @@ public class PrintReportEngine {
 						+ (templateOrder2341.replace("BAIC_SYS_RESULT",
 						sysTestResult.getTestResult() == null ? "" : sysTestResult.getTestResult().trim()));
 			} else if ("—".equals(sysTestResult.getTestResult())) {
-				if (sysTestResult.isNormal()) {
+				if (sysTestResult.isNoModule()) {
 					datatemp = datatemp
 							+ (templateOrder1234.replace("BAIC_SYS_RESULT",
 							sysTestResult.getTestResult() == null ? "" : sysTestResult.getTestResult().trim()));

@@ -3,7 +3,7 @@ package com.yx.uilib.ecudownload.engine;
 import android.util.Log;
 
 import com.yx.corelib.util.ThreadPoolManager;
-import com.yx.uilib.ecudownload.ECUListView$StopTaskDownLoadCallBack;
+import com.yx.uilib.ecudownload.ECUListView.StopTaskDownLoadCallBack;
 import com.yx.uilib.ecudownload.bean.ECUFileBean;
 import com.yx.uilib.ecudownload.db.ECUFileDAO;
 import com.yx.uilib.ecudownload.inter.DownLoadObserver;
@@ -55,11 +55,11 @@ public class DownLoadManager {
 	
 	public List<DownLoadObserver> mObservers = new ArrayList<DownLoadObserver>();
 	Map<Integer, DownLoadInfo> downloadinfos = new ConcurrentHashMap<Integer,DownLoadInfo>();
-	Map<Integer, DownLoadManager$DownLoadTask> taskinfos = new ConcurrentHashMap<Integer, DownLoadManager$DownLoadTask>();
+	Map<Integer, DownLoadTask> taskinfos = new ConcurrentHashMap<Integer, DownLoadTask>();
 	
 	public ECUFileDAO ecuFileDAO;
 	
-	public ECUListView$StopTaskDownLoadCallBack callBack;
+	public StopTaskDownLoadCallBack callBack;
 
 	/**
 	 * 下载任务下载
@@ -74,7 +74,7 @@ public class DownLoadManager {
 		Log.e("EcuDownload", "info=="+downloadInfo);
 		if (downloadInfo.getDownloadState() == DownLoadManager.STATE_NONE
 				|| downloadInfo.getDownloadState() == DownLoadManager.STATE_ERROR) {
-			DownLoadManager$DownLoadTask task=new DownLoadManager$DownLoadTask(this, downloadInfo,info);
+			DownLoadTask task=new DownLoadTask(this, downloadInfo,info);
 			taskinfos.put(info.getECUID(), task);
 			ThreadPoolManager.getInstance().getPrimaryExecutor().execute(task);
 		}
@@ -127,14 +127,14 @@ public class DownLoadManager {
 	/**
 	 * 停止全部下载任务
 	 */
-	public void stopALLDownLoadTask(ECUListView$StopTaskDownLoadCallBack callBack) {
+	public void stopALLDownLoadTask(StopTaskDownLoadCallBack callBack) {
 		this.callBack=callBack;
-		Set<Entry<Integer, DownLoadManager$DownLoadTask>> entrys = taskinfos.entrySet();
-		Iterator<Entry<Integer, DownLoadManager$DownLoadTask>> iterator = entrys.iterator();
+		Set<Entry<Integer, DownLoadTask>> entrys = taskinfos.entrySet();
+		Iterator<Entry<Integer, DownLoadTask>> iterator = entrys.iterator();
 		while (iterator.hasNext()) {
-			Entry<Integer, DownLoadManager$DownLoadTask> entry = iterator.next();
+			Entry<Integer, DownLoadTask> entry = iterator.next();
 			Integer key = entry.getKey();
-			DownLoadManager$DownLoadTask task = taskinfos.get(key);
+			DownLoadTask task = taskinfos.get(key);
 			if (task != null) {
 				Log.e("EcuDownload", "task=="+task);
 				ThreadPoolManager.getInstance().getPrimaryExecutor().cancel(task);
@@ -151,7 +151,7 @@ public class DownLoadManager {
 	 * 停止一条下载任务
 	 */
 	public void stopDownLoad(ECUFileBean info) {
-		DownLoadManager$DownLoadTask task = taskinfos.remove(info.getECUID());
+		DownLoadTask task = taskinfos.remove(info.getECUID());
 		if (task != null) {
 			ThreadPoolManager.getInstance().getPrimaryExecutor().cancel(task);
 		}

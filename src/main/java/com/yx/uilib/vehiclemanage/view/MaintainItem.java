@@ -177,7 +177,7 @@ public class MaintainItem extends LinearLayout implements View.OnClickListener{
 				// number, "img/" and the image name are appended to the management root, e.g.
 				// license "A1" and "car.jpg" give root + "A1/img/car.jpg" when File.separator is
 				// "/".
-				Bitmap bitmap = BitmapUtils.decodeFile(
+				Bitmap bitmap = BitmapUtils.decodeSampledBitmap(
 						StoragePaths.getVehicleManagementPath() 
 							+ vehicle.getLicense_no() + File.separator + "img/" + vehicle.getVehicle_image()
 							, AppContextHolder.dip2px(getContext(),200), AppContextHolder.dip2px(getContext(),150));
@@ -187,7 +187,7 @@ public class MaintainItem extends LinearLayout implements View.OnClickListener{
 			// 设置标题
 			text.setText(maintainInfo.getDate());
 			
-			Bitmap bitmap = BitmapUtils.decodeFile(
+			Bitmap bitmap = BitmapUtils.decodeSampledBitmap(
 					StoragePaths.getVehicleManagementPath() 
 						+ vehicle.getLicense_no() + File.separator + "img/" + vehicle.getVehicle_image()
 						, AppContextHolder.dip2px(getContext(),200), AppContextHolder.dip2px(getContext(),150));

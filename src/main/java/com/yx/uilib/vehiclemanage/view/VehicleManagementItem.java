@@ -185,7 +185,7 @@ public class VehicleManagementItem extends LinearLayout implements View.OnClickL
                     } else {
                         // Decoded for a 200x150 dp target converted to pixels, the same size used
                         // for the add icon.
-                        Bitmap bitmap = BitmapUtils.decodeFile(temp.getAbsolutePath(),AppContextHolder.dip2px(context,200F),AppContextHolder.dip2px(context,150F));
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(temp.getAbsolutePath(),AppContextHolder.dip2px(context,200F),AppContextHolder.dip2px(context,150F));
                         img.setImageBitmap(bitmap);
                     }
                 }
@@ -201,7 +201,7 @@ public class VehicleManagementItem extends LinearLayout implements View.OnClickL
                 if (temp.exists() == false) {
                     img.setImageResource(R.drawable.icon);
                 } else {
-                    Bitmap bitmap = BitmapUtils.decodeFile(temp.getAbsolutePath(),AppContextHolder.dip2px(context,200F),AppContextHolder.dip2px(context,150F));
+                    Bitmap bitmap = BitmapUtils.decodeSampledBitmap(temp.getAbsolutePath(),AppContextHolder.dip2px(context,200F),AppContextHolder.dip2px(context,150F));
                     img.setImageBitmap(bitmap);
                 }
             }

@@ -1,0 +1,28 @@
+package com.yx.uilib.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.yx.corelib.util.Logger;
+
+/**
+ * Each broadcast received shows the USB disconnect dialog again. Repeated broadcasts repeat the
+ * call.
+ */
+public class UsbDisConnectReceiver extends BroadcastReceiver
+{
+  final BaseActivity activity;
+
+  public UsbDisConnectReceiver(BaseActivity paramBaseActivity)
+  {
+    this.activity = paramBaseActivity;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    Logger.debug("jdoe", "UsbDisConnectReceiver-->onReceive");
+    this.activity.showUsbDisconnectDialog();
+  }
+}

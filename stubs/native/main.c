@@ -1,0 +1,837 @@
+/*
+ * Stand-in for the native protocol engine (library "main", loaded by
+ * com.yx.corelib.core.ProtocolJNI) and for the per-vehicle protocol libraries whose path
+ * registerCallBack / registerDeviceInfoCallBack are given (libprotocol.so, libReadVIN.so,
+ * libDeviceInformation.so, libDeviceUpdate.so, ...). Those can't be had. This library talks to
+ * no vehicle and no VDI: it answers from a simulated vehicle described in a plain text file.
+ *
+ * The file is named by the Java system property "vehicle.file" (read through JNI at every
+ * call; the file is loaded again when that path, or the file's size or time, changes). With no
+ * property, or a file that can't be read or has a bad line (the reason goes to stderr), there is
+ * no vehicle: every call that needs one times out (result 2).
+ *
+ * Vehicle file: one entry a line, fields separated by blanks; the last field of an entry takes
+ * the rest of the line. Blank lines and lines starting with '#' are skipped.
+ *   vin BCM_VIN [ECU_VIN]          the VINs the vehicle reports ("-" = none stored)
+ *   absent SYSTEM...               systems (menu IDs) this vehicle is not fitted with
+ *   device ID VALUE                a fact of the VDI, for readDeviceInfo (kept in file order)
+ *   system NAME                    starts a system (ECU); NAME is its menu ID; the ecu, dtc,
+ *                                  live and function lines below belong to it
+ *   ecu ID VALUE                   ECU information (ID decimal for the ECU info screens)
+ *   dtc CODE current|history [KEY...]
+ *                                  a stored DTC; its status value is DTC_BIT0_TRUE (current) or
+ *                                  DTC_BIT0_FALSE (history), then the KEYs, joined with ','
+ *   live ID VALUE                  a live value (ID decimal, as the data stream screens need)
+ *   function NAME KIND [ARG]       what the Main.xml function NAME does, KIND one of:
+ *       ok       success, empty body
+ *       ecu      the system's ECU information as ID/value pairs
+ *       dtc      the system's DTCs as ID/value pairs (code / status value)
+ *       count    the system's DTC count: one 2-byte big-endian field; result 0x14 (no such
+ *                module) when the system is listed as absent
+ *       clear    drops the system's history DTCs (current ones stay: the fault is still there)
+ *       live     the system's live values as ID/value pairs; when the call carries a
+ *                data_stream_id list, only the listed IDs the system has, in that order
+ *       list     the blank-separated words of ARG, one field each
+ *       jump     success with the jump flag set and ARG as the jump label
+ *       tip      success with tip state 1 and ARG as the note
+ *   ecu, dtc and live lines before the first system line make an unnamed system. A function line
+ *   before the first system line serves the whole vehicle and acts on the current system; one
+ *   inside a system block serves that system, and calling it makes that system the current one
+ *   (the first system is current at load). A name is looked up in the current system first,
+ *   then in the whole-vehicle lines, then in the systems in file order. An unknown name times
+ *   out.
+ *
+ * Names the app itself uses (not looked up in the file):
+ *   stopCallProtocol, callProtocolIdle, quit_system   success, empty body (no vehicle needed)
+ *   read_VIN       with libReadVIN_Only.so registered: one 34-byte field, BCM VIN then ECU VIN,
+ *                  17 bytes each, zero-filled when not stored; otherwise one field with the first
+ *                  stored VIN (empty body when none)
+ *   read_Car_CFG   one field per absent system
+ *   Car_CLDTC      parameter 1 lists systems "A,B" (all when empty): their history DTCs are
+ *                  dropped; body "END" when none of them holds a DTC any more, else one field
+ *                  per listed system still holding one
+ *   App_Upgrade    parameter 1 is a folder; its files are read through as the transfer, with
+ *                  DataService.updateUI(0, file name) and updateUI(1, percent) on the registered
+ *                  service; result 0 when the folder has no readable file
+ *   readDeviceInfo GetInfo_ALL gives every device line as ID/value pairs, GetInfo_ID the device
+ *                  lines with that ID (time-out when there is none)
+ *
+ * Input buffer (pData): 4-byte little-endian parameter count, then per parameter a 4-byte
+ * little-endian length (counting a trailing 0) and the text.
+ * Reply (set with resultData.setByteArray): byte 0 result (1 ok, 2 time-out, 0 failure, 0x14 no
+ * such module), byte 1 jump flag, byte 2 tip state, bytes 3-6 frame length (big-endian), 2-byte
+ * jump label length + label, 2-byte note length + note, then the body: fields of 2-byte
+ * big-endian length + bytes (an ID/value pair is two fields). callInterface and readDeviceInfo
+ * return the frame length. initProtocolConfig only checks a block's layout (1 when sound).
+ *
+ * From Java it calls: ByteArray.setByteArray([B)V, DataService.updateUI(I[BI)I (App_Upgrade
+ * only) and System.getProperty.
+ */
+#include <jni.h>
+#include <dirent.h>
+#include <pthread.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+
+enum { K_OK, K_ECU, K_DTC, K_COUNT, K_CLEAR, K_LIVE, K_LIST, K_JUMP, K_TIP };
+static const char *kind_names[] = { "ok", "ecu", "dtc", "count", "clear", "live", "list",
+		"jump", "tip", NULL };
+
+typedef struct { char *id, *value; } Pair;
+typedef struct { char *code, *value; int current, gone; } Dtc;
+typedef struct { char *name; int kind; char *arg; int sys; } Func;
+typedef struct {
+	char *name;
+	Pair *ecu; int necu;
+	Dtc *dtc; int ndtc;
+	Pair *live; int nlive;
+} System;
+
+static struct {
+	int loaded;
+	char *path; long long size, mtime;
+	char *vin[2];
+	char **absent; int nabsent;
+	Pair *device; int ndevice;
+	System *sys; int nsys;
+	Func *fn; int nfn;
+	int current;
+} veh;
+
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static jobject service;   /* DataService given to registerCallBack */
+static char *library;     /* library path given to registerCallBack */
+
+/* ---------- small helpers ---------- */
+
+#define GROW(arr, n) ((arr) = realloc((arr), sizeof(*(arr)) * ((n) + 1)), &(arr)[(n)++])
+
+typedef struct { unsigned char *b; size_t n, cap; } Buf;
+
+static void put(Buf *o, const void *p, size_t n)
+{
+	if (o->n + n > o->cap) {
+		o->cap = (o->n + n) * 2 + 64;
+		o->b = realloc(o->b, o->cap);
+	}
+	if (n)
+		memcpy(o->b + o->n, p, n);
+	o->n += n;
+}
+
+static void put_field(Buf *o, const void *p, size_t n)
+{
+	unsigned char len[2] = { (unsigned char) (n >> 8), (unsigned char) n };
+	put(o, len, 2);
+	put(o, p, n);
+}
+
+static void put_str(Buf *o, const char *s) { put_field(o, s, strlen(s)); }
+
+static void put_pair(Buf *o, const char *id, const char *value)
+{
+	put_str(o, id);
+	put_str(o, value);
+}
+
+static int is_system(const char *name, const char *list)
+{
+	/* list is "A,B,C"; an empty list takes every system */
+	size_t n = strlen(name);
+	const char *p = list;
+	if (!*list)
+		return 1;
+	while (p) {
+		const char *e = strchr(p, ',');
+		size_t len = e ? (size_t) (e - p) : strlen(p);
+		if (len == n && !strncmp(p, name, n))
+			return 1;
+		p = e ? e + 1 : NULL;
+	}
+	return 0;
+}
+
+static int is_absent(const char *name)
+{
+	for (int i = 0; i < veh.nabsent; i++)
+		if (!strcmp(veh.absent[i], name))
+			return 1;
+	return 0;
+}
+
+static int held_dtcs(System *s)
+{
+	int n = 0;
+	for (int i = 0; i < s->ndtc; i++)
+		n += !s->dtc[i].gone;
+	return n;
+}
+
+static void clear_history(System *s)
+{
+	for (int i = 0; i < s->ndtc; i++)
+		if (!s->dtc[i].current)
+			s->dtc[i].gone = 1;
+}
+
+/* ---------- vehicle file ---------- */
+
+static void free_vehicle(void)
+{
+	free(veh.path);
+	free(veh.vin[0]);
+	free(veh.vin[1]);
+	for (int i = 0; i < veh.nabsent; i++)
+		free(veh.absent[i]);
+	free(veh.absent);
+	for (int i = 0; i < veh.ndevice; i++) {
+		free(veh.device[i].id);
+		free(veh.device[i].value);
+	}
+	free(veh.device);
+	for (int i = 0; i < veh.nsys; i++) {
+		System *s = &veh.sys[i];
+		free(s->name);
+		for (int j = 0; j < s->necu; j++) {
+			free(s->ecu[j].id);
+			free(s->ecu[j].value);
+		}
+		for (int j = 0; j < s->ndtc; j++) {
+			free(s->dtc[j].code);
+			free(s->dtc[j].value);
+		}
+		for (int j = 0; j < s->nlive; j++) {
+			free(s->live[j].id);
+			free(s->live[j].value);
+		}
+		free(s->ecu);
+		free(s->dtc);
+		free(s->live);
+	}
+	free(veh.sys);
+	for (int i = 0; i < veh.nfn; i++) {
+		free(veh.fn[i].name);
+		free(veh.fn[i].arg);
+	}
+	free(veh.fn);
+	memset(&veh, 0, sizeof(veh));
+}
+
+/* Cuts the next blank-separated word off *p; NULL at the end of the line. */
+static char *word(char **p)
+{
+	char *s = *p, *e;
+	while (*s == ' ' || *s == '\t')
+		s++;
+	if (!*s)
+		return NULL;
+	e = s;
+	while (*e && *e != ' ' && *e != '\t')
+		e++;
+	*p = *e ? e + 1 : e;
+	*e = 0;
+	return s;
+}
+
+/* The rest of the line without surrounding blanks; NULL when empty. */
+static char *rest(char **p)
+{
+	char *s = *p, *e;
+	while (*s == ' ' || *s == '\t')
+		s++;
+	e = s + strlen(s);
+	while (e > s && (e[-1] == ' ' || e[-1] == '\t'))
+		*--e = 0;
+	*p = e;
+	return *s ? s : NULL;
+}
+
+static System *cur_system(int sys)
+{
+	if (sys < 0) {
+		System *s = GROW(veh.sys, veh.nsys);
+		memset(s, 0, sizeof(*s));
+		s->name = strdup("");
+		return s;
+	}
+	return &veh.sys[sys];
+}
+
+/* sys: the system data lines go to (-1 none yet); block: a system line has been read */
+static int parse_line(char *line, int *sys, int *block)
+{
+	char *p = line, *key = word(&p), *a, *b;
+	if (!key || key[0] == '#')
+		return 0;
+	if (!strcmp(key, "vin")) {
+		if (!(a = word(&p)))
+			return -1;
+		b = word(&p);
+		veh.vin[0] = strcmp(a, "-") ? strdup(a) : NULL;
+		veh.vin[1] = b && strcmp(b, "-") ? strdup(b) : NULL;
+		return word(&p) ? -1 : 0;
+	}
+	if (!strcmp(key, "absent")) {
+		int n = 0;
+		while ((a = word(&p))) {
+			*GROW(veh.absent, veh.nabsent) = strdup(a);
+			n++;
+		}
+		return n ? 0 : -1;
+	}
+	if (!strcmp(key, "system")) {
+		if (!(a = rest(&p)))
+			return -1;
+		System *s = GROW(veh.sys, veh.nsys);
+		memset(s, 0, sizeof(*s));
+		s->name = strdup(a);
+		*sys = veh.nsys - 1;
+		*block = 1;
+		return 0;
+	}
+	if (!strcmp(key, "function")) {
+		int k;
+		if (!(a = word(&p)) || !(b = word(&p)))
+			return -1;
+		for (k = 0; kind_names[k] && strcmp(kind_names[k], b); k++)
+			;
+		if (!kind_names[k])
+			return -1;
+		char *arg = rest(&p);
+		if ((k == K_LIST || k == K_JUMP || k == K_TIP) != (arg != NULL))
+			return -1;
+		Func *f = GROW(veh.fn, veh.nfn);
+		f->name = strdup(a);
+		f->kind = k;
+		f->arg = arg ? strdup(arg) : NULL;
+		f->sys = *block ? *sys : -1;
+		return 0;
+	}
+	if (!strcmp(key, "dtc")) {
+		char *state;
+		if (!(a = word(&p)) || !(state = word(&p)))
+			return -1;
+		int current = !strcmp(state, "current");
+		if (!current && strcmp(state, "history"))
+			return -1;
+		Buf v = { 0 };
+		put(&v, current ? "DTC_BIT0_TRUE" : "DTC_BIT0_FALSE", current ? 13 : 14);
+		while ((b = word(&p))) {
+			put(&v, ",", 1);
+			put(&v, b, strlen(b));
+		}
+		put(&v, "", 1);
+		if (*sys < 0)
+			*sys = cur_system(-1) - veh.sys;
+		System *s = &veh.sys[*sys];
+		Dtc *d = GROW(s->dtc, s->ndtc);
+		d->code = strdup(a);
+		d->value = (char *) v.b;
+		d->current = current;
+		d->gone = 0;
+		return 0;
+	}
+	if (!strcmp(key, "device") || !strcmp(key, "ecu") || !strcmp(key, "live")) {
+		Pair *pr;
+		if (!(a = word(&p)) || !(b = rest(&p)))
+			return -1;
+		if (key[0] == 'd') {
+			pr = GROW(veh.device, veh.ndevice);
+		} else {
+			if (*sys < 0)
+				*sys = cur_system(-1) - veh.sys;
+			System *s = &veh.sys[*sys];
+			pr = key[0] == 'e' ? GROW(s->ecu, s->necu) : GROW(s->live, s->nlive);
+		}
+		pr->id = strdup(a);
+		pr->value = strdup(b);
+		return 0;
+	}
+	return -1;
+}
+
+static int load_vehicle(const char *path)
+{
+	FILE *f = fopen(path, "r");
+	char line[4096];
+	int no = 0, sys = -1, block = 0;
+	if (!f) {
+		fprintf(stderr, "protocol stand-in: cannot read vehicle file %s\n", path);
+		return -1;
+	}
+	while (fgets(line, sizeof(line), f)) {
+		no++;
+		line[strcspn(line, "\r\n")] = 0;
+		if (parse_line(line, &sys, &block) < 0) {
+			fprintf(stderr, "protocol stand-in: %s:%d: bad line\n", path, no);
+			fclose(f);
+			free_vehicle();
+			return -1;
+		}
+	}
+	fclose(f);
+	veh.loaded = 1;
+	return 0;
+}
+
+/* Makes veh match the file that the "vehicle.file" property names now. */
+static void sync_vehicle(JNIEnv *env)
+{
+	jclass cls = (*env)->FindClass(env, "java/lang/System");
+	jmethodID get = (*env)->GetStaticMethodID(env, cls, "getProperty",
+			"(Ljava/lang/String;)Ljava/lang/String;");
+	jstring key = (*env)->NewStringUTF(env, "vehicle.file");
+	jstring val = (jstring) (*env)->CallStaticObjectMethod(env, cls, get, key);
+	const char *path = val ? (*env)->GetStringUTFChars(env, val, NULL) : NULL;
+	struct stat st;
+	int found = path && stat(path, &st) == 0;
+	long long size = found ? st.st_size : -1;
+	long long mtime = found ? st.st_mtim.tv_sec * 1000000000LL + st.st_mtim.tv_nsec : -1;
+
+	/* a file that failed is not tried again until it changes */
+	if (!path) {
+		if (veh.path)
+			free_vehicle();
+	} else if (!veh.path || strcmp(veh.path, path) || veh.size != size || veh.mtime != mtime) {
+		free_vehicle();
+		if (found)
+			load_vehicle(path);
+		else
+			fprintf(stderr, "protocol stand-in: no vehicle file %s\n", path);
+		veh.path = strdup(path);
+		veh.size = size;
+		veh.mtime = mtime;
+	}
+	if (path)
+		(*env)->ReleaseStringUTFChars(env, val, path);
+	(*env)->DeleteLocalRef(env, key);
+	if (val)
+		(*env)->DeleteLocalRef(env, val);
+	(*env)->DeleteLocalRef(env, cls);
+}
+
+/* ---------- input parameters ---------- */
+
+typedef struct { char **v; int n; } Params;
+
+static Params read_params(JNIEnv *env, jbyteArray data)
+{
+	Params pr = { NULL, 0 };
+	jsize len = data ? (*env)->GetArrayLength(env, data) : 0;
+	if (len < 4)
+		return pr;
+	unsigned char *b = malloc(len);
+	(*env)->GetByteArrayRegion(env, data, 0, len, (jbyte *) b);
+	unsigned long count = b[0] | b[1] << 8 | b[2] << 16 | (unsigned long) b[3] << 24;
+	size_t at = 4;
+	for (unsigned long i = 0; i < count && at + 4 <= (size_t) len; i++) {
+		unsigned long n = b[at] | b[at + 1] << 8 | b[at + 2] << 16
+				| (unsigned long) b[at + 3] << 24;
+		at += 4;
+		if (n > (size_t) len - at)
+			break;
+		*GROW(pr.v, pr.n) = strndup((char *) b + at, n);
+		at += n;
+	}
+	free(b);
+	return pr;
+}
+
+static void free_params(Params *pr)
+{
+	for (int i = 0; i < pr->n; i++)
+		free(pr->v[i]);
+	free(pr->v);
+}
+
+/* Reads one "%04X"-prefixed field of s at *at; -1 when there is none. */
+static int hex_field(const char *s, size_t *at, const char **text)
+{
+	unsigned n;
+	if (strlen(s + *at) < 4 || sscanf(s + *at, "%4x", &n) != 1 || strlen(s + *at + 4) < n)
+		return -1;
+	for (int i = 0; i < 4; i++)
+		if (!strchr("0123456789ABCDEFabcdef", s[*at + i]))
+			return -1;
+	*text = s + *at + 4;
+	*at += 4 + n;
+	return (int) n;
+}
+
+static int all_digits(const char *s, int n)
+{
+	for (int i = 0; i < n; i++)
+		if (s[i] < '0' || s[i] > '9')
+			return 0;
+	return n > 0;
+}
+
+/*
+ * A data_stream_id parameter: "%04X" + "0x%04X" ID count, then per ID "%04X" + ID, followed by
+ * six "%04X" fields of read parameters when the app knows the ID (none otherwise). Fills ids
+ * with pointers into s and their lengths; returns the ID count, or -1 when s is no such list.
+ */
+static int stream_ids(const char *s, const char ***ids, int **lens)
+{
+	size_t at = 0;
+	const char *t;
+	int n = hex_field(s, &at, &t), count, nf = 0, j;
+	unsigned c;
+	if (n != 6 || strncmp(t, "0x", 2) || sscanf(t + 2, "%4x", &c) != 1)
+		return -1;
+	count = (int) c;
+	const char **ft = malloc(sizeof(char *) * (strlen(s) / 4 + 1));
+	int *fl = malloc(sizeof(int) * (strlen(s) / 4 + 1));
+	while (s[at]) {
+		if ((n = hex_field(s, &at, &t)) < 0) {
+			free(ft);
+			free(fl);
+			return -1;
+		}
+		ft[nf] = t;
+		fl[nf++] = n;
+	}
+	*ids = malloc(sizeof(char *) * (count + 1));
+	*lens = malloc(sizeof(int) * (count + 1));
+	int extra = nf - count, k = 0;
+	for (j = 0; j < count && k < nf; j++) {
+		(*ids)[j] = ft[k];
+		(*lens)[j] = fl[k];
+		k++;
+		/* six parameter fields follow when they must, or when the next field is no ID */
+		if (extra >= 6 && k < nf && (extra == 6 * (count - j) || !all_digits(ft[k], fl[k]))) {
+			k += 6;
+			extra -= 6;
+		}
+	}
+	free(ft);
+	free(fl);
+	return j;
+}
+
+/* ---------- replies ---------- */
+
+static jint reply(JNIEnv *env, jobject out, int result, const char *jump, int tip,
+		const char *note, Buf *body)
+{
+	Buf f = { 0 };
+	unsigned char head[7] = { (unsigned char) result, jump != NULL, (unsigned char) tip };
+	put(&f, head, 7);
+	put_str(&f, jump ? jump : "");
+	put_str(&f, note ? note : "");
+	if (body)
+		put(&f, body->b, body->n);
+	f.b[3] = (unsigned char) (f.n >> 24);
+	f.b[4] = (unsigned char) (f.n >> 16);
+	f.b[5] = (unsigned char) (f.n >> 8);
+	f.b[6] = (unsigned char) f.n;
+
+	if (out) {
+		jbyteArray arr = (*env)->NewByteArray(env, (jsize) f.n);
+		(*env)->SetByteArrayRegion(env, arr, 0, (jsize) f.n, (jbyte *) f.b);
+		jclass cls = (*env)->GetObjectClass(env, out);
+		jmethodID set = (*env)->GetMethodID(env, cls, "setByteArray", "([B)V");
+		(*env)->CallVoidMethod(env, out, set, arr);
+		(*env)->DeleteLocalRef(env, arr);
+		(*env)->DeleteLocalRef(env, cls);
+	}
+	free(f.b);
+	if (body)
+		free(body->b);
+	return (jint) f.n;
+}
+
+static jint timeout(JNIEnv *env, jobject out) { return reply(env, out, 2, NULL, 0, NULL, NULL); }
+
+static jint ok(JNIEnv *env, jobject out, Buf *body) { return reply(env, out, 1, NULL, 0, NULL, body); }
+
+static Func *find_function(const char *name)
+{
+	for (int i = 0; i < veh.nfn; i++)
+		if (veh.fn[i].sys == veh.current && !strcmp(veh.fn[i].name, name))
+			return &veh.fn[i];
+	for (int i = 0; i < veh.nfn; i++)
+		if (veh.fn[i].sys < 0 && !strcmp(veh.fn[i].name, name))
+			return &veh.fn[i];
+	for (int i = 0; i < veh.nfn; i++)
+		if (!strcmp(veh.fn[i].name, name))
+			return &veh.fn[i];
+	return NULL;
+}
+
+static jint vehicle_function(JNIEnv *env, Func *f, Params *pr, jobject out)
+{
+	Buf body = { 0 };
+	if (f->sys >= 0)
+		veh.current = f->sys;
+	if (veh.nsys == 0 && f->kind != K_OK && f->kind != K_LIST && f->kind != K_JUMP
+			&& f->kind != K_TIP)
+		return timeout(env, out);
+	System *s = veh.nsys ? &veh.sys[veh.current] : NULL;
+
+	switch (f->kind) {
+	case K_ECU:
+		for (int i = 0; i < s->necu; i++)
+			put_pair(&body, s->ecu[i].id, s->ecu[i].value);
+		break;
+	case K_DTC:
+		for (int i = 0; i < s->ndtc; i++)
+			if (!s->dtc[i].gone)
+				put_pair(&body, s->dtc[i].code, s->dtc[i].value);
+		break;
+	case K_COUNT: {
+		if (is_absent(s->name))
+			return reply(env, out, 0x14, NULL, 0, NULL, NULL);
+		int n = held_dtcs(s);
+		unsigned char c[2] = { (unsigned char) (n >> 8), (unsigned char) n };
+		put_field(&body, c, 2);
+		break;
+	}
+	case K_CLEAR:
+		clear_history(s);
+		break;
+	case K_LIVE: {
+		const char **ids = NULL;
+		int *lens = NULL, n = -1;
+		for (int i = 0; i < pr->n && n < 0; i++)
+			n = stream_ids(pr->v[i], &ids, &lens);
+		if (n < 0) {
+			for (int i = 0; i < s->nlive; i++)
+				put_pair(&body, s->live[i].id, s->live[i].value);
+			break;
+		}
+		for (int j = 0; j < n; j++)
+			for (int i = 0; i < s->nlive; i++)
+				if ((int) strlen(s->live[i].id) == lens[j]
+						&& !strncmp(s->live[i].id, ids[j], lens[j])) {
+					put_pair(&body, s->live[i].id, s->live[i].value);
+					break;
+				}
+		free(ids);
+		free(lens);
+		break;
+	}
+	case K_LIST: {
+		char *copy = strdup(f->arg), *p = copy, *w;
+		while ((w = word(&p)))
+			put_str(&body, w);
+		free(copy);
+		break;
+	}
+	case K_JUMP:
+		return reply(env, out, 1, f->arg, 0, NULL, NULL);
+	case K_TIP:
+		return reply(env, out, 1, NULL, 1, f->arg, NULL);
+	}
+	return ok(env, out, &body);
+}
+
+static jint read_vin(JNIEnv *env, jobject out)
+{
+	Buf body = { 0 };
+	const char *base = library ? strrchr(library, '/') : NULL;
+	base = base ? base + 1 : library;
+	if (base && !strcmp(base, "libReadVIN_Only.so")) {
+		unsigned char both[34] = { 0 };
+		for (int i = 0; i < 2; i++)
+			if (veh.vin[i])
+				memcpy(both + 17 * i, veh.vin[i], strlen(veh.vin[i]) < 17 ? strlen(veh.vin[i]) : 17);
+		put_field(&body, both, 34);
+	} else if (veh.vin[0] || veh.vin[1]) {
+		put_str(&body, veh.vin[0] ? veh.vin[0] : veh.vin[1]);
+	}
+	return ok(env, out, &body);
+}
+
+static jint clear_all(JNIEnv *env, Params *pr, jobject out)
+{
+	Buf body = { 0 };
+	const char *list = pr->n ? pr->v[0] : "";
+	for (int i = 0; i < veh.nsys; i++)
+		if (is_system(veh.sys[i].name, list))
+			clear_history(&veh.sys[i]);
+	for (int i = 0; i < veh.nsys; i++)
+		if (is_system(veh.sys[i].name, list) && held_dtcs(&veh.sys[i]))
+			put_str(&body, veh.sys[i].name);
+	if (!body.n)
+		put_str(&body, "END");
+	return ok(env, out, &body);
+}
+
+static void update_ui(JNIEnv *env, int index, const char *text)
+{
+	if (!service)
+		return;
+	jsize n = (jsize) strlen(text);
+	jbyteArray arr = (*env)->NewByteArray(env, n);
+	(*env)->SetByteArrayRegion(env, arr, 0, n, (const jbyte *) text);
+	jclass cls = (*env)->GetObjectClass(env, service);
+	jmethodID m = (*env)->GetMethodID(env, cls, "updateUI", "(I[BI)I");
+	(*env)->CallIntMethod(env, service, m, index, arr, n);
+	(*env)->DeleteLocalRef(env, arr);
+	(*env)->DeleteLocalRef(env, cls);
+}
+
+static jint upgrade(JNIEnv *env, Params *pr, jobject out)
+{
+	const char *dir = pr->n ? pr->v[0] : "";
+	DIR *d = opendir(dir);
+	struct dirent *e;
+	long long total = 0, done = 0;
+	int files = 0, last = -1;
+	char path[4096], chunk[4096];
+	struct stat st;
+	if (!d)
+		return reply(env, out, 0, NULL, 0, NULL, NULL);
+	for (int pass = 0; pass < 2; pass++) {
+		rewinddir(d);
+		while ((e = readdir(d))) {
+			snprintf(path, sizeof(path), "%s/%s", dir, e->d_name);
+			if (stat(path, &st) || !S_ISREG(st.st_mode))
+				continue;
+			if (pass == 0) {
+				total += st.st_size;
+				continue;
+			}
+			FILE *f = fopen(path, "rb");
+			size_t n;
+			if (!f)
+				continue;
+			files++;
+			update_ui(env, 0, e->d_name);
+			while ((n = fread(chunk, 1, sizeof(chunk), f)) > 0) {
+				done += n;
+				int pct = total ? (int) (done * 100 / total) : 100;
+				if (pct != last) {
+					char num[8];
+					snprintf(num, sizeof(num), "%d", pct);
+					update_ui(env, 1, num);
+					last = pct;
+				}
+			}
+			fclose(f);
+		}
+	}
+	closedir(d);
+	return reply(env, out, files ? 1 : 0, NULL, 0, NULL, NULL);
+}
+
+/* ---------- JNI entry points ---------- */
+
+JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_initProtocolConfig(JNIEnv *env,
+		jclass cls, jstring title, jint type, jbyteArray block)
+{
+	/* The blocks configure a real engine's protocols; the simulated vehicle needs none of it,
+	 * so a block is only checked: 1 0 0 0, content length (little-endian), content, 0. */
+	jsize len = block ? (*env)->GetArrayLength(env, block) : 0;
+	unsigned char h[8];
+	if (len < 9)
+		return 0;
+	(*env)->GetByteArrayRegion(env, block, 0, 8, (jbyte *) h);
+	unsigned long n = h[4] | h[5] << 8 | h[6] << 16 | (unsigned long) h[7] << 24;
+	return h[0] == 1 && !h[1] && !h[2] && !h[3] && n + 9 == (unsigned long) len;
+}
+
+JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_callInterface(JNIEnv *env,
+		jclass cls, jstring function, jbyteArray data, jobject out)
+{
+	const char *name = (*env)->GetStringUTFChars(env, function, NULL);
+	Params pr = read_params(env, data);
+	jint r;
+
+	pthread_mutex_lock(&lock);
+	sync_vehicle(env);
+	if (!strcmp(name, "stopCallProtocol") || !strcmp(name, "callProtocolIdle")
+			|| !strcmp(name, "quit_system"))
+		r = ok(env, out, NULL);
+	else if (!veh.loaded)
+		r = timeout(env, out);
+	else if (!strcmp(name, "read_VIN"))
+		r = read_vin(env, out);
+	else if (!strcmp(name, "read_Car_CFG")) {
+		Buf body = { 0 };
+		for (int i = 0; i < veh.nabsent; i++)
+			put_str(&body, veh.absent[i]);
+		r = ok(env, out, &body);
+	} else if (!strcmp(name, "Car_CLDTC"))
+		r = clear_all(env, &pr, out);
+	else if (!strcmp(name, "App_Upgrade"))
+		r = upgrade(env, &pr, out);
+	else {
+		Func *f = find_function(name);
+		r = f ? vehicle_function(env, f, &pr, out) : timeout(env, out);
+	}
+	pthread_mutex_unlock(&lock);
+
+	free_params(&pr);
+	(*env)->ReleaseStringUTFChars(env, function, name);
+	return r;
+}
+
+JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_readDeviceInfo(JNIEnv *env,
+		jclass cls, jstring function, jbyteArray data, jobject out)
+{
+	const char *name = (*env)->GetStringUTFChars(env, function, NULL);
+	Buf body = { 0 };
+	jint r;
+
+	pthread_mutex_lock(&lock);
+	sync_vehicle(env);
+	if (veh.loaded && !strncmp(name, "GetInfo_", 8))
+		for (int i = 0; i < veh.ndevice; i++)
+			if (!strcmp(name + 8, "ALL") || !strcmp(name + 8, veh.device[i].id))
+				put_pair(&body, veh.device[i].id, veh.device[i].value);
+	r = body.n ? ok(env, out, &body) : timeout(env, out);
+	pthread_mutex_unlock(&lock);
+
+	(*env)->ReleaseStringUTFChars(env, function, name);
+	return r;
+}
+
+static jint keep(JNIEnv *env, jobject dataService)
+{
+	pthread_mutex_lock(&lock);
+	if (service)
+		(*env)->DeleteGlobalRef(env, service);
+	service = dataService ? (*env)->NewGlobalRef(env, dataService) : NULL;
+	pthread_mutex_unlock(&lock);
+	return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_registerCallBack(JNIEnv *env,
+		jclass cls, jobject dataService, jstring className)
+{
+	const char *path = className ? (*env)->GetStringUTFChars(env, className, NULL) : NULL;
+	pthread_mutex_lock(&lock);
+	free(library);
+	library = path ? strdup(path) : NULL;
+	pthread_mutex_unlock(&lock);
+	if (path)
+		(*env)->ReleaseStringUTFChars(env, className, path);
+	return keep(env, dataService);
+}
+
+/* Device information is answered from the vehicle file, so no call back is needed for it. */
+JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_registerDeviceInfoCallBack(
+		JNIEnv *env, jclass cls, jobject dataService, jstring className)
+{
+	return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_yx_corelib_core_ProtocolJNI_unRegister(JNIEnv *env, jclass cls)
+{
+	keep(env, NULL);
+}
+
+JNIEXPORT void JNICALL Java_com_yx_corelib_core_ProtocolJNI_unRegisterDeviceInfo(JNIEnv *env,
+		jclass cls)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_yx_corelib_core_ProtocolJNI_close(JNIEnv *env, jclass cls)
+{
+	/* the link to the VDI is gone: drop the service */
+	keep(env, NULL);
+}
