@@ -6,19 +6,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The host's part of running the app under Robolectric, as a device would do it: the package's
@@ -77,53 +86,76 @@ public class Host {
 	}
 
 	/**
-	 * Creates the services the app started, hands each its start command, and keeps its binder
-	 * for the app's later bindService calls.
+	 * Creates the services the app started and hands each its start command. Services live as
+	 * on a device: one instance per component, shared with the app's bindService calls, which
+	 * Robolectric serves for real (robolectric.bindRealServices, set in the build). Robolectric
+	 * lists binds among the started services, so the app's binds are told apart by their
+	 * connections.
 	 */
 	public static void runServices() {
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Application app = RuntimeEnvironment.getApplication();
+		if (servicesApp != app) {
+			servicesApp = app;
+			seen.clear();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		List<ComponentName> binds = new ArrayList<ComponentName>();
+		List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
+		seen.retainAll(connections);
+		for (ServiceConnection connection : connections) {
+			Object record = records("recordsByConnection").get(connection);
+			if (seen.add(connection) && !(connection instanceof KeepAlive) && record != null) {
+				binds.add(ReflectionHelpers.<ComponentName>getField(record, "component"));
+			}
+		}
+		List<Intent> starts = new ArrayList<Intent>();
 		Intent intent;
-		while ((intent = app.getNextStartedService()) != null) {
-			Service service = service(intent);
-			if (service != null) {
-				service.onStartCommand(intent, 0, 1);
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (!binds.remove(intent.getComponent())) {
+				starts.add(intent);
 			}
+		}
+		for (Intent start : starts) {
+			if (app.getPackageManager().resolveService(start, 0) == null) {
+				continue;
+			}
+			app.bindService(start, new KeepAlive(), Context.BIND_AUTO_CREATE);
+			shadowOf(app).getNextStartedService();
+			shadowOf(Looper.getMainLooper()).idle();
+			service(start.getComponent()).onStartCommand(start, 0, 1);
 		}
 	}
 
-	private static final Map<String, Service> services = new HashMap<String, Service>();
 	private static Application servicesApp;
+	private static final Set<ServiceConnection> seen = new HashSet<ServiceConnection>();
 
-	/** The running instance of the service the intent names, created on first use. */
-	public static Service service(Intent intent) {
-		ComponentName name = intent.getComponent();
-		if (name == null) {
-			return null;
+	/** The host's own hold on a started service, so it lives on until it is stopped. */
+	private static class KeepAlive implements ServiceConnection {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder binder) {
 		}
-		if (servicesApp != RuntimeEnvironment.getApplication()) {
-			services.clear();
-			servicesApp = RuntimeEnvironment.getApplication();
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
 		}
-		Service service = services.get(name.getClassName());
-		if (service == null) {
-			try {
-				Class<? extends Service> cls = Class.forName(name.getClassName()).asSubclass(Service.class);
-				service = Robolectric.buildService(cls, intent).create().get();
-			} catch (ClassNotFoundException e) {
-				return null;
-			}
-			services.put(name.getClassName(), service);
-			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
-					service.onBind(intent));
-		}
-		return service;
 	}
 
-	/** Starts the activity the intent names and brings it to the resumed state. */
-	public static Activity open(Intent intent) throws ClassNotFoundException {
+	private static Map<Object, Object> records(String name) {
+		Object bound = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+				"realBoundServices");
+		return ReflectionHelpers.getField(bound, name);
+	}
+
+	/** The running instance of a service, as Robolectric's bound-service records hold it. */
+	public static Service service(ComponentName name) {
+		return ReflectionHelpers.getField(records("records").get(name), "service");
+	}
+
+	/** The controller of the activity the intent names, not yet created. */
+	public static ActivityController<? extends Activity> screen(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent);
 	}
 
 	/** The next screen the given one asked the host to open, or null. */

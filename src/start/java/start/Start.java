@@ -16,6 +16,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -59,13 +60,18 @@ public class Start {
 		Host.trapExit();
 		try {
 			for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
-				Activity activity = Host.open(intent);
-				Host.idle(Duration.ofSeconds(5));
-				show(activity, n);
-				intent = Host.nextScreen(activity);
+				ActivityController<? extends Activity> screen = Host.screen(intent);
+				try {
+					screen.setup();
+					Host.idle(Duration.ofSeconds(5));
+				} catch (Host.ExitCalled e) {
+					show(screen.get(), n);
+					System.out.println("the app ended itself: " + e.getMessage());
+					return;
+				}
+				show(screen.get(), n);
+				intent = Host.nextScreen(screen.get());
 			}
-		} catch (Host.ExitCalled e) {
-			System.out.println("the app ended itself: " + e.getMessage());
 		} finally {
 			Host.releaseExit();
 		}
@@ -75,6 +81,11 @@ public class Start {
 		System.out.println("== screen " + n + ": " + activity.getClass().getName()
 				+ (activity.isFinishing() ? " (finished)" : ""));
 		View decor = activity.getWindow().getDecorView();
+		if (!decor.isAttachedToWindow()) {
+			// A screen that ended inside onCreate never reached the window: the host shows it.
+			activity.getWindowManager().addView(decor, activity.getWindow().getAttributes());
+			Host.idle(Duration.ZERO);
+		}
 		printTexts(decor);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
 				Bitmap.Config.ARGB_8888);

@@ -61,7 +61,7 @@ public class ShowDSWithFilterDlg extends BaseDriverRecord implements View.OnClic
         initTitleBarLeftButton();
         initTitleBarRightButton();
         TextView title = (TextView) findViewById(R.id.title_text);
-        title.setText(R.string.datastream_recording);
+        title.setText(R.string.ds_drive_record);
         if (StoragePaths.reportPath != null) {
             initTitle(StoragePaths.reportPath + ">" + sysPath);
             titleLinearLayout.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class ShowDSWithFilterDlg extends BaseDriverRecord implements View.OnClic
     protected void changemanualrecordState(boolean isfilterRecord) {
         btnRecord.setEnabled(isfilterRecord && !filterCondition);
         if (!isfilterRecord) {
-            btnRecord.setText(R.string.record_stop);
+            btnRecord.setText(R.string.ds_filter_saved);
         }
     }
 

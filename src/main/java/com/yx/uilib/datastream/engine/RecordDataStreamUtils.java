@@ -107,9 +107,9 @@ public class RecordDataStreamUtils {
     }
 
     /*
-     * 回放当前屏数据 currTime 当前播放时间（秒）
+     * 回放当前屏数据，播放时间（秒）为该屏的时间偏移
      */
-    final void rePlayOneScreenData(double currTime) {
+    final void rePlayOneScreenData() {
         try {
             // Each call shows one screen and then schedules the next through the handler, which
             // forms the playback loop. The loop stops once currScreen reaches num.
@@ -127,23 +127,19 @@ public class RecordDataStreamUtils {
                 /*
                  * UI刷新
                  */
-                updateUiDataStreamInfo(currTime, l);
+                updateUiDataStreamInfo(list.get(2) / 1000.0, l);
                 Message msg = Message.obtain();
                 msg.what = 1;
                 int getPlaySpeed = 0;
-                // The delay is the gap between this screen's and the previous screen's time
-                // offsets, times slowPlay. For example, offsets 1000 and 1500 ms with slowPlay 2
-                // give 1000 ms. The first screen is sent with no delay.
-                if (currScreen > 0 && currScreen < num) {
-                    int x = allcreen.get(currScreen).get(2);
-                    int y = allcreen.get(currScreen - 1).get(2);
+                // The delay is the gap between the next screen's and this screen's time offsets,
+                // times slowPlay. For example, offsets 1000 and 1500 ms with slowPlay 2 give
+                // 1000 ms. After the last screen the message is sent with no delay and ends the loop.
+                if (currScreen + 1 < num) {
+                    int x = allcreen.get(currScreen + 1).get(2);
+                    int y = allcreen.get(currScreen).get(2);
                     getPlaySpeed = (x - y) * slowPlay;
-                    Logger.info("datastreamplay", "allcreen.get(currScreen).get(2)" + allcreen.get(currScreen).get(2));
                     Logger.info("datastreamplay", "播放时间间隔" + getPlaySpeed);
                 }
-                // Playback time in seconds for the next screen. For example, (1500 + 1000) /
-                // 1000.0 gives 2.5.
-                msg.obj = (allcreen.get(currScreen).get(2) + getPlaySpeed) / 1000.0;
                 mhandler.sendMessageDelayed(msg, getPlaySpeed);
                 // The counter advances before the delayed message runs, so the next handler call
                 // shows the following screen.
@@ -157,7 +153,6 @@ public class RecordDataStreamUtils {
 
     public void startLoadInfo() {
         // The handler uses the calling thread's Looper, so this must run on a thread that has one.
-        // The first message carries no obj, so it plays at time 0.
         mhandler = new DsReplayHandler();
         Message msg = Message.obtain();
         msg.what = 1;
@@ -524,14 +519,8 @@ public class RecordDataStreamUtils {
 
         @Override
         public void handleMessage(Message msg) {
-            // OBJ = 当前播放时间（秒）
             if (msg.what == 1) {
-                if (msg.obj == null) {
-                    rePlayOneScreenData(0);
-                } else {
-                    // obj is the Double set by rePlayOneScreenData.
-                    rePlayOneScreenData((double) msg.obj);
-                }
+                rePlayOneScreenData();
             }
             super.handleMessage(msg);
         }
