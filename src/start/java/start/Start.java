@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.yx.corelib.util.StoragePaths;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -22,7 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /**
  * Starts the app in a Robolectric sandbox through its Application class: it opens the manifest's
@@ -46,6 +51,7 @@ public class Start {
 	public void run() throws Exception {
 		Host.signPackage();
 		Host.runServices();
+		Resources.install();
 		String name = System.getProperty("start.activity", "");
 		Intent intent;
 		if (name.isEmpty()) {
@@ -57,6 +63,9 @@ public class Start {
 		} else {
 			intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
 		}
+		// The server replacement listens where R.string.softwareVersion (StoragePaths.softwareVersion) points.
+		StubServer server = new StubServer(new URL(StoragePaths.softwareVersion).getPort());
+		server.start();
 		Host.trapExit();
 		try {
 			for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
@@ -74,6 +83,7 @@ public class Start {
 			}
 		} finally {
 			Host.releaseExit();
+			server.stop();
 		}
 	}
 

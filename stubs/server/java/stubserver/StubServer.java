@@ -35,6 +35,11 @@ public class StubServer {
 
     private final int requestedPort;
     private final Store store = new Store();
+    /** The pay and invoice services, and the TCP side that takes question feedback. */
+    public final ShopServices shop = new ShopServices(store, this);
+    public final FeedbackSide feedback = new FeedbackSide();
+    /** Feedback, log lists, fault code reports, and the TCP side that takes log uploads. */
+    public final LogServices logs = new LogServices(store);
     private HttpServer server;
 
     /** port 0 takes any free port; see getPort. */
@@ -46,10 +51,14 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
         server.createContext("/", this::handle);
         server.start();
+        feedback.start();
+        logs.start(requestedPort == 0 ? 0 : LogServices.LOG_PORT);
         Store.LOG.info("server replacement listening on 127.0.0.1:" + getPort());
     }
 
     public void stop() {
+        feedback.stop();
+        logs.stop();
         if (server != null) {
             server.stop(0);
             server = null;
@@ -88,6 +97,11 @@ public class StubServer {
         store.byLoginName(loginName).diagnosisRes.add(new String[] {id, name, unzipPath});
     }
 
+    /** Binds the VDI box (serial and hardware id) to the user, as YX_SM_VDI_BIND does. */
+    public synchronized void bindVdi(String loginName, String vdisn, String hardwareId) {
+        store.bind(store.byLoginName(loginName), store.vdi(vdisn, hardwareId), null);
+    }
+
     /** The user's chat account: {CHATID, CHATPASSWORD}, as the log-in answer carries them. */
     public synchronized String[] chatAccount(String loginName) {
         Store.User u = store.byLoginName(loginName);
@@ -106,7 +120,8 @@ public class StubServer {
         }
         JsonObject answer;
         synchronized (this) {
-            answer = answer(body);
+            String path = ex.getRequestURI().getPath();
+            answer = path.startsWith("/DtcCmp/Complete/") ? logs.dtc(path, body) : answer(body);
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -118,6 +133,9 @@ public class StubServer {
 
     /** The body is "JSON=" and the request, raw as the app sends it or URL-encoded. */
     private JsonObject answer(String body) {
+        if (body.startsWith("{")) { // the pay and invoice services get the bare request
+            body = "JSON=" + body;
+        }
         if (!body.startsWith("JSON=")) {
             return result("YX_RP_POST_DATA_ERROR");
         }
@@ -196,6 +214,13 @@ public class StubServer {
                 return addFriend(req);
             case "YX_SM_IM_DELETE_FRIEND":
                 return deleteFriend(req);
+            case "YX_SM_QUERY_WXPAY":
+                return shop.order(req);
+            case "YX_SM_INVOICE":
+                return shop.invoice(req);
+            case "YX_SM_FEED_BACK":
+            case "YX_SM_UPLOAD_LOG_LIST":
+                return logs.serve(service, req);
             default:
                 return result("YX_RP_SERVICE_NOT_EXIST");
         }

@@ -955,6 +955,8 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
     public void initTimer() {
         searchLogDir();
         startDiagnosisLog();
+        startUplaodLogTask();
+        changeLogStateTask();
         startDtcCmpTask();
     }
 

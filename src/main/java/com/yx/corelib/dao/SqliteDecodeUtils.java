@@ -1,5 +1,6 @@
 package com.yx.corelib.dao;
 
+import com.yx.corelib.R;
 import com.yx.corelib.jsonbean.UserInfo;
 import com.yx.corelib.jsonbean.dtc.DTCGOOD;
 import com.yx.corelib.jsonbean.dtc.DTCINFOS;
@@ -33,6 +34,9 @@ public class SqliteDecodeUtils {
      * This must be the key the dtclib.db file was encrypted with, or the query cannot read it.
      */
     public static final String SECRET_KEY = "YOUR_DTC_DB_KEY";
+
+    /** Where the fault code reports go (R.string.dtc_server). */
+    public static String dtcServer = AppContextHolder.getString(R.string.dtc_server);
 
     /**
      * Lines are joined without separators, so line breaks are dropped. On IOException the text
@@ -175,9 +179,9 @@ public class SqliteDecodeUtils {
                 if (senddata.get(i).getType() == 0 || senddata.get(i).getType() == 1) {
                     try {
                         if (senddata.get(i).getType() == 0) {// DTC纠错
-                            serverURL = new URL("http://dtc.example:888/DtcCmp/Complete/cmp_dtc.do");
+                            serverURL = new URL(dtcServer + "cmp_dtc.do");
                         } else if (senddata.get(i).getType() == 1) {// 数据点赞
-                            serverURL = new URL("http://dtc.example:888/DtcCmp/Complete/cmp_dtc_good.do");
+                            serverURL = new URL(dtcServer + "cmp_dtc_good.do");
                         }
                         HttpURLConnection conn = (HttpURLConnection) serverURL.openConnection();
                         conn.setConnectTimeout(5 * 1000);

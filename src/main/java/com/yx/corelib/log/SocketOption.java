@@ -1,5 +1,7 @@
 package com.yx.corelib.log;
 
+import com.yx.corelib.R;
+import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.ConvertUtils;
 import com.yx.corelib.util.FileUtils;
 import com.yx.corelib.util.Logger;
@@ -27,6 +29,10 @@ public class SocketOption
 	public UploadLogRunnable uploadLogRunnable = null;
 
 	public boolean isAutoUploadLog=true;
+
+	/** The log server the uploads go to: R.string.log_server_host, port 10001. */
+	public static String logServerHost = AppContextHolder.getString(R.string.log_server_host);
+	public static int logServerPort = 10001;
 
 	private SocketOption()
 	{
@@ -521,7 +527,7 @@ public class SocketOption
 		{
 			try
 			{
-		        socket = SocketFeedbackAdapter.getSocketAdapterInstance("logupload.example",10001);
+		        socket = SocketFeedbackAdapter.getSocketAdapterInstance(logServerHost, logServerPort);
 
 				return true;
 			}

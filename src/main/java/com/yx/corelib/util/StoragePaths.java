@@ -173,7 +173,7 @@ public class StoragePaths {
 		boolean ret = true;
 		String strTableFile = diagnosticsRoot+menuResDir+"StrTable.txt";
 		ret = new File( strTableFile).exists();
-		String menuFile = diagnosticsRoot+menuResDir+"menu.xml";
+		String menuFile = diagnosticsRoot+menuResDir+"Menu.xml";
 		ret = ret && new File(menuFile).exists();
 		return ret;
 	}

@@ -27,6 +27,6 @@ public class APPisDisableTipReceiver extends BroadcastReceiver
     // The 25 is passed as the limit argument. If this returns 3, the message carries "3" between
     // the two strings.
     int i = localCheckTimeUtil.distanceLimitDays(25);
-    DlgUtils.showInformationDlg(paramContext, this.activity.getResources().getString(R.string.your_device) + i + this.activity.getResources().getString(R.string.enableuse_tip));
+    DlgUtils.showInformationDlg(this.activity, this.activity.getResources().getString(R.string.your_device) + i + this.activity.getResources().getString(R.string.enableuse_tip));
   }
 }

@@ -72,7 +72,7 @@ public class CommServiceExceptionHandler {
                 message = AppContextHolder.getString(R.string.YX_RP_LOGIN_INFO_NOT_EXIST);
             } else if (resultCode.equals("YX_RP_USER_FORBIDDENED")) {
                 message = AppContextHolder.getString(R.string.YX_RP_USER_FORBIDDENED);
-            } else if (resultCode.equals("YX_RP_ MODIFY_CUSTOMER_INFO_FAIL")) {
+            } else if (resultCode.equals("YX_RP_MODIFY_CUSTOMER_INFO_FAIL")) {
                 message = AppContextHolder.getString(R.string.YX_RP_MODIFY_CUSTOMER_INFO_FAIL);
             } else if (resultCode.equals("YX_RP_MODIFY_PASSWORD_ERROR")) {
                 message = AppContextHolder.getString(R.string.YX_RP_MODIFY_PASSWORD_ERROR);

@@ -31,6 +31,7 @@ import com.yx.uilib.ecudownload.customview.BaseListView;
 import com.yx.uilib.utils.CreateActLogUtils;
 import com.yx.uilib.utils.ToastUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -81,7 +82,8 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void getCanUploadFiles() {
 		// The adapter and filter read SocketOption.getLogLists() directly, so callers notify the
-		// adapter after this call.
+		// adapter after this call. The list needs the folder, as for the other callers.
+		new File(StoragePaths.logDir).mkdirs();
 		SocketOption.getInstances().getSendFileList(StoragePaths.logDir);
 	}
 

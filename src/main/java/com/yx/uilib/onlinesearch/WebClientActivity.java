@@ -36,8 +36,11 @@ public class WebClientActivity extends BaseActivity implements OnClickListener {
 
 	private String urlType = "";
 
-	private String dmsUrl = "http://dms.portal.example:7003/sdms/";
-	private String webUrl = "https://www.carmaker.example/";
+	/**
+	 * The dealer portal and the maker's site; a test points them at the server replacement.
+	 */
+	public static String dmsUrl = "http://dms.portal.example:7003/sdms/";
+	public static String webUrl = "https://www.carmaker.example/";
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView() {

@@ -48,6 +48,14 @@ public class RecordService extends Service {
 	public void recordStart() {
 		YxApplication app = (YxApplication) getApplication();
 		mediaProjection = app.getMpmngr().getMediaProjection(app.getResultCode(), app.getResultIntent());
+		// A projection captures only once it has a callback; when the system ends it, the
+		// recording ends too.
+		mediaProjection.registerCallback(new MediaProjection.Callback() {
+			@Override
+			public void onStop() {
+				recordStop();
+			}
+		}, null);
 		File dir = new File(StoragePaths.getScreenRecordPath());
 		dir.mkdirs();
 		mediaRecorder = new MediaRecorder();

@@ -122,6 +122,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         } else if (i == R.id.issue_invoice) {
             // 发票（开票）
             startActivity(new Intent(this, IssueInvoiceActivity.class));
+        } else if (i == R.id.qrcode) {
+            // 二维码
+            startActivity(new Intent(this, TwoDimensioncodeActivity.class));
         }
     }
 

@@ -63,6 +63,11 @@ public class IssueInvoiceActivity extends BaseActivity {
 
     private static final int EXCEPTION = 0x04;
 
+    /**
+     * Where invoice requests are sent; a test points it at the server replacement.
+     */
+    public static String invoiceUrl = "https://wechat.vendor.example/share/invoice";
+
     private RadioGroup radio_group;
 
     private RadioButton radioButton;
@@ -381,7 +386,7 @@ public class IssueInvoiceActivity extends BaseActivity {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonStr);
-        Request request = new Request.Builder().url("https://wechat.vendor.example/share/invoice")
+        Request request = new Request.Builder().url(invoiceUrl)
                 .post(body).build();
         // enqueue returns at once, and the callbacks run on an OkHttp worker thread. That is why
         // results reach the UI through the handler instead of touching views directly.

@@ -29,9 +29,9 @@ public class AsyncHttpUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Posts the JSON to the fixed serverUrl as text/json. The outcome reaches the
-        // caller only through the handler.
-        client.post(AppContextHolder.getContext(), StoragePaths.serverUrl, entity, "text/json", jsonHttpResponseHandler);
+        // Posts the JSON to the web service (softwareVersion) as text/json. The outcome reaches
+        // the caller only through the handler.
+        client.post(AppContextHolder.getContext(), StoragePaths.softwareVersion, entity, "text/json", jsonHttpResponseHandler);
 
     }
 }

@@ -32,7 +32,7 @@ public class CameraImgChoose extends BaseActivity implements View.OnClickListene
 	private GridView gv;
 	private TextView titleTextView;
 	private SingleChooseAdapter adapter;
-	List<FileBean> lists;
+	List<FileBean> lists = new ArrayList<FileBean>();
 	private String path0;
 	private String path1;
 	private String path2;
@@ -64,8 +64,7 @@ public class CameraImgChoose extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initdata() {
-		// Only the first existing folder of the three is read. If none exists, lists stays null
-		// and the adapter gets null.
+		// Only the first existing folder of the three is read. If none exists, lists stays empty.
 		path0 = "/storage/sdcard0" + "/DCIM/Camera";
 		path1 = "/storage/sdcard1" + "/DCIM/Camera";
 		path2 = Environment.getExternalStorageDirectory().getAbsolutePath()

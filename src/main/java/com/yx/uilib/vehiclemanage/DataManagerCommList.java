@@ -95,7 +95,7 @@ public class DataManagerCommList extends BaseActivity implements View.OnClickLis
 			if(StoragePaths.sequenceStart == code)
 			{
 				filepath = StoragePaths.getVehicleManagementPath() + vehicle.getLicense_no() + File.separator + "VehicleMoreData" + 
-						File.separator + date + StoragePaths.historySuffix;
+						File.separator + date + File.separator + StoragePaths.historySuffix;
 			}
 			if(StoragePaths.sequenceSecond == code)
 			{
@@ -105,12 +105,12 @@ public class DataManagerCommList extends BaseActivity implements View.OnClickLis
 			if(StoragePaths.sequenceThird == code)
 			{
 				filepath = StoragePaths.getVehicleManagementPath() + vehicle.getLicense_no() + File.separator + "VehicleMoreData" + 
-						File.separator + date + StoragePaths.freezeFrameDir;
+						File.separator + date + File.separator + StoragePaths.freezeFrameDir;
 			}
 			if(StoragePaths.sequenceFourth == code)
 			{
 				filepath = StoragePaths.getVehicleManagementPath() + vehicle.getLicense_no() + File.separator + "VehicleMoreData" + 
-						File.separator + date + StoragePaths.historyRootSuffix;
+						File.separator + date + File.separator + StoragePaths.historyRootSuffix;
 			}
 		}
 		if("historypic".equals(type))//测试历史波形列表

@@ -463,8 +463,18 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 				if (!"".equals(miles1))
 				{
 					// Accepts only the canonical integer form. "007" parses to 7 and is rejected
-					// as not equal to "7"; "+5" is rejected the same way.
-					if (!miles1.equals(Integer.parseInt(miles1) + ""))
+					// as not equal to "7"; "+5" is rejected the same way, and so is text that is
+					// no integer at all.
+					boolean canonical;
+					try
+					{
+						canonical = miles1.equals(Integer.parseInt(miles1) + "");
+					}
+					catch (NumberFormatException e)
+					{
+						canonical = false;
+					}
+					if (!canonical)
 					{
 						Toast.makeText(
 								this,

@@ -56,6 +56,11 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
     private static final int EXCEPTION = 4;
 
     private static final int RES_UPDATE_DELAY = 5;
+
+    /**
+     * Where orders are sent; a test points it at the server replacement.
+     */
+    public static String payUrl = "https://pay.example/share/unitepay";
     /**
      * payment by QR code
      */
@@ -262,7 +267,7 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
         ll_order_pay.setVisibility(View.GONE);
         ll_order_create.setVisibility(View.VISIBLE);
         if (selectPosition == 0 || selectPosition == 1) {
-            requestOrder(selectPosition, "https://pay.example/share/unitepay");
+            requestOrder(selectPosition, payUrl);
         } else if (selectPosition == 2) {
             tv_title.setText(getResources().getText(R.string.account_info));
             ll_order_pay.setVisibility(View.GONE);

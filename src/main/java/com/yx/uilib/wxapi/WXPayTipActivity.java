@@ -40,6 +40,7 @@ public class WXPayTipActivity extends Activity implements View.OnClickListener {
         info.setTitle(getResources().getString(R.string.upgrade_info));
         info.setCaption(getResources().getString(R.string.pay_upgrade_tip));
         info.setState("0");
+        info.setPushType("0");
         return info;
     }
 

@@ -60,7 +60,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
 
 import org.json.JSONException;
 import org.json.JSONObject;

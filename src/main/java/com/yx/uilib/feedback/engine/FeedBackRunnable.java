@@ -26,6 +26,11 @@ public class FeedBackRunnable implements Runnable{
 	
 	
 	public static final int FEEDBACKSOCKETPORT = 4402;
+	/**
+	 * Where the feedback server listens; a test points these at the server replacement.
+	 */
+	public static String feedbackHost = "feedback.example";
+	public static int feedbackPort = 10001;
 	public boolean bWorked = true;
 	public SocketFeedbackAdapter socketadapter;
 	
@@ -373,7 +378,7 @@ public class FeedBackRunnable implements Runnable{
 	public boolean createSocketLink(){
 		boolean bSuccess;
 		try {
-			socketadapter = SocketFeedbackAdapter.getSocketAdapterInstance("feedback.example",10001);
+			socketadapter = SocketFeedbackAdapter.getSocketAdapterInstance(feedbackHost, feedbackPort);
 			bSuccess = true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -148,11 +148,12 @@ public class MaintainItem extends LinearLayout implements View.OnClickListener{
 	
 
 	/**
-	 * Updates the record, the mode flags and the views. position and selected keep their earlier
-	 * values.
+	 * Updates the record, its position, the mode flags and the views. selected keeps its earlier
+	 * value.
 	 */
 	@SuppressLint("NewApi") public void refreshItem(MaintainInfo maintainInfo, int position, boolean deleteTag,boolean bAddFlag) {
 		this.maintainInfo = maintainInfo;
+		this.position = position;
 		this.deleteTag = deleteTag;
 		this.bAddFlag = bAddFlag;
 		

@@ -146,11 +146,12 @@ public class VehicleManagementItem extends LinearLayout implements View.OnClickL
         }
     }
     /**
-     * The tick drawable follows the adapter's select set. The position argument only picks the
-     * add-entry layout.
+     * The tick drawable follows the adapter's select set. The position picks the add-entry layout
+     * and what a tap opens.
      */
     public void refreshItem(VehicleInfo vehicleInfo, int position, boolean deleteTag, boolean bAddFlag) {
         this.vehicleInfo = vehicleInfo;
+        this.position = position;
         this.deleteTag = deleteTag;
         this.bAddFlag = bAddFlag;
         // The tick shows only in delete mode.

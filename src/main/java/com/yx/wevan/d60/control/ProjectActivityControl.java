@@ -61,7 +61,6 @@ import com.yx.uilib.systemsetting.MainSetBluetoothActivity;
 import com.yx.uilib.systemsetting.MainSetLanguageActivity;
 import com.yx.uilib.systemsetting.MainSetVciInfoActivity;
 import com.yx.uilib.systemsetting.RegisterUsingTermsActivity;
-import com.yx.uilib.systemsetting.ResetPasswordActivity;
 import com.yx.uilib.systemsetting.SellActivity;
 import com.yx.uilib.systemsetting.SetLightActivity;
 import com.yx.uilib.systemsetting.isSellVDIActivity;
@@ -89,6 +88,7 @@ import com.yx.wevan.account.DataManager;
 import com.yx.wevan.account.FindPasswordActivity;
 import com.yx.wevan.account.LoginActivity;
 import com.yx.wevan.account.MainSetActivity;
+import com.yx.wevan.account.NewFindPasswordActivity;
 import com.yx.wevan.account.RegBINDVDIActivity;
 import com.yx.wevan.account.RegisterNewActivity;
 import com.yx.wevan.account.ShowDataStreamDataDlg;
@@ -375,7 +375,7 @@ public class ProjectActivityControl {
 	}
 
 	public void startResetPasswordActivity(Context context, Intent intent) {
-		start(context, intent, ResetPasswordActivity.class);
+		start(context, intent, NewFindPasswordActivity.class);
 	}
 
 	public void startSearchCommDTCActivity(Context context, Intent intent) {
