@@ -294,19 +294,22 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		public void onUploadCRC() {
-			if(infoDlgBuilder == null){
+			// The builder is taken now: a success callback may clear the field before the UI runs this.
+			final UploadLogDlg.Builder builder = infoDlgBuilder;
+			if(builder == null){
 				return;
 			}
 			AppContextHolder.runOnUiThread(new Runnable() {
 				public void run() {
-					infoDlgBuilder.updateMessage(AppContextHolder.getString(R.string.jiaoyan_crc));
+					builder.updateMessage(AppContextHolder.getString(R.string.jiaoyan_crc));
 				}
 			});
 		}
 
 		@Override
 		public void onUploadPosition(final int position) {
-			if (infoDlgBuilder == null) {
+			final UploadLogDlg.Builder builder = infoDlgBuilder;
+			if (builder == null) {
 				return;
 			}
 			totle = 0;
@@ -325,15 +328,16 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 							+ AppContextHolder
 									.getString(R.string.upload_log_alret);
 					Logger.error("zhangsan", msg);
-					infoDlgBuilder.updateMessage(msg);
-					infoDlgBuilder.updateProgress(0);
+					builder.updateMessage(msg);
+					builder.updateProgress(0);
 				}
 			});
 		}
 
 		@Override
 		public void onUploadProgress(int force) {
-			if (infoDlgBuilder == null) {
+			final UploadLogDlg.Builder builder = infoDlgBuilder;
+			if (builder == null) {
 				return;
 			}
 			totle += force;
@@ -346,7 +350,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 					fileposition).getSize()+ "--progress:" +progress);
 			AppContextHolder.runOnUiThread(new Runnable() {
 				public void run() {
-					infoDlgBuilder.updateProgress(progress);
+					builder.updateProgress(progress);
 				}
 			});
 		}
