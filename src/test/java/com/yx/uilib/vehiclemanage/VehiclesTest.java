@@ -293,7 +293,7 @@ public class VehiclesTest {
 	}
 
 	@Test
-	public void pictureFromTheHistoryIsCopiedIntoTheRecordAndDeletedFromIt() throws IOException {
+	public void pictureFromTheHistoryIsCopiedIntoTheRecordAndDeletedFromIt() throws Exception {
 		addVehicle(PLATE, "Wang");
 		addRecord(PLATE, "20240315");
 		writePicture(new File(StoragePaths.getPicturePath(), "shot1.png"));
@@ -313,6 +313,7 @@ public class VehiclesTest {
 		chooser.findViewById(R.id.btn_vehicle_new_save).performClick();
 		for (int i = 0; i < 100 && !chooser.isFinishing(); i++) {
 			idle();
+			Thread.sleep(100);
 		}
 		assertTrue(chooser.isFinishing());
 
