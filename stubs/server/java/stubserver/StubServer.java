@@ -40,6 +40,9 @@ public class StubServer {
     public final FeedbackSide feedback = new FeedbackSide();
     /** Feedback, log lists, fault code reports, and the TCP side that takes log uploads. */
     public final LogServices logs = new LogServices(store);
+    public final ReportServices reports = new ReportServices(store, this);
+    /** Diagnosis resource packages: their versions and downloads. */
+    public final UpgradeServices upgrades = new UpgradeServices();
     private HttpServer server;
 
     /** port 0 takes any free port; see getPort. */
@@ -117,6 +120,9 @@ public class StubServer {
         String body;
         try (InputStream in = ex.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        if (upgrades.send(ex, body)) {
+            return;
         }
         JsonObject answer;
         synchronized (this) {
@@ -221,6 +227,12 @@ public class StubServer {
             case "YX_SM_FEED_BACK":
             case "YX_SM_UPLOAD_LOG_LIST":
                 return logs.serve(service, req);
+            case "YX_SM_QUERY_VERSION_NEW_SOURCE":
+            case "YX_SM_PERSONAL_QUERY_VERSION":
+            case "YX_SM_QUERY_VERSION_PERMISSION":
+                return upgrades.query(req);
+            case "YX_SM_DTC_SHARE": case "YX_SM_DATASTREAM_SHARE": case "YX_SM_ECU_INFOMATION_SHARE": case "YX_SM_FREEZE_DATASTREAM_SHARE": case "YX_SM_DIAREPORT_SHARE":
+                return reports.share(service, req);
             default:
                 return result("YX_RP_SERVICE_NOT_EXIST");
         }

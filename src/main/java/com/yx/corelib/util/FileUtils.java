@@ -138,7 +138,7 @@ public class FileUtils {
 		}  
 		File baseDir = destPath.endsWith("/") ? des : des.getAbsoluteFile().getParentFile();
 		String basePath = baseDir.getCanonicalPath();
-		ZipFile zf=new ZipFile(zipfile, "");  
+		ZipFile zf=new ZipFile(zipfile, null);  
 		for(Enumeration entries=zf.getEntries();entries.hasMoreElements();){  
 		    ZipEntry entry=((ZipEntry)entries.nextElement());  
 		    String zipEntryName = entry.getName();  

@@ -1270,7 +1270,7 @@ public class ActiveSystem {
         // "Truck/Engine". Only one space on each side of a separator is removed.
         int start = title.lastIndexOf(">");
 
-        String strName = title.substring(start + 1, title.length());
+        String strName = title.substring(start + 1, title.length()).trim();
 
         String filePath = mPath;
 

@@ -350,7 +350,7 @@ public class UnzipDiagnosisResUtils {
                         }
                         verString = bean.getCurrentVerion();
                         // 升级包下载存放路径
-                        String srcPath = StoragePaths.appDataRoot + "download/" + verString + "_" + resId + "_"
+                        String srcPath = StoragePaths.appDataRoot + "DownLoad/" + verString + "_" + resId + "_"
                                 + type + ".dat";
                         // 资源包解压路径
                         String targetDir = bean.getUnzipPath();
