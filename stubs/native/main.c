@@ -22,6 +22,7 @@
  *                                  a stored DTC; its status value is DTC_BIT0_TRUE (current) or
  *                                  DTC_BIT0_FALSE (history), then the KEYs, joined with ','
  *   live ID VALUE                  a live value (ID decimal, as the data stream screens need)
+ *   freeze CODE ID VALUE           a value of the freeze frame stored with DTC CODE (ID decimal)
  *   function NAME KIND [ARG]       what the Main.xml function NAME does, KIND one of:
  *       ok       success, empty body
  *       ecu      the system's ECU information as ID/value pairs
@@ -34,6 +35,23 @@
  *       list     the blank-separated words of ARG, one field each
  *       jump     success with the jump flag set and ARG as the jump label
  *       tip      success with tip state 1 and ARG as the note
+ *       push     ARG is "ENABLE DISABLE [COLOR BOLD TEXT]": pushes frames (replies with this
+ *                layout) to DataService.updateUI on the registered service, as the urea pump
+ *                and NOx screens take them: 2 = the system's live values as ID/value pairs,
+ *                3 = one live-state line (fields COLOR, BOLD, TEXT; only when TEXT is given;
+ *                COLOR 0 black, 1 red, 2 green, BOLD 1 bold, TEXT plain ASCII such as a
+ *                string-table key of the system),
+ *                4 = control state (fields ENABLE, DISABLE: comma lists of control keys, "-"
+ *                for none); then success, empty body
+ *       echo     the blank-separated words of ARG, then the call's parameters, one field each
+ *       freeze   parameter 1 is a row of the dtc kind's list (0 first): the freeze frame of that
+ *                DTC as ID/value pairs; failure (result 0) when there is no such row
+ *       antitheft asks the anti-theft server for the password of the vehicle's first VIN
+ *                through DataService.getAntiTheftPass (request field VIN); its answer's records
+ *                (2-digit length + key, 2-digit length + value) become the body's ID/value
+ *                pairs; with a PASSWORD: success and tip state 1 with the note "ARG:PASSWORD"
+ *                (ARG a string-table key of the system), else failure and tip state 1 with the
+ *                RESULT as the note
  *   ecu, dtc and live lines before the first system line make an unnamed system. A function line
  *   before the first system line serves the whole vehicle and acts on the current system; one
  *   inside a system block serves that system, and calling it makes that system the current one
@@ -65,7 +83,8 @@
  * return the frame length. initProtocolConfig only checks a block's layout (1 when sound).
  *
  * From Java it calls: ByteArray.setByteArray([B)V, DataService.updateUI(I[BI)I (App_Upgrade
- * only) and System.getProperty.
+ * and push only), DataService.getAntiTheftPass(Ljava/util/HashMap;)[B (antitheft only) and
+ * System.getProperty.
  */
 #include <jni.h>
 #include <dirent.h>
@@ -75,9 +94,9 @@
 #include <string.h>
 #include <sys/stat.h>
 
-enum { K_OK, K_ECU, K_DTC, K_COUNT, K_CLEAR, K_LIVE, K_LIST, K_JUMP, K_TIP };
+enum { K_OK, K_ECU, K_DTC, K_COUNT, K_CLEAR, K_LIVE, K_LIST, K_JUMP, K_TIP, K_FREEZE, K_PUSH, K_ECHO, K_ANTITHEFT };
 static const char *kind_names[] = { "ok", "ecu", "dtc", "count", "clear", "live", "list",
-		"jump", "tip", NULL };
+		"jump", "tip", "freeze", "push", "echo", "antitheft", NULL };
 
 typedef struct { char *id, *value; } Pair;
 typedef struct { char *code, *value; int current, gone; } Dtc;
@@ -87,6 +106,7 @@ typedef struct {
 	Pair *ecu; int necu;
 	Dtc *dtc; int ndtc;
 	Pair *live; int nlive;
+	Dtc *frz; int nfrz;       /* code: the DTC; value: "ID\0VALUE" */
 } System;
 
 static struct {
@@ -206,6 +226,11 @@ static void free_vehicle(void)
 			free(s->live[j].id);
 			free(s->live[j].value);
 		}
+		for (int j = 0; j < s->nfrz; j++) {
+			free(s->frz[j].code);
+			free(s->frz[j].value);
+		}
+		free(s->frz);
 		free(s->ecu);
 		free(s->dtc);
 		free(s->live);
@@ -300,7 +325,8 @@ static int parse_line(char *line, int *sys, int *block)
 		if (!kind_names[k])
 			return -1;
 		char *arg = rest(&p);
-		if ((k == K_LIST || k == K_JUMP || k == K_TIP) != (arg != NULL))
+		if ((k == K_LIST || k == K_JUMP || k == K_TIP || k == K_PUSH || k == K_ECHO || k == K_ANTITHEFT)
+				!= (arg != NULL))
 			return -1;
 		Func *f = GROW(veh.fn, veh.nfn);
 		f->name = strdup(a);
@@ -331,6 +357,21 @@ static int parse_line(char *line, int *sys, int *block)
 		d->value = (char *) v.b;
 		d->current = current;
 		d->gone = 0;
+		return 0;
+	}
+	if (!strcmp(key, "freeze")) {
+		char *c;
+		if (!(c = word(&p)) || !(a = word(&p)) || !(b = rest(&p)))
+			return -1;
+		if (*sys < 0)
+			*sys = cur_system(-1) - veh.sys;
+		System *s = &veh.sys[*sys];
+		Dtc *d = GROW(s->frz, s->nfrz);
+		memset(d, 0, sizeof(*d));
+		d->code = strdup(c);
+		d->value = malloc(strlen(a) + strlen(b) + 2);
+		strcpy(d->value, a);
+		strcpy(d->value + strlen(a) + 1, b);
 		return 0;
 	}
 	if (!strcmp(key, "device") || !strcmp(key, "ecu") || !strcmp(key, "live")) {
@@ -561,6 +602,99 @@ static Func *find_function(const char *name)
 	return NULL;
 }
 
+static void update_ui_bytes(JNIEnv *env, int index, const void *data, size_t n);
+
+/* One frame of the push kind: a success reply around body, handed to DataService.updateUI. */
+static void push_frame(JNIEnv *env, int index, Buf *body)
+{
+	Buf f = { 0 };
+	unsigned char head[7] = { 1, 0, 0 };
+	put(&f, head, 7);
+	put_str(&f, "");
+	put_str(&f, "");
+	put(&f, body->b, body->n);
+	f.b[3] = (unsigned char) (f.n >> 24);
+	f.b[4] = (unsigned char) (f.n >> 16);
+	f.b[5] = (unsigned char) (f.n >> 8);
+	f.b[6] = (unsigned char) f.n;
+	update_ui_bytes(env, index, f.b, f.n);
+	free(f.b);
+	free(body->b);
+}
+
+static jint push(JNIEnv *env, Func *f, System *s, jobject out)
+{
+	char *copy = strdup(f->arg), *p = copy, *on = word(&p), *off = word(&p), *color, *bold, *text;
+	Buf live = { 0 }, state = { 0 }, ctrl = { 0 };
+	for (int i = 0; i < s->nlive; i++)
+		put_pair(&live, s->live[i].id, s->live[i].value);
+	push_frame(env, 2, &live);
+	if ((color = word(&p)) && (bold = word(&p)) && (text = rest(&p))) {
+		put_str(&state, color);
+		put_str(&state, bold);
+		put_str(&state, text);
+		push_frame(env, 3, &state);
+	}
+	put_str(&ctrl, off && strcmp(on, "-") ? on : "");
+	put_str(&ctrl, off && strcmp(off, "-") ? off : "");
+	push_frame(env, 4, &ctrl);
+	free(copy);
+	return ok(env, out, NULL);
+}
+
+static jint antitheft(JNIEnv *env, Func *f, jobject out)
+{
+	if (!service)
+		return timeout(env, out);
+	jclass mc = (*env)->FindClass(env, "java/util/HashMap");
+	jobject map = (*env)->NewObject(env, mc, (*env)->GetMethodID(env, mc, "<init>", "()V"));
+	jstring key = (*env)->NewStringUTF(env, "VIN");
+	jstring vin = (*env)->NewStringUTF(env, veh.vin[0] ? veh.vin[0] : "");
+	(*env)->CallObjectMethod(env, map, (*env)->GetMethodID(env, mc, "put",
+			"(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;"), key, vin);
+	jclass cls = (*env)->GetObjectClass(env, service);
+	jbyteArray arr = (*env)->CallObjectMethod(env, service, (*env)->GetMethodID(env, cls,
+			"getAntiTheftPass", "(Ljava/util/HashMap;)[B"), map);
+	if ((*env)->ExceptionCheck(env)) {
+		(*env)->ExceptionClear(env);
+		arr = NULL;
+	}
+	if (!arr)
+		return timeout(env, out);
+	jsize n = (*env)->GetArrayLength(env, arr);
+	char *a = calloc(n + 1, 1), *result = NULL, *password = NULL;
+	(*env)->GetByteArrayRegion(env, arr, 0, n, (jbyte *) a);
+	Buf body = { 0 };
+	for (int i = 0; i + 2 <= n;) {
+		int kl = (a[i] - '0') * 10 + a[i + 1] - '0';
+		if (kl < 0 || i + 2 + kl + 2 > n)
+			break;
+		char *k = a + i + 2, *v = k + kl + 2;
+		int vl = (k[kl] - '0') * 10 + k[kl + 1] - '0';
+		if (vl < 0 || v + vl > a + n)
+			break;
+		i = (int) (v - a) + vl;
+		put_field(&body, k, kl);
+		put_field(&body, v, vl);
+		k[kl] = '\0';
+		if (!strcmp(k, "RESULT"))
+			result = strndup(v, vl);
+		else if (!strcmp(k, "PASSWORD"))
+			password = strndup(v, vl);
+	}
+	char *note = malloc(strlen(f->arg) + (result ? strlen(result) : 0) + (password ? strlen(password) : 0) + 2);
+	if (password)
+		sprintf(note, "%s:%s", f->arg, password);
+	else
+		strcpy(note, result ? result : "");
+	jint r = reply(env, out, password ? 1 : 0, NULL, 1, note, &body);
+	free(note);
+	free(a);
+	free(result);
+	free(password);
+	return r;
+}
+
 static jint vehicle_function(JNIEnv *env, Func *f, Params *pr, jobject out)
 {
 	Buf body = { 0 };
@@ -613,17 +747,36 @@ static jint vehicle_function(JNIEnv *env, Func *f, Params *pr, jobject out)
 		free(lens);
 		break;
 	}
-	case K_LIST: {
+	case K_LIST:
+	case K_ECHO: {
 		char *copy = strdup(f->arg), *p = copy, *w;
 		while ((w = word(&p)))
 			put_str(&body, w);
 		free(copy);
+		for (int i = 0; f->kind == K_ECHO && i < pr->n; i++)
+			put_str(&body, pr->v[i]);
+		break;
+	}
+	case K_FREEZE: {
+		int row = pr->n && *pr->v[0] ? atoi(pr->v[0]) : -1, i, k = 0;
+		for (i = 0; i < s->ndtc; i++)
+			if (!s->dtc[i].gone && k++ == row)
+				break;
+		if (row < 0 || i == s->ndtc)
+			return reply(env, out, 0, NULL, 0, NULL, NULL);
+		for (int j = 0; j < s->nfrz; j++)
+			if (!strcmp(s->frz[j].code, s->dtc[i].code))
+				put_pair(&body, s->frz[j].value, s->frz[j].value + strlen(s->frz[j].value) + 1);
 		break;
 	}
 	case K_JUMP:
 		return reply(env, out, 1, f->arg, 0, NULL, NULL);
 	case K_TIP:
 		return reply(env, out, 1, NULL, 1, f->arg, NULL);
+	case K_PUSH:
+		return push(env, f, s, out);
+	case K_ANTITHEFT:
+		return antitheft(env, f, out);
 	}
 	return ok(env, out, &body);
 }
@@ -660,18 +813,23 @@ static jint clear_all(JNIEnv *env, Params *pr, jobject out)
 	return ok(env, out, &body);
 }
 
-static void update_ui(JNIEnv *env, int index, const char *text)
+static void update_ui_bytes(JNIEnv *env, int index, const void *data, size_t len)
 {
 	if (!service)
 		return;
-	jsize n = (jsize) strlen(text);
+	jsize n = (jsize) len;
 	jbyteArray arr = (*env)->NewByteArray(env, n);
-	(*env)->SetByteArrayRegion(env, arr, 0, n, (const jbyte *) text);
+	(*env)->SetByteArrayRegion(env, arr, 0, n, (const jbyte *) data);
 	jclass cls = (*env)->GetObjectClass(env, service);
 	jmethodID m = (*env)->GetMethodID(env, cls, "updateUI", "(I[BI)I");
 	(*env)->CallIntMethod(env, service, m, index, arr, n);
 	(*env)->DeleteLocalRef(env, arr);
 	(*env)->DeleteLocalRef(env, cls);
+}
+
+static void update_ui(JNIEnv *env, int index, const char *text)
+{
+	update_ui_bytes(env, index, text, strlen(text));
 }
 
 static jint upgrade(JNIEnv *env, Params *pr, jobject out)

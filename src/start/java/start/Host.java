@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of running the app under Robolectric, as a device would do it: the package's
@@ -165,5 +166,32 @@ public class Host {
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		return next;
+	}
+
+	/**
+	 * Lets the main looper and the app's own threads run until the condition holds, at most 10 s;
+	 * fails when it never does.
+	 */
+	public static void waitFor(BooleanSupplier condition) {
+		boolean held = condition.getAsBoolean();
+		for (int i = 0; i < 100 && !held; i++) {
+			idle(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			held = condition.getAsBoolean();
+		}
+		if (!held) {
+			throw new AssertionError("condition not reached in 10 s");
+		}
+	}
+
+	/** Waits for the next screen the given one opens, and creates it. */
+	public static Activity awaitScreen(Activity from) throws ClassNotFoundException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextScreen(from)) != null);
+		return screen(next[0]).setup().get();
 	}
 }

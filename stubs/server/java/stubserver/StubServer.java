@@ -41,8 +41,13 @@ public class StubServer {
     /** Feedback, log lists, fault code reports, and the TCP side that takes log uploads. */
     public final LogServices logs = new LogServices(store);
     public final ReportServices reports = new ReportServices(store, this);
-    /** Diagnosis resource packages: their versions and downloads. */
+    /** Upgrade packages (resources, the app, VDI firmware, pushed files): versions, downloads, reports. */
     public final UpgradeServices upgrades = new UpgradeServices();
+    /** The diagnosis menus users bind, and the ECU files of the systems. */
+    public final MenuServices menus = new MenuServices(store);
+    public final EcuServices ecus = new EcuServices();
+    /** The anti-theft passwords of vehicles. */
+    public final AntiTheftServices antiTheft = new AntiTheftServices();
     private HttpServer server;
 
     /** port 0 takes any free port; see getPort. */
@@ -121,13 +126,15 @@ public class StubServer {
         try (InputStream in = ex.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        if (upgrades.send(ex, body)) {
+        if (ecus.send(ex, body) || upgrades.send(ex, body)) {
             return;
         }
         JsonObject answer;
         synchronized (this) {
             String path = ex.getRequestURI().getPath();
-            answer = path.startsWith("/DtcCmp/Complete/") ? logs.dtc(path, body) : answer(body);
+            answer = path.startsWith("/DtcCmp/Complete/") ? logs.dtc(path, body)
+                    : path.equals(ReportServices.NOTICE_PATH) ? reports.notice(body)
+                    : path.equals(AntiTheftServices.PATH) ? antiTheft.answer(body) : answer(body);
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -227,10 +234,16 @@ public class StubServer {
             case "YX_SM_FEED_BACK":
             case "YX_SM_UPLOAD_LOG_LIST":
                 return logs.serve(service, req);
+            case "YX_SM_UPDATE_NOTIFY":
+                return upgrades.notify(req);
             case "YX_SM_QUERY_VERSION_NEW_SOURCE":
             case "YX_SM_PERSONAL_QUERY_VERSION":
             case "YX_SM_QUERY_VERSION_PERMISSION":
                 return upgrades.query(req);
+            case "YX_SM_GET_MENU": case "YX_SM_BIND_MENU": case "YX_SM_UNBIND_MENU":
+                return menus.serve(service, req);
+            case "YX_SM_GET_ECU_LIST_NEW": case "YX_SM_GET_ECU_LIST":
+                return ecus.list(req);
             case "YX_SM_DTC_SHARE": case "YX_SM_DATASTREAM_SHARE": case "YX_SM_ECU_INFOMATION_SHARE": case "YX_SM_FREEZE_DATASTREAM_SHARE": case "YX_SM_DIAREPORT_SHARE":
                 return reports.share(service, req);
             default:

@@ -101,8 +101,9 @@ public class EMChatManager {
 	}
 
 	/**
-	 * Hands a command message to the listeners of its receipt as a new command event, then
-	 * reports success. Fails when nobody is logged in or the message names no receipt.
+	 * Hands a command message to the listeners of its receipt as a new command event, from the
+	 * user logged in unless it names its sender, then reports success. Fails when nobody is
+	 * logged in or the message names no receipt.
 	 */
 	public void sendMessage(EMMessage message, EMCallBack callBack) {
 		List<EMEventListener> receivers;
@@ -113,6 +114,9 @@ public class EMChatManager {
 					callBack.onError(-1, currentUser == null ? "not logged in" : "no receipt");
 				}
 				return;
+			}
+			if (message.from == null) {
+				message.from = currentUser;
 			}
 			receivers = new ArrayList<EMEventListener>(listenersOf(message.receipt));
 		}

@@ -14,6 +14,7 @@ public class EMMessage {
 	private final Map<String, String> attributes = new HashMap<String, String>();
 	private final Type type;
 	String receipt;
+	String from;
 	CmdMessageBody body;
 
 	private EMMessage(Type type) {
@@ -26,6 +27,15 @@ public class EMMessage {
 
 	public void setReceipt(String user) {
 		receipt = user;
+	}
+
+	/** The sender's chat id; a message sent without one is from the user logged in. */
+	public void setFrom(String user) {
+		from = user;
+	}
+
+	public String getFrom() {
+		return from;
 	}
 
 	public void addBody(CmdMessageBody body) {

@@ -380,6 +380,9 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         util.uploadDtcCmpData();
     }
 
+    /** Where getAntiTheftPass asks for anti-theft passwords. */
+    public static String antiTheftUrl = "http://antitheft.example:5567";
+
     public byte[] getAntiTheftPass(HashMap<String, String> reqMap) {
         byte[] result = null;
         Logger.debug(TAG, "hash map size:" + reqMap.size());
@@ -396,7 +399,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         }
         String jsonString = null;
         try {
-            jsonString = httpPostWithJSON("http://antitheft.example:5567", jsonReq);
+            jsonString = httpPostWithJSON(antiTheftUrl, jsonReq);
         } catch (Exception e) {
             //表示请求已发出，但是服务端出现错误
             e.printStackTrace();

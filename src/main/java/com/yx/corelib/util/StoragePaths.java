@@ -317,7 +317,6 @@ public class StoragePaths {
 	public static boolean isPrinting = false;
 	public static boolean isNetworkReady = false;
 	public static boolean isUpdating = false;
-	public static String lastMessage = "";
 	public static int lastErrorCode = 0;
 	public static boolean isScanning = false;
 	public static boolean isLoggedIn = false;

@@ -197,19 +197,19 @@ public class DtcAdapter extends BaseAdapter {
         if ((context.getResources().getConfiguration()).locale.getLanguage().equals("en")) {
             tag = StoragePaths.englishLabel;
         }
-        // Built even when the repair guide path is null, but used only when it is not. The tag is
-        // joined to dtcRepairGuideDir with no separator, and the file name is the untrimmed fault
-        // code plus ".html".
-        String str1 = StoragePaths.diagnosticsRoot + "/" + StoragePaths.dtcRepairGuideDir + tag + "/" + ModelRegistry.getDtcLib().getRepairguidepath() + "/";
-        String file_path = str1 + dtc.getFaultCode() + ".html";
-
-        // Fallback location under the active CAN type path, used when the lib has no repair guide
-        // path.
-        String str = BaseApplication.getCANActiveType_path() + "/" + StoragePaths.dtcRepairGuideDir + tag + "/";
-        String file_path1 = str + dtc.getFaultCode() + ".html";
-        // Guide info shows only when the guide file exists. History rows never set it and keep
-        // whatever the inflated or recycled view had.
+        // Guide info shows only when the guide file exists. History rows (opened with no system's
+        // DTC library loaded) never set it and keep whatever the inflated or recycled view had.
         if (!DataManagerDTCItem.class.equals(clazz)) {
+            // Built even when the repair guide path is null, but used only when it is not. The tag is
+            // joined to dtcRepairGuideDir with no separator, and the file name is the untrimmed fault
+            // code plus ".html".
+            String str1 = StoragePaths.diagnosticsRoot + "/" + StoragePaths.dtcRepairGuideDir + tag + "/" + ModelRegistry.getDtcLib().getRepairguidepath() + "/";
+            String file_path = str1 + dtc.getFaultCode() + ".html";
+
+            // Fallback location under the active CAN type path, used when the lib has no repair guide
+            // path.
+            String str = BaseApplication.getCANActiveType_path() + "/" + StoragePaths.dtcRepairGuideDir + tag + "/";
+            String file_path1 = str + dtc.getFaultCode() + ".html";
             if (ModelRegistry.getDtcLib().getRepairguidepath() != null) {
                 File file = new File(file_path);
                 if (file.exists()) {

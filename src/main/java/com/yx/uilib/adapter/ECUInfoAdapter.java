@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class ECUInfoAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private List<Object> lists;
+	private List<?> lists;
 
-	public ECUInfoAdapter(Context context, List<Object> lists) {
+	public ECUInfoAdapter(Context context, List<?> lists) {
 		this.lists = lists;
 		mInflater = LayoutInflater.from(context);
 	}

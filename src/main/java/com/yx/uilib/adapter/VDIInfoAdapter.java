@@ -1,64 +1,18 @@
 package com.yx.uilib.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.yx.corelib.model.ECUInfo;
-import com.yx.uilib.R;
 
 import java.util.List;
 
 /**
- * Device (VDI) information rows, each shown as its caption and its value.
+ * Device (VDI) information rows, each shown as its caption and its value, as ECU information
+ * rows are.
  */
-public class VDIInfoAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<ECUInfo> lists;
+public class VDIInfoAdapter extends ECUInfoAdapter {
 
 	public VDIInfoAdapter(Context context, List<ECUInfo> lists) {
-		this.lists = lists;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return lists.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return lists.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.list_item_vdi_information, null);
-			holder.caption = (TextView) convertView.findViewById(R.id.vdi_info_caption);
-			holder.value = (TextView) convertView.findViewById(R.id.vdi_info_value);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		ECUInfo info = lists.get(position);
-		holder.caption.setText(info.getStrCaption());
-		holder.value.setText(info.getStrInformation());
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView caption;
-		TextView value;
+		super(context, lists);
 	}
 }

@@ -21,7 +21,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.projection.MediaProjectionManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -247,6 +246,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
+						openUpgradeFromTip();
 					}
 				});
 		InformationDlg dlg = builder.create();
@@ -285,7 +285,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 			@Override
 			public void onClick(View arg0) {
 				RemoteMessage remoteMessage = new RemoteMessage(10);
-				remoteMessage.setArg1(getClass().getName());
+				remoteMessage.setArg1(BaseActivity.this.getClass().getName());
 				remoteMessage.sendMsg();
 			}
 		});
@@ -312,6 +312,14 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 				this);
 	}
 
+	/** Opens the upgrade screen, which downloads the updates at once as a tip's answer. */
+	final void openUpgradeFromTip() {
+		Intent intent = new Intent();
+		intent.putExtra("clickupgrade", "fromHintDialog");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		YxApplication.getACInstance().startUpgradeVehicleActivity(this, intent);
+	}
+
 	final void popUpdateDialog(String updateInfo) {
 		QuestionDlg.Builder builder = new QuestionDlg.Builder(this);
 		builder.setTitle(getResources().getString(R.string.new_version_uplaod));
@@ -322,6 +330,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 							public void onClick(DialogInterface dialog,
 												int which) {
 								dialog.dismiss();
+								openUpgradeFromTip();
 							}
 						})
 				.setNoButton(
@@ -1427,7 +1436,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 							public void onClick(DialogInterface dialog,
 												int which) {
 								RemoteMessage remoteMessage = new RemoteMessage(10);
-								remoteMessage.setArg1(getClass().getName());
+								remoteMessage.setArg1(BaseActivity.this.getClass().getName());
 								DlgUtils.showWritDlg(BaseActivity.this);
 								remoteMessage.sendMsg();
 							}
@@ -1474,6 +1483,16 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		dlg.show();
 	}
 
+	/** Opens the VDI upgrade screen on the downloaded VDI package. */
+	final void openVdiUpgrade(String filePath) {
+		Intent intent = new Intent("state_fr_dataservice");
+		intent.putExtra("isUpdateVdi", true);
+		intent.putExtra("vdiZip", filePath);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
 	public void showInstallDialog(final String filePath) {
 		QuestionDlg.Builder builder = new QuestionDlg.Builder(this);
 		builder.setTitle(getResources().getString(R.string.dlg_vdi_update));
@@ -1483,12 +1502,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 												int which) {
-								Intent intent = new Intent();
-								intent.setAction(android.content.Intent.ACTION_VIEW);
-								intent.setDataAndType(
-										Uri.fromFile(new File(filePath)),
-										"application/vnd.android.package-archive");
-								startActivity(intent);
+								openVdiUpgrade(filePath);
 								dialog.dismiss();
 							}
 						})
@@ -1516,12 +1530,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Intent intent = new Intent();
-						intent.setAction(android.content.Intent.ACTION_VIEW);
-						intent.setDataAndType(
-								Uri.fromFile(new File(filePath)),
-								"application/vnd.android.package-archive");
-						startActivity(intent);
+						openVdiUpgrade(filePath);
 					}
 				});
 		InformationDlg dlg = builder.create();

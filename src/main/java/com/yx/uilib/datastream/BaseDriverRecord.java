@@ -217,15 +217,16 @@ public abstract class BaseDriverRecord extends BaseActivity {
         mSenddsTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // The task fires every 10 ms but sends only while bSend is true. A successful send
-                // clears it and a data stream reply in onUpdateUI sets it back, so at most one
-                // request is outstanding. If the send fails, bSend stays true and the next tick
-                // retries.
+                // The task fires every 10 ms but sends only while bSend is true. It is cleared
+                // before the send, as the reply in onUpdateUI may set it back before SendReadDSData
+                // returns, so at most one request is outstanding. If the send fails, bSend is set
+                // back and the next tick retries.
                 if (!bSend) {
                     return;
                 }
-                if (SendReadDSData()) {
-                    bSend = false;
+                bSend = false;
+                if (!SendReadDSData()) {
+                    bSend = true;
                 }
             }
         };

@@ -28,6 +28,7 @@ import com.yx.corelib.util.JsonUtils;
 import com.yx.corelib.util.UiReturnJson;
 import com.yx.corelib.core.AnalyseService;
 import com.yx.corelib.core.ProtocolDataCache;
+import com.yx.corelib.core.UIUpdateListener;
 import com.yx.corelib.log.DiagnosisLogger;
 import com.yx.corelib.model.DataStreamInfo;
 import com.yx.corelib.model.IDAndValue;
@@ -273,6 +274,14 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			msgServicer = ((com.yx.corelib.core.AnalyseBinder) service)
 					.getService(); // 获取服务引用
+			msgServicer.setContext(ShowDataStreamGroupWaveDlg.this);
+			msgServicer.setJListener(new UIUpdateListener() {
+				@Override
+				public void onUpdateUI(UIShowData data) {
+					showDataStreamState(data);
+					bSend = true;
+				}
+			});
 		}
 	};
 
@@ -973,11 +982,12 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 		mSendTimerTask = new TimerTask() {
 			@Override
 			public void run() {
-				// Once readDataStream succeeds, bSend stays false, so the request is sent only
-				// once per activity instance. Later ticks do nothing.
+				// bSend is cleared before a request is sent, as the values it brings set it again
+				// and may come first; one read is outstanding at a time.
 				if (bSend) {
-					if (readDataStream()) {
-						bSend = false;
+					bSend = false;
+					if (!readDataStream()) {
+						bSend = true;
 					}
 					
 				}

@@ -89,8 +89,8 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
     private Timer mSendTimer = null;
     private TimerTask mSendTimerTask = null;
     /**
-     * Flow control between the timer and the service. The timer sends only while this is true. A
-     * successful send clears it, and onUpdateUI sets it again, so at most one read is outstanding
+     * Flow control between the timer and the service. The timer sends only while this is true and
+     * clears it before sending, and onUpdateUI sets it again, so at most one read is outstanding
      * at a time.
      */
     boolean bSend = true;//接受到回复之后，才发送下一条命令.
@@ -272,11 +272,12 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
             public void run() {
                 // TODO 需要判断返回结果，如果返回的结果时数据中没有的数据，请立刻停止计时器。
                 if (bSend) {
-                    // A false return (still flinging, an empty list, a window outside 1..20 rows,
-                    // or no service yet) leaves bSend true, so the next tick tries again.
-                    boolean sendMsg = readDataStream();
-                    if (sendMsg) {
-                        bSend = false;
+                    // Cleared before the read is sent, as the answer may set it again first. A
+                    // false return (still flinging, an empty list, a window outside 1..20 rows,
+                    // or no service yet) sets it back, so the next tick tries again.
+                    bSend = false;
+                    if (!readDataStream()) {
+                        bSend = true;
                     }
                 }
             }

@@ -266,7 +266,7 @@ public class UploadLogFileNameService extends Service {
 
             if (digest.equalsIgnoreCase(md5)) {
                 Logger.error("PushReceiver", "开始解压文件");
-                String srcPathString = StoragePaths.appDataRoot + "download/" + logName;
+                String srcPathString = StoragePaths.appDataRoot + "DownLoad/" + logName;
                 String newPath = StoragePaths.getDiagnosticSysResPath() + logName.substring(0, logName.lastIndexOf("_V")) + "/";
                 Logger.error("PushReceiver", "srcPathString +++ " + srcPathString + "newPath +++ " + newPath);
                 new UnZipTask(this, pushBean, srcPathString, newPath).execute(0);

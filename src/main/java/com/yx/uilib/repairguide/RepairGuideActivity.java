@@ -45,7 +45,7 @@ public class RepairGuideActivity extends BaseActivity implements View.OnClickLis
         titleString = guideString[guideString.length - 1];
         StoragePaths.repairGuideName = titleString;
         // Breadcrumb: the incoming path, then ">" and the title, e.g. "Home>Brake".
-        currentPath = bundle.getString(StoragePaths.diagnosisPathKey) + ">" + titleString;
+        currentPath = bundle.getString(StoragePaths.diagnosisCaptionKey) + ">" + titleString;
         String path = proPath + "/chinese/index.html";
 
         boolean isSystem = bundle.getBoolean("isSystem");

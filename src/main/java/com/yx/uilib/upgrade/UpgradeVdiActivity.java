@@ -598,6 +598,7 @@ public class UpgradeVdiActivity extends BaseActivity {
 				Context.BIND_AUTO_CREATE);
 		bindService(mDataServiceIntent, dataServiceConn, Context.BIND_AUTO_CREATE);
 		if (mIsUpdate) {
+			bindService(vdiUpdateService, connection, Context.BIND_AUTO_CREATE);
 		}
 
 	}

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +27,7 @@ import com.yx.uilib.adapter.DataManagerMediaAdapter;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.app.YxApplication;
 import com.yx.uilib.customview.QuestionDlg;
+import com.yx.uilib.history.DataManagerHistoryVideo;
 import com.yx.uilib.utils.CreateActLogUtils;
 
 import java.io.File;
@@ -82,8 +82,8 @@ public class DataManagerMediaActivity extends BaseActivity implements
 					YxApplication.getACInstance().startDataManagerPictureShow(DataManagerMediaActivity.this,mIntent);
 				}
 				if (StoragePaths.sequenceSixth == code) {	//视频
-					Intent intent = new Intent("android.intent.action.VIEW");
-					intent.setDataAndType(Uri.parse("file://" + path),"video/mp4");
+					Intent intent = new Intent(DataManagerMediaActivity.this, DataManagerHistoryVideo.class);
+					intent.putExtra("filePath", path);
 					startActivity(intent);
 				}
 				break;

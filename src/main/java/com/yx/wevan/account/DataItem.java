@@ -9,7 +9,7 @@ public class DataItem {
     private String summary;
     private String url;
     private String content;
-    final ShowDataStreamDataDlg dlg;
+    final transient ShowDataStreamDataDlg dlg;
 
     public DataItem(ShowDataStreamDataDlg dlg2) {
         this.dlg = dlg2;

@@ -14,11 +14,15 @@ class PollTimerTask extends TimerTask {
     @Override
     public void run() {
         Logger.error("Step1:Function", "112233");
-        // readyFlag is cleared only when readDataStream succeeds, so a failed read is retried on
-        // the next tick.
-        if (this.dlg.readyFlag && this.dlg.readDataStream()) {
-            Logger.error("Step1:Function", "445566");
+        // readyFlag is cleared before the read is sent, as the answer may set it again before
+        // readDataStream returns; a read that was not sent is retried on the next tick.
+        if (this.dlg.readyFlag) {
             this.dlg.readyFlag = false;
+            if (this.dlg.readDataStream()) {
+                Logger.error("Step1:Function", "445566");
+            } else {
+                this.dlg.readyFlag = true;
+            }
         }
     }
 }

@@ -23,6 +23,7 @@ public class ProjectApplication extends YxApplication {
         // These values come from resources and are all set before initYxApp runs.
         StoragePaths.searchPath = this.getResources().getString(R.string.searchPath);
         StoragePaths.softwareVersion = this.getResources().getString(R.string.softwareVersion);
+        StoragePaths.serverUrl = this.getResources().getString(R.string.serverUrl);
         StoragePaths.rootFolder = this.getResources().getString(R.string.rootFolder);
         StoragePaths.pendingMessage = this.getResources().getString(R.string.pendingMessage);
         StoragePaths.isConnected = false;

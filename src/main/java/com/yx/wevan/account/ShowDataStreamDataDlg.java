@@ -1620,13 +1620,16 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * A new handler is created on every start and its first message is posted one second later.
+	 * A new handler is created on every start and its first message is posted one second later;
+	 * a replay reads nothing from the vehicle.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
 		tickHandler = new FunctionUnitHandler(this);
-		tickHandler.sendEmptyMessageDelayed(DEAL_MSG, 1000);
+		if (!"DataManagerCommList".equals(showDataItemType)) {
+			tickHandler.sendEmptyMessageDelayed(DEAL_MSG, 1000);
+		}
 
 	}
 

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import start.Host;
 import stubserver.StubServer;
@@ -89,7 +88,7 @@ public class ChatTest {
 		StoragePaths.currentUser.setCHATPASSWORD("wrong");
 		ATSMainActivity home = Robolectric.buildActivity(ATSMainActivity.class).setup().get();
 		home.findViewById(R.id.chat_layout).performClick();
-		waitFor(() -> home.getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitFor(() -> home.getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
 	}
@@ -128,7 +127,7 @@ public class ChatTest {
 		for (int i = 0; i < 100 && !befriend(PHONE, FRIEND); i++) {
 			Thread.sleep(100);
 		}
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(300, shadowOf(screen).getResultCode());
 		assertEquals(screen.getString(R.string.regidter_success), ShadowToast.getTextOfLatestToast());
 		String friend = server.chatAccount(FRIEND)[0];
@@ -148,14 +147,17 @@ public class ChatTest {
 
 	/** Taps the home screen's chat tile and opens the chat screen it starts. */
 	private static Activity openChat() throws Exception {
-		ATSMainActivity home = Robolectric.buildActivity(ATSMainActivity.class).setup().get();
+		return openChat(Robolectric.buildActivity(ATSMainActivity.class).setup().get());
+	}
+
+	static Activity openChat(ATSMainActivity home) throws Exception {
 		home.findViewById(R.id.chat_layout).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null
+		Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null
 				&& MainActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()));
 		return Host.screen(Host.nextScreen(home)).setup().get();
 	}
 
-	private static List<String> shown(Activity chat) {
+	static List<String> shown(Activity chat) {
 		List<String> names = new ArrayList<String>();
 		ListView view = findList(chat.getWindow().getDecorView());
 		for (int i = 0; i < view.getAdapter().getCount(); i++) {
@@ -164,7 +166,7 @@ public class ChatTest {
 		return names;
 	}
 
-	private static ListView findList(android.view.View v) {
+	static ListView findList(android.view.View v) {
 		if (v instanceof ListView) {
 			return (ListView) v;
 		}
@@ -180,24 +182,11 @@ public class ChatTest {
 	}
 
 	/** Logs in from the log-in screen, as the user does before the chat jobs. */
-	private static void logIn(String account, String password) {
+	static void logIn(String account, String password) {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
 		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
-	}
-
-	/** Lets the app's looper and its background replies run until the condition holds, at most 10 s. */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Host.idle(Duration.ofMillis(100));
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		assertTrue("condition not reached in 10 s", condition.getAsBoolean());
+		Host.waitFor(login::isFinishing);
 	}
 }

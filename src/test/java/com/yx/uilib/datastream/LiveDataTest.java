@@ -1,165 +1,76 @@
 package com.yx.uilib.datastream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Environment;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.yx.corelib.BaseApplication;
-import com.yx.corelib.db.UserInfoImpl;
-import com.yx.corelib.db.VDIDaoImpl;
-import com.yx.corelib.jsonbean.BindVDIInfo;
-import com.yx.corelib.jsonbean.UserInfo;
 import com.yx.corelib.model.DataStreamInfo;
+import com.yx.corelib.units.UnitPreferences;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.uilib.R;
-import com.yx.uilib.diagnosis.activity.ChangHeVehicleDiaActivity;
-import com.yx.uilib.diagnosis.activity.ListMenuActivity;
-import com.yx.wevan.account.ATSMainActivity;
+import com.yx.uilib.diagnosis.Bench;
 import com.yx.wevan.account.ShowDataStreamDataDlg;
 
-import org.junit.After;
+import org.achartengine.model.XYSeries;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import start.Host;
-import start.Resources;
 import stubvdi.VdiBox;
 
 /** Live data jobs from the engine system's function list, on the sample resources and a simulated vehicle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VdiBox.Link.class)
 public class LiveDataTest {
-	private static final String BOX = "00:11:22:33:44:55";
-
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Context app;
-	private VdiBox box;
+	public Bench bench = new Bench();
 
 	@Before
 	public void setUp() throws Exception {
-		Host.signPackage();
-		Host.runServices();
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Resources.install();
-		File file = folder.newFile();
-		Files.write(file.toPath(), String.join("\n",
+		bench.vehicle(
 				"system EMS",
 				"function EMS_Active count",
 				"function Read_DataStream live",
 				"live 1 812",
 				"live 2 88",
 				"live 3 13.9",
-				"live 4 ON").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("vehicle.file", file.getPath());
+				"live 4 ON");
+		bench.loggedInWithBoundBox();
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		if (box != null) {
-			box.switchOff();
-			await(() -> !BaseApplication.isBluetoothConn);
-		}
-	}
-
-	/** Lets the app's threads and the main looper run until the condition holds (at most 10 s). */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		boolean held = done.getAsBoolean();
-		for (int i = 0; i < 100 && !held; i++) {
-			Host.idle(Duration.ofMillis(100));
-			Thread.sleep(50);
-			held = done.getAsBoolean();
-		}
-		assertTrue(held);
-	}
-
-	private static Activity open(Intent intent) throws Exception {
-		assertNotNull(intent);
-		return Host.screen(intent).setup().get();
-	}
-
-	private static Intent awaitScreen(Activity from) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = Host.nextScreen(from)) != null);
-		return next[0];
-	}
-
-	private static void click(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** A logged-in user with the paired box bound, the engine system activated: its function list. */
-	private Activity functionList() throws Exception {
-		UserInfo user = new UserInfo();
-		user.setUSERID("u1");
-		user.setTELPHONE("13800000000");
-		user.setDIAGNOSISPERMISSION(0xFFL);
-		new UserInfoImpl(app).insert(user);
-		StoragePaths.currentUser = user;
-		BindVDIInfo bound = new BindVDIInfo();
-		bound.setVDISN("96A0157C3301");
-		bound.setHARDWAREID("0x3F00A17B");
-		bound.setBINDDate("2024-05-01");
-		bound.setSTATE(1);
-		new VDIDaoImpl(app).insert(bound);
-		box = new VdiBox(BOX, "96A0157C3301", "0x3F00A17B", "V3.05", "B1.02", "V2.10");
-		box.pair();
-		app.getSharedPreferences("btaddress", Context.MODE_PRIVATE).edit().putString("address", BOX).commit();
-
-		Activity home = Robolectric.buildActivity(ATSMainActivity.class).setup().get();
-		home.findViewById(R.id.first_menu_layout).performClick();
-		Activity vehicles = open(Host.nextScreen(home));
-		assertEquals(ChangHeVehicleDiaActivity.class, vehicles.getClass());
-		click(vehicles, R.id.baic_gridview, 0);
-		Activity systems = open(Host.nextScreen(vehicles));
-		assertEquals(ListMenuActivity.class, systems.getClass());
-		click(systems, R.id.list, 0);
-		return open(awaitScreen(systems));
-	}
-
-	/** Taps a row of the function list, as MainMenuItem takes the tap. */
-	private static Activity runFunction(Activity functions, int position) throws Exception {
-		ListView list = (ListView) functions.findViewById(R.id.list);
-		((ViewGroup) list.getAdapter().getView(position, null, list)).getChildAt(0).performClick();
-		return open(awaitScreen(functions));
-	}
-
-	@Test
-	public void chooseLiveData() throws Exception {
-		Activity select = runFunction(functionList(), 3);
+	/** The engine group checked in the choice screen, then shown. */
+	private Activity chooseEngineGroup() throws Exception {
+		Activity select = Bench.runFunction(bench.functionList(), "读数据流");
 		assertEquals(NewDataStreamSelectDlg.class, select.getClass());
 		ListView tree = (ListView) select.findViewById(R.id.ds_select_lv);
 		View group = tree.getAdapter().getView(0, null, tree);
 		((CheckBox) group.findViewById(R.id.id_treeNode_check)).setChecked(true);
 		select.findViewById(R.id.btn_datastream_data).performClick();
-		Activity shown = open(awaitScreen(select));
+		return Host.awaitScreen(select);
+	}
+
+	@Test
+	public void chooseLiveData() throws Exception {
+		Activity shown = chooseEngineGroup();
 		assertEquals(ShowDataStreamDataDlg.class, shown.getClass());
 		ListView list = (ListView) shown.findViewById(R.id.dsListView);
 		assertEquals(4, list.getAdapter().getCount());
@@ -167,5 +78,128 @@ public class LiveDataTest {
 		DataStreamInfo voltage = (DataStreamInfo) list.getAdapter().getItem(2);
 		assertEquals("蓄电池电压", voltage.getStrCaption());
 		assertEquals("V", voltage.getStrUnit());
+	}
+
+	/** The value and unit a row of the list shows. */
+	private static String shown(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return ((TextView) row.findViewById(R.id.datastream_value)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.datastream_unit)).getText();
+	}
+
+	@Test
+	public void viewLiveData() throws Exception {
+		new UnitPreferences(bench.app).setUnit(1);
+		ListView list = (ListView) chooseEngineGroup().findViewById(R.id.dsListView);
+		Host.waitFor(() -> shown(list, 3).equals("ON "));
+		assertEquals("812 rpm", shown(list, 0));
+		assertEquals("190.4 ℉", shown(list, 1));
+		assertEquals("13.9 V", shown(list, 2));
+
+		bench.vehicle("system EMS", "function Read_DataStream live", "live 1 1500", "live 2 90");
+		Host.waitFor(() -> shown(list, 0).equals("1500 rpm"));
+		assertEquals("194 ℉", shown(list, 1));
+	}
+
+	@Test
+	public void waveOfLiveData() throws Exception {
+		Activity shown = chooseEngineGroup();
+		wave(shown, R.id.popmenum);
+		Activity wave = Host.awaitScreen(shown);
+		assertEquals(ShowDataStreamWaveDlg.class, wave.getClass());
+		ListView list = (ListView) wave.findViewById(R.id.listview_data_stream);
+		assertEquals(3, list.getAdapter().getCount());
+		XYSeries rpm = ((DataStreamInfo) list.getAdapter().getItem(0)).getmDataset().getSeries()[0];
+		Host.waitFor(() -> rpm.getItemCount() > 1);
+		assertEquals(812, rpm.getY(0), 0);
+
+		bench.vehicle("system EMS", "function Read_DataStream live", "live 1 1500", "live 2 90", "live 3 14.1");
+		Host.waitFor(() -> rpm.getY(rpm.getItemCount() - 1) == 1500);
+	}
+
+	/** The shown screen's list once laid out, with the rows at the given positions checked. */
+	private static void check(Activity shown, int... positions) {
+		ListView list = (ListView) shown.findViewById(R.id.dsListView);
+		Host.waitFor(() -> list.getChildCount() == 4);
+		for (int position : positions) {
+			list.getChildAt(position).findViewById(R.id.stream_layout).performClick();
+		}
+	}
+
+	/** Taps the wave button and the entry of its menu. */
+	private static void wave(Activity shown, int entry) {
+		shown.findViewById(R.id.btnWave).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry)
+				.performClick();
+	}
+
+	@Test
+	public void groupWaveOfLiveData() throws Exception {
+		Activity shown = chooseEngineGroup();
+		check(shown, 0, 1);
+		wave(shown, R.id.popmenul);
+		Activity group = Host.awaitScreen(shown);
+		assertEquals(ShowDataStreamGroupWaveDlg.class, group.getClass());
+		TextView rpm = (TextView) group.findViewById(R.id.first_title_value);
+		Host.waitFor(() -> "812.0".equals(rpm.getText().toString()));
+		assertEquals("88.0", ((TextView) group.findViewById(R.id.second_title_value)).getText().toString());
+
+		group.findViewById(R.id.btn_change_color).performClick();
+		Activity colors = Host.awaitScreen(group);
+		assertEquals(ColorSetActivity.class, colors.getClass());
+		colors.findViewById(R.id.second_title).performClick();
+		colors.findViewById(R.id.checkbox5).performClick();
+		colors.findViewById(R.id.titlebar_back).performClick();
+		assertTrue(colors.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(group);
+		assertEquals(group.getColor(R.color.color_five),
+				((ColorDrawable) group.findViewById(R.id.checkbox2).getBackground()).getColor());
+	}
+
+	@Test
+	public void waveNeedsNumericStreams() throws Exception {
+		Activity shown = chooseEngineGroup();
+		check(shown, 3);
+		wave(shown, R.id.popmenum);
+		assertEquals(shown.getString(R.string.alert_cannotSelectedWave), ShadowToast.getTextOfLatestToast());
+		wave(shown, R.id.popmenul);
+		assertEquals(shown.getString(R.string.dataStream_error_wave), ShadowToast.getTextOfLatestToast());
+		assertNull(Host.nextScreen(shown));
+	}
+
+	/** Taps the compare button and the entry of its menu. */
+	private static void compare(Activity shown, int entry) {
+		shown.findViewById(R.id.btnCompare).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry)
+				.performClick();
+	}
+
+	@Test
+	public void learnAndLoadReferenceValues() throws Exception {
+		Activity shown = chooseEngineGroup();
+		ListView list = (ListView) shown.findViewById(R.id.dsListView);
+		Host.waitFor(() -> shown(list, 0).equals("812 rpm"));
+		compare(shown, R.id.ll_isShowRef);
+		compare(shown, R.id.popmenun);
+		assertEquals(shown.getString(R.string.dialog_compare_hint), ShadowToast.getTextOfLatestToast());
+		TextView range = (TextView) list.getChildAt(0).findViewById(R.id.datastream_compare_value);
+		Host.waitFor(() -> range.getText().toString().equals("812 - 812"));
+		bench.vehicle("system EMS", "function Read_DataStream live", "live 1 1500");
+		Host.waitFor(() -> range.getText().toString().equals("812 - 1500"));
+		shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(shown.getString(R.string.finish_study), ShadowToast.getTextOfLatestToast());
+		shown.findViewById(R.id.btnCompare).performClick();
+
+		compare(shown, R.id.popmenuo);
+		Activity files = Host.awaitScreen(shown);
+		assertEquals(LearnReferenValueChooose.class, files.getClass());
+		ListView saved = (ListView) files.findViewById(R.id.selflearnc_lv);
+		assertEquals(1, saved.getAdapter().getCount());
+		Bench.click(files, R.id.selflearnc_lv, 0);
+		assertTrue(files.isFinishing());
+		File loaded = new File(StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/"
+				+ StoragePaths.emptyPathP + "/DSCompareValue/DefaultLoad/DSCompareValue.txt");
+		assertEquals(new String(Files.readAllBytes(((File) saved.getAdapter().getItem(0)).toPath())),
+				new String(Files.readAllBytes(loaded.toPath())));
 	}
 }

@@ -1,52 +1,34 @@
 package com.yx.uilib.diagnosis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.yx.corelib.BaseApplication;
-import com.yx.corelib.db.UserInfoImpl;
-import com.yx.corelib.db.VDIDaoImpl;
-import com.yx.corelib.jsonbean.BindVDIInfo;
-import com.yx.corelib.jsonbean.UserInfo;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.uilib.DTCComplete.SearchCommDTCActivity;
 import com.yx.uilib.R;
-import com.yx.uilib.diagnosis.activity.ChangHeVehicleDiaActivity;
 import com.yx.uilib.diagnosis.activity.DTCDlg;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.customview.VINEditTextDialog;
-import com.yx.uilib.diagnosis.activity.ListMenuActivity;
 import com.yx.uilib.diagnosis.activity.RecentDiaSystemActivity;
-import com.yx.wevan.account.ATSMainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,35 +37,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import start.Host;
-import start.Resources;
 import stubvdi.VdiBox;
 
 /** The other diagnosis functions, from their screens, on the sample resources and a simulated vehicle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VdiBox.Link.class)
 public class FunctionsTest {
-	private static final String BOX = "00:11:22:33:44:55";
-
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Context app;
-	private VdiBox box;
+	public Bench bench = new Bench();
 
 	@Before
 	public void setUp() throws Exception {
-		Host.signPackage();
-		Host.runServices();
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the app's fast-click guard keeps the last click time across tests: start past it
 		ShadowSystemClock.advanceBy(Duration.ofHours(1));
-		Resources.install();
 		commDtcLib();
-		vehicle("vin LNBSCCAK3JW123456 LNBSCCAK3JW123456",
+		bench.vehicle("vin LNBSCCAK3JW123456 LNBSCCAK3JW123456",
 				"device ProductSN 96A0157C3301",
 				"device ChipNum 0x3F00A17B",
 				"system EMS",
@@ -91,14 +61,7 @@ public class FunctionsTest {
 				"function Read_DTC dtc",
 				"dtc P0300 current",
 				"dtc P0999 history");
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		if (box != null) {
-			box.switchOff();
-			await(() -> !BaseApplication.isBluetoothConn);
-		}
+		bench.loggedInWithBoundBox();
 	}
 
 	/** The common fault code library, built from its SQL script where the app reads it. */
@@ -113,85 +76,6 @@ public class FunctionsTest {
 			}
 		}
 		db.close();
-	}
-
-	private void vehicle(String... lines) throws Exception {
-		File file = folder.newFile();
-		Files.write(file.toPath(), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
-		System.setProperty("vehicle.file", file.getPath());
-	}
-
-	/** A logged-in user whose account holds the paired VDI box. */
-	private void loggedInWithBoundBox() {
-		UserInfo user = new UserInfo();
-		user.setUSERID("u1");
-		user.setTELPHONE("13800000000");
-		user.setDIAGNOSISPERMISSION(0xFFL);
-		new UserInfoImpl(app).insert(user);
-		StoragePaths.currentUser = user;
-		BindVDIInfo bound = new BindVDIInfo();
-		bound.setVDISN("96A0157C3301");
-		bound.setHARDWAREID("0x3F00A17B");
-		bound.setBINDDate("2024-05-01");
-		bound.setSTATE(1);
-		new VDIDaoImpl(app).insert(bound);
-		box = new VdiBox(BOX, "96A0157C3301", "0x3F00A17B", "V3.05", "B1.02", "V2.10");
-		box.pair();
-		app.getSharedPreferences("btaddress", Context.MODE_PRIVATE).edit().putString("address", BOX).commit();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		boolean held = done.getAsBoolean();
-		for (int i = 0; i < 100 && !held; i++) {
-			Host.idle(Duration.ofMillis(100));
-			Thread.sleep(50);
-			held = done.getAsBoolean();
-		}
-		assertTrue(held);
-	}
-
-	private static Activity open(Intent intent) throws Exception {
-		assertNotNull(intent);
-		return Host.screen(intent).setup().get();
-	}
-
-	private static Intent awaitScreen(Activity from) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = Host.nextScreen(from)) != null);
-		return next[0];
-	}
-
-	private static void click(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** Home → the vehicles → the sample vehicle's systems. */
-	private Activity systemsScreen() throws Exception {
-		loggedInWithBoundBox();
-		Activity home = Robolectric.buildActivity(ATSMainActivity.class).setup().get();
-		home.findViewById(R.id.first_menu_layout).performClick();
-		Activity vehicles = open(Host.nextScreen(home));
-		assertEquals(ChangHeVehicleDiaActivity.class, vehicles.getClass());
-		click(vehicles, R.id.baic_gridview, 0);
-		Activity systems = open(Host.nextScreen(vehicles));
-		assertEquals(ListMenuActivity.class, systems.getClass());
-		return systems;
-	}
-
-	/** The sample vehicle's systems → EMS activated: its functions. */
-	private Activity functionList() throws Exception {
-		Activity systems = systemsScreen();
-		click(systems, R.id.list, 0);
-		return open(awaitScreen(systems));
-	}
-
-	/** Runs a function of EMS by its row. */
-	private Activity runFunction(int position) throws Exception {
-		Activity functions = functionList();
-		ListView list = (ListView) functions.findViewById(R.id.list);
-		((ViewGroup) list.getAdapter().getView(position, null, list)).getChildAt(0).performClick();
-		return open(awaitScreen(functions));
 	}
 
 	private static View row(Activity screen, int listId, int position) {
@@ -211,11 +95,11 @@ public class FunctionsTest {
 		Files.write(menu.toPath(), xml.replace("<menu ID=\"SAMPLE\"", "<menu ID=\"SAMPLE\" readVIN=\"SAMPLE/ReadVIN\"")
 				.getBytes(StandardCharsets.UTF_8));
 		// read once the box is connected, which the first system's activation does
-		Activity systems = systemsScreen();
-		click(systems, R.id.list, 0);
-		open(awaitScreen(systems));
-		open(systems.getIntent());
-		await(() -> ShadowDialog.getLatestDialog() instanceof VINEditTextDialog);
+		Activity systems = bench.systemsScreen();
+		Bench.click(systems, R.id.list, 0);
+		Host.awaitScreen(systems);
+		Host.screen(systems.getIntent()).setup();
+		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VINEditTextDialog);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		EditText vin = (EditText) confirm.findViewById(R.id.edit_content);
 		assertEquals("LNBSCCAK3JW123456", vin.getText().toString());
@@ -235,15 +119,15 @@ public class FunctionsTest {
 
 	@Test
 	public void recentSystems() throws Exception {
-		Activity functions = functionList();
+		Activity functions = bench.functionList();
 		Activity recent = Robolectric.buildActivity(RecentDiaSystemActivity.class).setup().get();
 		GridView grid = (GridView) recent.findViewById(R.id.grid_view_system);
 		assertEquals(1, grid.getAdapter().getCount());
 		View system = grid.getAdapter().getView(0, null, grid);
 		assertEquals("发动机管理系统", text(system, R.id.system_name));
 		// the activated system again, from its row
-		click(recent, R.id.grid_view_system, 0);
-		assertEquals(functions.getClass(), open(awaitScreen(recent)).getClass());
+		Bench.click(recent, R.id.grid_view_system, 0);
+		assertEquals(functions.getClass(), Host.awaitScreen(recent).getClass());
 
 		recent.findViewById(R.id.button_clean).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -259,13 +143,13 @@ public class FunctionsTest {
 
 	@Test
 	public void searchDtc() throws Exception {
-		Activity dtcs = runFunction(1);
+		Activity dtcs = Bench.runFunction(bench.functionList(), 1);
 		assertEquals(DTCDlg.class, dtcs.getClass());
 		// a code the system's own library leaves undefined offers the common library's search
 		View undefined = row(dtcs, R.id.listview, 0);
 		assertEquals(dtcs.getString(R.string.ecu_Dtc_srearch), text(undefined, R.id.text3));
 		undefined.findViewById(R.id.ll_text3).performClick();
-		Activity found = open(awaitScreen(dtcs));
+		Activity found = Host.awaitScreen(dtcs);
 		assertEquals(SearchCommDTCActivity.class, found.getClass());
 		assertEquals("P0300", text(found.getWindow().getDecorView(), R.id.title_text));
 		ListView list = (ListView) found.findViewById(R.id.commdtc_lv);
@@ -280,7 +164,7 @@ public class FunctionsTest {
 		// a code the common library does not hold either
 		ShadowToast.reset();
 		row(dtcs, R.id.listview, 1).findViewById(R.id.ll_text3).performClick();
-		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(dtcs.getString(R.string.Dtc_no_srearch), ShadowToast.getTextOfLatestToast());
 		assertNull(Host.nextScreen(dtcs));
 	}

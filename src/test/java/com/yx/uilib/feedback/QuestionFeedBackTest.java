@@ -34,9 +34,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -93,7 +91,7 @@ public class QuestionFeedBackTest {
 		choices.getAdapter().getView(0, null, choices).findViewById(R.id.cb_feedback_des).performClick();
 		text(screen, R.id.et_feedback_question_des, "P0300 comes back after clearing");
 		screen.findViewById(R.id.bt_feedback_commit).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 
 		assertEquals(screen.getString(R.string.feed_thanks), ShadowToast.getTextOfLatestToast());
 		assertTrue(Bimp.mDrrs.isEmpty());
@@ -144,7 +142,7 @@ public class QuestionFeedBackTest {
 		text(screen, R.id.et_feedback_question_des, "");
 		text(screen, R.id.et_feedback_tel, "");
 		screen.findViewById(R.id.bt_feedback_commit).performClick();
-		waitFor(() -> "jsondata数据解析异常!".equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitFor(() -> "jsondata数据解析异常!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
 		assertEquals(1, Bimp.mDrrs.size());
 		assertTrue(server.feedback.received().isEmpty());
@@ -186,18 +184,5 @@ public class QuestionFeedBackTest {
 
 	private static void text(Activity screen, int id, String value) {
 		((EditText) screen.findViewById(id)).setText(value);
-	}
-
-	/** Lets the app's looper and its background work run until the condition holds, at most 10 s. */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Host.idle(Duration.ofMillis(100));
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		assertTrue("condition not reached in 10 s", condition.getAsBoolean());
 	}
 }

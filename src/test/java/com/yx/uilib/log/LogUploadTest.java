@@ -46,7 +46,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
-import java.util.function.BooleanSupplier;
 
 import start.Host;
 import stubserver.StubServer;
@@ -114,7 +113,7 @@ public class LogUploadTest {
 		assertEquals(screen.getString(R.string.choose_upload_iog), ShadowToast.getTextOfLatestToast());
 		check(screen, first.getName());
 		screen.findViewById(R.id.upload_update_ok).performClick();
-		waitFor(() -> screen.getString(R.string.upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitFor(() -> screen.getString(R.string.upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		assertArrayEquals("first log".getBytes(StandardCharsets.UTF_8),
 				server.logs.uploadedLog(StoragePaths.searchPath, first.getName()));
@@ -134,12 +133,12 @@ public class LogUploadTest {
 		File kept = log("10001--20240101090000.log", "kept log");
 		screen.findViewById(R.id.upload_update).performClick();
 		uploadAll(screen);
-		waitFor(() -> screen.getString(R.string.upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitFor(() -> screen.getString(R.string.upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
 		File again = log(kept.getName(), "kept log, changed");
 		screen.findViewById(R.id.upload_update).performClick();
 		ShadowToast.reset();
 		uploadAll(screen);
-		waitFor(() -> screen.getString(R.string.upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitFor(() -> screen.getString(R.string.upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.exists());
 		assertArrayEquals("kept log".getBytes(StandardCharsets.UTF_8),
 				server.logs.uploadedLog(StoragePaths.searchPath, kept.getName()));
@@ -151,7 +150,7 @@ public class LogUploadTest {
 		SocketOption.logServerPort = gone.getLocalPort();
 		ShadowToast.reset();
 		uploadAll(screen);
-		waitFor(() -> screen.getString(R.string.upload_log_excepiton).equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitFor(() -> screen.getString(R.string.upload_log_excepiton).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(unsent.exists());
 
 		network(null);
@@ -166,7 +165,7 @@ public class LogUploadTest {
 		wifi();
 		app.startService(new Intent(app, UploadLogFileNameService.class));
 		Host.runServices();
-		waitFor(() -> server.logs.logList(userId) != null);
+		Host.waitFor(() -> server.logs.logList(userId) != null);
 		Map<String, Long> listed = new LinkedHashMap<String, Long>();
 		listed.put(first.getName(), first.length());
 		listed.put(second.getName(), second.length());
@@ -175,7 +174,7 @@ public class LogUploadTest {
 		// The server then asks for one of them by a push, which hands its name to the upload service.
 		app.startService(new Intent(app, UploadLogService.class).putExtra("FILESURL", second.getName()));
 		Host.runServices();
-		waitFor(() -> !second.exists());
+		Host.waitFor(() -> !second.exists());
 		assertArrayEquals("second log, longer".getBytes(StandardCharsets.UTF_8),
 				server.logs.uploadedLog(StoragePaths.searchPath, second.getName()));
 		assertTrue(first.exists());
@@ -201,14 +200,14 @@ public class LogUploadTest {
 		// As the splash's connection to DataService does.
 		YxApplication.getDataService().initTimer();
 
-		waitFor(() -> server.logs.dtcs("YX_SM_UPLOAD_DTC").size() == 1 && server.logs.dtcs("YX_SM_GOOD_DTC").size() == 1);
+		Host.waitFor(() -> server.logs.dtcs("YX_SM_UPLOAD_DTC").size() == 1 && server.logs.dtcs("YX_SM_GOOD_DTC").size() == 1);
 		JsonObject correction = server.logs.dtcs("YX_SM_UPLOAD_DTC").get(0);
 		assertEquals("[\"P0101\",\"P0102\"]", correction.getAsJsonObject("DTCINFOS").get("DtcId").toString());
 		assertEquals("P0300", server.logs.dtcs("YX_SM_GOOD_DTC").get(0).getAsJsonObject("DTCGOOD").get("DtcPsition").getAsString());
 
 		// The debug log is closed (renamed .log), then uploaded.
 		String closed = open.getName().replace(".tmp", ".log");
-		waitFor(() -> server.logs.uploadedLog(StoragePaths.searchPath, closed) != null);
+		Host.waitFor(() -> server.logs.uploadedLog(StoragePaths.searchPath, closed) != null);
 		assertArrayEquals("an unfinished log".getBytes(StandardCharsets.UTF_8),
 				server.logs.uploadedLog(StoragePaths.searchPath, closed));
 		StoragePaths.debugMode = false;
@@ -219,10 +218,10 @@ public class LogUploadTest {
 		File diagnosis = log("10001--20240101090000.tmp", "");
 		File actions = log("10001-20240101090000.imp", "");
 		YxApplication.getDataService().initTimer();
-		waitFor(() -> DataService.diagnosisLogHandler != null);
+		Host.waitFor(() -> DataService.diagnosisLogHandler != null);
 		DataService.diagnosisLogHandler.sendMessage(android.os.Message.obtain(null, 24));
 		DataService.diagnosisLogHandler.sendMessage(android.os.Message.obtain(null, 51));
-		waitFor(() -> !diagnosis.exists() && !actions.exists());
+		Host.waitFor(() -> !diagnosis.exists() && !actions.exists());
 		assertTrue(new File(StoragePaths.logDir, "10001--20240101090000.log").exists());
 		assertTrue(new File(StoragePaths.logDir, "10001-20240101090000.op").exists());
 	}
@@ -268,14 +267,5 @@ public class LogUploadTest {
 
 	private void network(NetworkInfo info) {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-	}
-
-	/** Runs the main looper until the condition holds, for at most 10 s. */
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Host.idle(Duration.ofMillis(100));
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

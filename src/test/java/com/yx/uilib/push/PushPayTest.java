@@ -55,9 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,7 +118,7 @@ public class PushPayTest {
 		text(login, R.id.et_login_account, PHONE);
 		text(login, R.id.et_login_password, "abc123");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> PHONE.equals(JPushInterface.getAlias()));
+		Host.waitFor(() -> PHONE.equals(JPushInterface.getAlias()));
 	}
 
 	@Test
@@ -149,13 +147,13 @@ public class PushPayTest {
 		Activity pay = Robolectric.buildActivity(WXPayActivity.class).setup().get();
 		pay.findViewById(R.id.button_yes).performClick();
 		ImageView qrcode = (ImageView) pay.findViewById(R.id.iv_qrcode);
-		waitFor(() -> qrcode.getDrawable() != null);
+		Host.waitFor(() -> qrcode.getDrawable() != null);
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_showQRcode).getVisibility());
 		assertTrue(scan(((BitmapDrawable) qrcode.getDrawable()).getBitmap()).startsWith("weixin://wxpay/bizpayurl?pr="));
 
 		pay.findViewById(R.id.pay_completed).performClick();
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_permisson).getVisibility());
-		waitFor(() -> !UserPrefs.readUserString(pay, UserPrefs.KEY_PERMISSION_TIME, "").isEmpty());
+		Host.waitFor(() -> !UserPrefs.readUserString(pay, UserPrefs.KEY_PERMISSION_TIME, "").isEmpty());
 		assertEquals(Long.valueOf(0L), localUser().getDIAGNOSISPERMISSION());
 	}
 
@@ -166,7 +164,7 @@ public class PushPayTest {
 		ListPopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
 		modes.performItemClick(1);
 		pay.findViewById(R.id.button_yes).performClick();
-		waitFor(pay::isFinishing);
+		Host.waitFor(pay::isFinishing);
 
 		Intent open = Host.nextScreen(pay);
 		String html = new String(Files.readAllBytes(new File(open.getStringExtra("URL")).toPath()), StandardCharsets.UTF_8);
@@ -178,7 +176,7 @@ public class PushPayTest {
 
 		WXPayWebPageActivity page = (WXPayWebPageActivity) Host.screen(open).setup().get();
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		waitFor(() -> localUser().getDIAGNOSISPERMISSION() != 0L);
+		Host.waitFor(() -> localUser().getDIAGNOSISPERMISSION() != 0L);
 		assertEquals(Long.valueOf(0xFFFFFFFFL), localUser().getDIAGNOSISPERMISSION());
 		assertEquals(page.getString(R.string.update_permission), dialogMessage());
 	}
@@ -206,7 +204,7 @@ public class PushPayTest {
 		text(screen, R.id.et_number, PHONE);
 		text(screen, R.id.et_ad, "1 Main Street, Beijing");
 		screen.findViewById(R.id.button_submit).performClick();
-		waitFor(() -> dialogMessage() != null);
+		Host.waitFor(() -> dialogMessage() != null);
 
 		assertEquals(screen.getString(R.string.tiker_success), dialogMessage());
 		List<JsonObject> kept = server.shop.invoices(StoragePaths.currentUser.getUSERID());
@@ -280,18 +278,5 @@ public class PushPayTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.lab_message);
 		return message == null ? null : message.getText().toString();
-	}
-
-	/** Lets the app's looper and its background work run until the condition holds, at most 10 s. */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Host.idle(Duration.ofMillis(100));
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		assertTrue("condition not reached in 10 s", condition.getAsBoolean());
 	}
 }

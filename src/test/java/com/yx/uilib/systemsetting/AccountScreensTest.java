@@ -32,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 import start.Host;
@@ -73,11 +71,11 @@ public class AccountScreensTest {
 		assertEquals(screen.getString(R.string.passwordNOtNull), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.password_edit, "wrong1");
 		screen.findViewById(R.id.signin_button).performClick();
-		waitFor(() -> screen.getString(R.string.YX_RP_PASSWORD_ERROR).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.YX_RP_PASSWORD_ERROR).equals(dialogMessage()));
 
 		text(screen, R.id.password_edit, "abc123");
 		screen.findViewById(R.id.signin_button).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(MainSetAccountActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("li@example.com", users().get(0).getEMAIL());
@@ -100,11 +98,11 @@ public class AccountScreensTest {
 		assertEquals(screen.getString(R.string.confirmPasswordError), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.reg_password_double_edit, "abc_123");
 		register.performClick();
-		waitFor(() -> screen.getString(R.string.tel_exits).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.tel_exits).equals(dialogMessage()));
 
 		text(screen, R.id.reg_tel_edit, PHONE);
 		register.performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(300, shadowOf(screen).getResultCode());
 		assertEquals(PHONE, StoragePaths.currentUser.getTELPHONE());
 		assertEquals(screen.getString(R.string.regidter_success), ShadowToast.getTextOfLatestToast());
@@ -124,10 +122,10 @@ public class AccountScreensTest {
 		text(screen, R.id.reg_vin_edit, "");
 		Button getCode = (Button) screen.findViewById(R.id.get_msg);
 		getCode.performClick();
-		waitFor(() -> !getCode.isEnabled());
+		Host.waitFor(() -> !getCode.isEnabled());
 		text(screen, R.id.mess_edit, server.lastSent(PHONE));
 		screen.findViewById(R.id.reg_register_button).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(300, shadowOf(screen).getResultCode());
 		assertEquals(PHONE, users().get(0).getTELPHONE());
 	}
@@ -138,14 +136,14 @@ public class AccountScreensTest {
 		Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
 		text(reset, R.id.reset_pd_tel_edit, PHONE);
 		reset.findViewById(R.id.reset_pd_get_msg).performClick();
-		waitFor(() -> !reset.findViewById(R.id.reset_pd_get_msg).isEnabled());
+		Host.waitFor(() -> !reset.findViewById(R.id.reset_pd_get_msg).isEnabled());
 		text(reset, R.id.reset_password_edit, "new_pw1");
 		text(reset, R.id.reset_pd_mess_edit, "wrong");
 		reset.findViewById(R.id.reset_pd_button).performClick();
-		waitFor(() -> reset.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
+		Host.waitFor(() -> reset.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
 		text(reset, R.id.reset_pd_mess_edit, server.lastSent(PHONE));
 		reset.findViewById(R.id.reset_pd_button).performClick();
-		waitFor(reset::isFinishing);
+		Host.waitFor(reset::isFinishing);
 		logIn(PHONE, "new_pw1");
 
 		Activity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
@@ -154,7 +152,7 @@ public class AccountScreensTest {
 		assertEquals(find.getString(R.string.email_type_error), ShadowToast.getTextOfLatestToast());
 		text(find, R.id.find_email_edit, "li@example.com");
 		find.findViewById(R.id.find_confirm_button).performClick();
-		waitFor(find::isFinishing);
+		Host.waitFor(find::isFinishing);
 		logIn(PHONE, server.lastSent("li@example.com"));
 	}
 
@@ -171,14 +169,14 @@ public class AccountScreensTest {
 		Activity reg = Robolectric.buildActivity(RegBINDVDIActivity.class).setup().get();
 		text(reg, R.id.reg_company_edit, "Shop");
 		reg.findViewById(R.id.bind_vdi_ok).performClick();
-		waitFor(reg::isFinishing);
+		Host.waitFor(reg::isFinishing);
 		assertEquals("HW-0001", new VDIDaoImpl(reg).searchVdiIsBindInfo("VDI-0001").getHARDWAREID());
 
 		StoragePaths.selectedEcuName = "VDI-0002";
 		StoragePaths.selectedEcuCode = "HW-0002";
 		Activity bind = Robolectric.buildActivity(BindVdiActivity.class).setup().get();
 		bind.findViewById(R.id.bind_vdi_ok).performClick();
-		waitFor(bind::isFinishing);
+		Host.waitFor(bind::isFinishing);
 		assertEquals(bind.getString(R.string.bind_vdi_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("HW-0002", new VDIDaoImpl(bind).searchVdiIsBindInfo("VDI-0002").getHARDWAREID());
 		assertTrue(StoragePaths.debugMode);
@@ -196,7 +194,7 @@ public class AccountScreensTest {
 		text(screen, R.id.tvUserName, "liwei");
 		text(screen, R.id.tvCompany, "Shop");
 		screen.findViewById(R.id.titlebar_tv_save).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(screen.getString(R.string.userinfo_change_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("liwei", users().get(0).getNICKNAME());
 		logIn(PHONE, "abc123");
@@ -212,10 +210,10 @@ public class AccountScreensTest {
 		text(screen, R.id.ep_new_password, "new_pw1");
 		text(screen, R.id.ep_confirm_password, "new_pw1");
 		screen.findViewById(R.id.ep_btn_confirm).performClick();
-		waitFor(() -> screen.getString(R.string.YX_RP_MODIFY_PASSWORD_ERROR).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.YX_RP_MODIFY_PASSWORD_ERROR).equals(dialogMessage()));
 		text(screen, R.id.ep_old_password, "abc123");
 		screen.findViewById(R.id.ep_btn_confirm).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(screen.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
 		logIn(PHONE, "new_pw1");
 	}
@@ -278,7 +276,7 @@ public class AccountScreensTest {
 		text(login, R.id.username_edit, account);
 		text(login, R.id.password_edit, password);
 		login.findViewById(R.id.signin_button).performClick();
-		waitFor(login::isFinishing);
+		Host.waitFor(login::isFinishing);
 	}
 
 	private static List<UserInfo> users() {
@@ -296,18 +294,5 @@ public class AccountScreensTest {
 			return null;
 		}
 		return ((TextView) dialog.findViewById(R.id.lab_message)).getText().toString();
-	}
-
-	/** Lets the app's looper and its background replies run until the condition holds, at most 10 s. */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Host.idle(Duration.ofMillis(100));
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		assertTrue("condition not reached in 10 s", condition.getAsBoolean());
 	}
 }

@@ -43,7 +43,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import start.Host;
 import stubserver.StubServer;
@@ -86,14 +85,14 @@ public class AccountTest {
 		text(screen, R.id.conform_password, "abc_123");
 		Button getCode = (Button) screen.findViewById(R.id.get_code_register);
 		getCode.performClick();
-		waitFor(() -> !getCode.isEnabled());
+		Host.waitFor(() -> !getCode.isEnabled());
 		assertEquals(screen.getString(R.string.registerToastMsgSuccessTxt), ShadowToast.getTextOfLatestToast());
 		assertEquals(screen.getString(R.string.registerAgainGetCodeTxt) + "(180)", getCode.getText().toString());
-		waitFor(() -> getCode.getText().toString().endsWith("(179)"));
+		Host.waitFor(() -> getCode.getText().toString().endsWith("(179)"));
 
 		text(screen, R.id.get_phone_code, server.lastSent(PHONE));
 		screen.findViewById(R.id.submit_register).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(300, shadowOf(screen).getResultCode());
 		assertEquals(PHONE, StoragePaths.currentUser.getTELPHONE());
 		assertEquals("li@example.com", users().get(0).getEMAIL());
@@ -112,7 +111,7 @@ public class AccountTest {
 		text(screen, R.id.et_login_account, PHONE);
 		text(screen, R.id.et_login_password, "abc123");
 		screen.findViewById(R.id.btn_login).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 
 		assertEquals(MainSetAccountActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -138,7 +137,7 @@ public class AccountTest {
 		assertEquals(screen.getString(R.string.prompt_password), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.et_login_password, "wrong1");
 		screen.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> dialogMessage() != null);
+		Host.waitFor(() -> dialogMessage() != null);
 		assertEquals(screen.getString(R.string.YX_RP_PASSWORD_ERROR), dialogMessage());
 		assertFalse(screen.isFinishing());
 		assertEquals(null, users());
@@ -161,19 +160,19 @@ public class AccountTest {
 		text(screen, R.id.password, "abc_123");
 		text(screen, R.id.conform_password, "abc_123");
 		getCode.performClick();
-		waitFor(() -> dialogMessage() != null);
+		Host.waitFor(() -> dialogMessage() != null);
 		assertEquals(screen.getString(R.string.YX_RP_TELPHONE_EXIST), dialogMessage());
 
 		text(screen, R.id.user_phone, PHONE);
 		getCode.performClick();
-		waitFor(() -> !getCode.isEnabled());
+		Host.waitFor(() -> !getCode.isEnabled());
 		text(screen, R.id.conform_password, "abc_124");
 		text(screen, R.id.get_phone_code, "wrong");
 		screen.findViewById(R.id.submit_register).performClick();
 		assertEquals(screen.getString(R.string.pwd_diff_error), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.conform_password, "abc_123");
 		screen.findViewById(R.id.submit_register).performClick();
-		waitFor(() -> screen.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
 		assertFalse(screen.isFinishing());
 		assertEquals(null, users());
 	}
@@ -189,7 +188,7 @@ public class AccountTest {
 		text(screen, R.id.find_pd_phone, PHONE);
 		Button getCode = (Button) screen.findViewById(R.id.find_pd_get_sms);
 		getCode.performClick();
-		waitFor(() -> !getCode.isEnabled());
+		Host.waitFor(() -> !getCode.isEnabled());
 		assertEquals(screen.getString(R.string.send_msg_prompt), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.find_pd_account, server.lastSent(PHONE));
 		text(screen, R.id.find_pd_password, "new_pw1");
@@ -198,7 +197,7 @@ public class AccountTest {
 		assertEquals(screen.getString(R.string.pswd_verify_error), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.find_pd_confirm, "new_pw1");
 		screen.findViewById(R.id.find_pswd_btn).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(screen.getString(R.string.changepassword_success), ShadowToast.getTextOfLatestToast());
 		logIn(PHONE, "new_pw1");
 	}
@@ -209,16 +208,16 @@ public class AccountTest {
 		Activity screen = Robolectric.buildActivity(NewFindPasswordActivity.class).setup().get();
 		text(screen, R.id.find_pd_phone, "13900000009");
 		screen.findViewById(R.id.find_pd_get_sms).performClick();
-		waitFor(() -> dialogMessage() != null);
+		Host.waitFor(() -> dialogMessage() != null);
 		assertEquals(screen.getString(R.string.YX_RP_TELPHONE_NOT_REGISTER), dialogMessage());
 		text(screen, R.id.find_pd_phone, PHONE);
 		text(screen, R.id.find_pd_account, "wrong");
 		text(screen, R.id.find_pd_password, "new_pw1");
 		text(screen, R.id.find_pd_confirm, "new_pw1");
 		screen.findViewById(R.id.find_pd_get_sms).performClick();
-		waitFor(() -> !screen.findViewById(R.id.find_pd_get_sms).isEnabled());
+		Host.waitFor(() -> !screen.findViewById(R.id.find_pd_get_sms).isEnabled());
 		screen.findViewById(R.id.find_pswd_btn).performClick();
-		waitFor(() -> screen.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
 		assertFalse(screen.isFinishing());
 	}
 
@@ -230,20 +229,20 @@ public class AccountTest {
 		assertEquals(screen.getString(R.string.toast_account_is_null), ShadowToast.getTextOfLatestToast());
 		text(screen, R.id.et_find_account, "nobody@example.com");
 		screen.findViewById(R.id.btn_find_account).performClick();
-		waitFor(() -> screen.getString(R.string.YX_RP_EMAIL_NOT_EXIST).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.YX_RP_EMAIL_NOT_EXIST).equals(dialogMessage()));
 		text(screen, R.id.et_find_account, "li@example.com");
 		screen.findViewById(R.id.btn_find_account).performClick();
 		String sent = screen.getString(R.string.activity_email) + screen.getString(R.string.forget_password_prompt);
-		waitFor(() -> server.lastSent("li@example.com") != null && sent.equals(dialogMessage()));
+		Host.waitFor(() -> server.lastSent("li@example.com") != null && sent.equals(dialogMessage()));
 		logIn(PHONE, server.lastSent("li@example.com"));
 
 		StoragePaths.searchPath = "D60-BAIC-Android";
 		text(screen, R.id.et_find_account, "13900000009");
 		screen.findViewById(R.id.btn_find_account).performClick();
-		waitFor(() -> screen.getString(R.string.BAIC_TELENUM_NOT_EXIT).equals(dialogMessage()));
+		Host.waitFor(() -> screen.getString(R.string.BAIC_TELENUM_NOT_EXIT).equals(dialogMessage()));
 		text(screen, R.id.et_find_account, PHONE);
 		screen.findViewById(R.id.btn_find_account).performClick();
-		waitFor(() -> server.lastSent(PHONE) != null && sent.equals(dialogMessage()));
+		Host.waitFor(() -> server.lastSent(PHONE) != null && sent.equals(dialogMessage()));
 	}
 
 	@Test
@@ -263,7 +262,7 @@ public class AccountTest {
 
 		text(screen, R.id.user_company, "Shop");
 		screen.findViewById(R.id.bind_vdi_button).performClick();
-		waitFor(screen::isFinishing);
+		Host.waitFor(screen::isFinishing);
 		assertEquals(screen.getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("HW-0001", new VDIDaoImpl(screen).searchVdiIsBindInfo("VDI-0001").getHARDWAREID());
 		assertEquals("Shop", users().get(0).getCOMPANY());
@@ -285,13 +284,13 @@ public class AccountTest {
 		BindVdiActivity again = Robolectric.buildActivity(BindVdiActivity.class).setup().get();
 		text(again, R.id.et_bindvdi_company, "Shop");
 		again.findViewById(R.id.btn_bind_vdi_set_bind_btn).performClick();
-		waitFor(again::isFinishing);
+		Host.waitFor(again::isFinishing);
 		assertEquals(again.getString(R.string.bind_device_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(UserPrefs.readUserBoolean(again, UserPrefs.KEY_BIND_VDI, false));
 
 		BindVdiActivity third = Robolectric.buildActivity(BindVdiActivity.class).setup().get();
 		third.findViewById(R.id.btn_bind_vdi_set_bind_btn).performClick();
-		waitFor(() -> third.getString(R.string.YX_RP_USER_HAVE_BIND_THIS_VDI).equals(dialogMessage()));
+		Host.waitFor(() -> third.getString(R.string.YX_RP_USER_HAVE_BIND_THIS_VDI).equals(dialogMessage()));
 	}
 
 	@Test
@@ -301,7 +300,7 @@ public class AccountTest {
 		server.grant(PHONE, 0x3L, "V9");
 		server.bindVdi(PHONE, "VDI-0002", "HW-0002");
 		Robolectric.buildActivity(ATSMainActivity.class).setup();
-		waitFor(() -> "V9".equals(users().get(0).getVEHICLEPERMISSON()));
+		Host.waitFor(() -> "V9".equals(users().get(0).getVEHICLEPERMISSON()));
 		assertEquals(0x3L, (long) users().get(0).getDIAGNOSISPERMISSION());
 		assertEquals("HW-0002", new VDIDaoImpl(RuntimeEnvironment.getApplication())
 				.searchVdiIsBindInfo("VDI-0002").getHARDWAREID());
@@ -349,7 +348,7 @@ public class AccountTest {
 		text(login, R.id.et_login_account, account);
 		text(login, R.id.et_login_password, password);
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
+		Host.waitFor(login::isFinishing);
 	}
 
 	/** Taps the guide overlay that shows this hint. */
@@ -395,18 +394,5 @@ public class AccountTest {
 			return null;
 		}
 		return ((TextView) dialog.findViewById(R.id.lab_message)).getText().toString();
-	}
-
-	/** Lets the app's looper and its background replies run until the condition holds, at most 10 s. */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Host.idle(Duration.ofMillis(100));
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		assertTrue("condition not reached in 10 s", condition.getAsBoolean());
 	}
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +30,7 @@ import android.widget.TextView;
 
 import com.yx.corelib.communication.DataService;
 import com.yx.corelib.jsonbean.UserInfo;
+import com.yx.corelib.model.BlueDeviceModel;
 import com.yx.corelib.units.UnitConfig;
 import com.yx.corelib.units.UnitConverter;
 import com.yx.corelib.units.UnitValue;
@@ -67,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,10 +81,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import start.Host;
+import stubvdi.VdiBox;
 
 import stubserver.StubServer;
 
@@ -276,7 +276,8 @@ public class HomeTest {
 	}
 
 	@Test
-	public void bluetoothSettingsListThePairedBoxAndTryToConnect() throws Exception {
+	@Config(shadows = VdiBox.Link.class)
+	public void bluetoothSettingsConnectThePairedBox() throws Exception {
 		String library = StoragePaths.appDataRoot + "/DeviceInformation/libDeviceInformation.so";
 		new File(library).delete();
 		MainSetActivity settings = Robolectric.buildActivity(MainSetActivity.class).setup().get();
@@ -286,20 +287,21 @@ public class HomeTest {
 
 		write(library, "");
 		Intent open = assertOpens(settings, R.id.mainset_bluetooth, MainSetBluetoothActivity.class);
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		BluetoothDevice box = adapter.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(box).setName("VDI-1");
-		shadowOf(box).setBondState(BluetoothDevice.BOND_BONDED);
-		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(box)));
+		VdiBox box = new VdiBox("00:11:22:33:44:55", "96A0157C3301", "0x3F00A17B", "V3.05", "B1.02", "V2.10");
+		box.pair();
 		MainSetBluetoothActivity bluetooth = (MainSetBluetoothActivity) Host.screen(open).setup().get();
 		ListView list = (ListView) bluetooth.findViewById(R.id.list_bluetooth);
 		shadowOf(list).populateItems();
 		assertEquals(1, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
-		// The connection itself belongs to DataService: here the box is handed over and the wait shows.
 		assertEquals(1, ((YxApplication) app).getmConnectStatus());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, ((YxApplication) app).getmConnectStatus());
+		assertTrue(((BlueDeviceModel) list.getAdapter().getItem(0)).isbConnect());
+		assertEquals("00:11:22:33:44:55", app.getSharedPreferences("btaddress", Context.MODE_PRIVATE).getString("address", null));
+		box.switchOff();
+		Host.waitFor(() -> ((YxApplication) app).getmConnectStatus() == 0);
 	}
 
 	@Test
@@ -412,7 +414,7 @@ public class HomeTest {
 			((EditText) feedback.findViewById(R.id.content)).setText("The VIN is not read on my van");
 			((EditText) feedback.findViewById(R.id.phone)).setText("13800000000");
 			feedback.findViewById(R.id.commit).performClick();
-			waitFor(() -> feedback.getString(R.string.feed_thanks).equals(ShadowToast.getTextOfLatestToast()));
+			Host.waitFor(() -> feedback.getString(R.string.feed_thanks).equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(feedback.isFinishing());
 			String[] sent = server.logs.feedbacks().get(0);
 			assertEquals(Arrays.asList(StoragePaths.currentUser.getUSERID(), "13800000000", "The VIN is not read on my van"),
@@ -485,15 +487,6 @@ public class HomeTest {
 		server.start();
 		StoragePaths.softwareVersion = "http://127.0.0.1:" + server.getPort() + "/service";
 		return server;
-	}
-
-	/** Runs the main looper until the condition holds, for at most 10 s. */
-	static void waitFor(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Host.idle(Duration.ofMillis(100));
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	static String tileText(ATSMainActivity home, int tile) {

@@ -2088,6 +2088,8 @@ public class XmlConfigParser {
 		obj.setValue("-1");
 		obj.setCaption("");
 		obj.setSelected(true);
+		// The empty first item is the prompt row ComboBoxAdapter keeps at index 0.
+		lstItems.add(obj);
 
 		try{
 			boolean bFinished = false;

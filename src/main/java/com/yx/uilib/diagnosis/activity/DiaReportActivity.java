@@ -376,7 +376,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 			appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(24, ""));
 		}
 		StoragePaths.isDiagRunning = false;
-		StoragePaths.lastMessage = "";
+		StoragePaths.helpPath = "";
 		unregisterPrintReceiver();
 	}
 

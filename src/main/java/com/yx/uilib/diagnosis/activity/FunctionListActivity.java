@@ -630,7 +630,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 			StoragePaths.isDiagRunning = false;
-			StoragePaths.lastMessage = "";
+			StoragePaths.helpPath = "";
 		}
 	}
 

@@ -58,6 +58,8 @@ public class PrintDiaReportActivity extends BaseActivity implements
 	 * only run after a print attempt.
 	 */
 	ApkInstallHelper printHelper;
+	/** Where the report's link is announced to the partner (a setting, so a test can point it at this machine). */
+	public static String reportNoticeUrl = "http://reports.example/xs-wechat-web/report/testing";
 	private LinearLayout ll_header_print;
 	private LinearLayout ll_header_share;
 	/**
@@ -257,7 +259,7 @@ public class PrintDiaReportActivity extends BaseActivity implements
 		// only after this server confirms with res 1.
 		String sendReportJson = parseReportJson(reportID, url);
 		Logger.debug("ReportPrint", "sendReportJson"+" +++ " + sendReportJson);
-		final String urlString="http://reports.example/xs-wechat-web/report/testing";	
+		final String urlString=reportNoticeUrl;
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(30 * 1000);
 		StringEntity entity = null;

@@ -21,6 +21,8 @@ public class SearchFreezeFrameDTC extends  BaseActivity{
 	private WebView freezeframe_search;
 	private TextView titleTextView;
 	private final Handler handler = new Handler();
+	/** The web search the query is appended to (a test points it at this machine). */
+	public static String searchUrl = "https://www.baidu.com/s?wd=";
 
 	
 	private void initTitleView() {
@@ -37,7 +39,7 @@ public class SearchFreezeFrameDTC extends  BaseActivity{
 	private void initView(String pathString) {
 		// The extra is appended directly after the fixed search prefix, so the query is that
 		// prefix followed by the code text.
-		String url  = "https://www.baidu.com/s?wd=故障码"+pathString;
+		String url  = searchUrl + "故障码"+pathString;
 		freezeframe_search = (WebView) findViewById(R.id.freezeframe_search);
 		// The client is set before loadUrl so that this first page load already goes through
 		// WebViewClientPad.

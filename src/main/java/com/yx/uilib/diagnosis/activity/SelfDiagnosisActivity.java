@@ -1411,7 +1411,7 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		StoragePaths.isDiagRunning = false;
-		StoragePaths.lastMessage = "";
+		StoragePaths.helpPath = "";
 	}
 
 	@Override

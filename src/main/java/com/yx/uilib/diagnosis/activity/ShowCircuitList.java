@@ -149,13 +149,13 @@ public class ShowCircuitList extends BaseActivity {
 				// not listed.
 				if(".pdf".equals(typeString)){
 					Menu menu=new Menu();
-					menu.setCaption(null);
+					menu.setCaption(fileNameString[i]);
 					menu.setPath(fileNameString[i]);
 					listMenu.add(menu);
 				}else if(".jpg".equals(typeString)||".png".equals(typeString)||".gif".equals(typeString)){
 
 					Menu menu=new Menu();
-					menu.setCaption(null);
+					menu.setCaption(fileNameString[i]);
 					menu.setPath(fileNameString[i]);
 					listMenu.add(menu);
 					// Images are added in the same order as their rows, so the viewer can step

@@ -339,9 +339,9 @@ public class ActiveSystem {
                 StoragePaths.isAutoUpdate = true;
                 // Text after the last '>' of the title, e.g. "Truck>Engine>EDC" gives "EDC". With
                 // no '>' the whole title is used.
-                StoragePaths.lastMessage = title.substring(title.lastIndexOf(">") + 1,
+                StoragePaths.helpPath = title.substring(title.lastIndexOf(">") + 1,
                         title.length());
-                Logger.info("saveCurrentSys", StoragePaths.lastMessage);
+                Logger.info("saveCurrentSys", StoragePaths.helpPath);
                 // Lets a requesting remote peer repeat the activation with the same paths, title
                 // and quit function.
                 if (RemoteMessage.isRequest()) {

@@ -16,6 +16,7 @@ import com.yx.uilib.datastream.ShowDSWithFilterDlg;
 import com.yx.uilib.datastream.ShowDataStreamGroupWaveDlg;
 import com.yx.uilib.datastream.ShowDataStreamWaveDlg;
 import com.yx.uilib.diagnosis.activity.AuthorizeActivity;
+import com.yx.uilib.diagnosis.activity.BaicMDSListDlg;
 import com.yx.uilib.diagnosis.activity.BaicVehicleDiaActivity;
 import com.yx.uilib.diagnosis.activity.ChangHeVehicleDiaActivity;
 import com.yx.uilib.diagnosis.activity.DTCDlg;
@@ -30,7 +31,6 @@ import com.yx.uilib.diagnosis.activity.GridMenuActivity;
 import com.yx.uilib.diagnosis.activity.IndexMenuActivity;
 import com.yx.uilib.diagnosis.activity.ListMenuActivity;
 import com.yx.uilib.diagnosis.activity.LoadSaveConfigActivity;
-import com.yx.uilib.diagnosis.activity.MDSListDlg;
 import com.yx.uilib.diagnosis.activity.PrintDiaReportActivity;
 import com.yx.uilib.diagnosis.activity.SearchFreezeFrameDTC;
 import com.yx.uilib.diagnosis.activity.SelfDiagnosisActivity;
@@ -322,7 +322,7 @@ public class ProjectActivityControl {
 	}
 
 	public void startMDSListDlg(Context context, Intent intent) {
-		start(context, intent, MDSListDlg.class);
+		start(context, intent, BaicMDSListDlg.class);
 	}
 
 	public void startMsgCenterActivity(Context context, Intent intent) {

@@ -1,11 +1,18 @@
 package com.yx.uilib.chat.chatui.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import com.yx.corelib.remote.RemoteConstant;
+import com.yx.corelib.remote.RemoteMessage;
+import com.yx.uilib.R;
 import com.yx.uilib.chat.chatui.domain.User;
 import com.yx.uilib.chat.inithx.HxsdkHelper;
 
@@ -16,7 +23,8 @@ import java.util.List;
 
 /**
  * The chat screen: the chat account as its title, and the contacts that HxsdkHelper keeps, by
- * header letter (the fixed entries, which have none, first) and then by name.
+ * header letter (the fixed entries, which have none, first) and then by name. Tapping a contact
+ * asks them for a remote diagnosis of this device.
  */
 public class MainActivity extends Activity {
 
@@ -24,7 +32,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(HxsdkHelper.getUserName());
-		List<User> contacts = new ArrayList<User>(HxsdkHelper.getContactList().values());
+		final List<User> contacts = new ArrayList<User>(HxsdkHelper.getContactList().values());
 		Collections.sort(contacts, new Comparator<User>() {
 			@Override
 			public int compare(User a, User b) {
@@ -38,7 +46,26 @@ public class MainActivity extends Activity {
 		}
 		ListView list = new ListView(this);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				requestRemoteDiagnosis(contacts.get(position).getUsername());
+			}
+		});
 		setContentView(list);
+	}
+
+	/** Sends the request with this app's version, which the other side's must match. */
+	final void requestRemoteDiagnosis(String user) {
+		RemoteMessage.toChatUser = user;
+		RemoteMessage request = new RemoteMessage(RemoteConstant.REQ_CONTORL_REMOTE);
+		try {
+			request.setArg1(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		request.sendMsg();
+		Toast.makeText(this, R.string.remote_control_link, Toast.LENGTH_SHORT).show();
 	}
 
 	static String header(User user) {
