@@ -14,7 +14,9 @@ import java.util.stream.Stream;
 /**
  * Installs the sample resources of stubs/resources where the app reads them, under
  * StoragePaths.appDataRoot, as a finished download of them would leave them: Diagnostics (public
- * strings, the vehicle menu, the systems' configurations) and DeviceInformation (the VDI's facts).
+ * strings, the vehicle menu, the systems' configurations, repair guides), SystemResource (DTC
+ * library, report templates, unit conversions), DeviceInformation (the VDI's facts) and
+ * DeviceUpdate (the VDI's update library).
  */
 public class Resources {
 	private static final Path SAMPLE = Paths.get("stubs", "resources");
