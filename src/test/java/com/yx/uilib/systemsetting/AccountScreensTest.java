@@ -128,6 +128,8 @@ public class AccountScreensTest {
 		Host.waitFor(screen::isFinishing);
 		assertEquals(300, shadowOf(screen).getResultCode());
 		assertEquals(PHONE, users().get(0).getTELPHONE());
+		((RegisterNewActivity) screen).countdown = 0;
+		Host.waitFor(getCode::isEnabled);
 	}
 
 	@Test
@@ -145,6 +147,8 @@ public class AccountScreensTest {
 		reset.findViewById(R.id.reset_pd_button).performClick();
 		Host.waitFor(reset::isFinishing);
 		logIn(PHONE, "new_pw1");
+		((ResetPasswordActivity) reset).smsCountdown = 0;
+		Host.waitFor(reset.findViewById(R.id.reset_pd_get_msg)::isEnabled);
 
 		Activity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
 		text(find, R.id.find_email_edit, "li@example");

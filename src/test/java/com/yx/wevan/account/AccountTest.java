@@ -97,6 +97,8 @@ public class AccountTest {
 		assertEquals(PHONE, StoragePaths.currentUser.getTELPHONE());
 		assertEquals("li@example.com", users().get(0).getEMAIL());
 		assertEquals(PHONE, UserPrefs.getUserString(screen, UserPrefs.KEY_USER_NAME, ""));
+		((RegisterNewActivity) screen).remainingSeconds = 0;
+		Host.waitFor(getCode::isEnabled);
 	}
 
 	@Test
@@ -175,6 +177,8 @@ public class AccountTest {
 		Host.waitFor(() -> screen.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
 		assertFalse(screen.isFinishing());
 		assertEquals(null, users());
+		((RegisterNewActivity) screen).remainingSeconds = 0;
+		Host.waitFor(getCode::isEnabled);
 	}
 
 	@Test
@@ -200,6 +204,8 @@ public class AccountTest {
 		Host.waitFor(screen::isFinishing);
 		assertEquals(screen.getString(R.string.changepassword_success), ShadowToast.getTextOfLatestToast());
 		logIn(PHONE, "new_pw1");
+		((NewFindPasswordActivity) screen).countdown = 0;
+		Host.waitFor(getCode::isEnabled);
 	}
 
 	@Test
@@ -219,6 +225,8 @@ public class AccountTest {
 		screen.findViewById(R.id.find_pswd_btn).performClick();
 		Host.waitFor(() -> screen.getString(R.string.YX_RP_VERIFICATION_CODE_ERROR).equals(dialogMessage()));
 		assertFalse(screen.isFinishing());
+		((NewFindPasswordActivity) screen).countdown = 0;
+		Host.waitFor(screen.findViewById(R.id.find_pd_get_sms)::isEnabled);
 	}
 
 	@Test
