@@ -164,7 +164,8 @@ public class ReportsTest {
 		Activity scan = reportScan();
 		ListView systems = (ListView) scan.findViewById(R.id.list);
 		String notInstalled = scan.getString(R.string.not_installed);
-		Host.waitFor(() -> notInstalled.equals(((TextView) systems.getAdapter().getView(0, null, systems)
+		Host.waitFor(() -> systems.getAdapter().getCount() > 0
+				&& notInstalled.equals(((TextView) systems.getAdapter().getView(0, null, systems)
 				.findViewById(R.id.self_diagnosis_state_text)).getText().toString()));
 		Host.idle(Duration.ofSeconds(1));
 		assertNull(Host.nextScreen(scan));
