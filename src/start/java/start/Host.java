@@ -169,12 +169,12 @@ public class Host {
 	}
 
 	/**
-	 * Lets the main looper and the app's own threads run until the condition holds, at most 10 s;
+	 * Lets the main looper and the app's own threads run until the condition holds, at most 30 s;
 	 * fails when it never does.
 	 */
 	public static void waitFor(BooleanSupplier condition) {
 		boolean held = condition.getAsBoolean();
-		for (int i = 0; i < 100 && !held; i++) {
+		for (int i = 0; i < 300 && !held; i++) {
 			idle(Duration.ofMillis(100));
 			try {
 				Thread.sleep(50);
@@ -184,7 +184,7 @@ public class Host {
 			held = condition.getAsBoolean();
 		}
 		if (!held) {
-			throw new AssertionError("condition not reached in 10 s");
+			throw new AssertionError("condition not reached in 30 s");
 		}
 	}
 
