@@ -133,9 +133,9 @@ public class RecordTest {
 		Activity replay = Host.awaitScreen(list);
 		assertEquals(ShowDataStreamDataDlg.class, replay.getClass());
 		assertEquals("发动机转速", row(replay, 0).getStrCaption());
-		Host.waitFor(() -> "812".equals(row(replay, 0).getStrValue()));
-		assertEquals("13.9", row(replay, 2).getStrValue());
-		assertEquals("ON", row(replay, 3).getStrValue());
+		// a recorded screen holds the rows read in that poll, so the values come in over the replay
+		Host.waitFor(() -> "812".equals(row(replay, 0).getStrValue()) && "13.9".equals(row(replay, 2).getStrValue())
+				&& "ON".equals(row(replay, 3).getStrValue()));
 	}
 
 	/**
