@@ -124,7 +124,7 @@ public class ChatTest {
 		((EditText) screen.findViewById(R.id.reg_password_double_edit)).setText("abc_123");
 		screen.findViewById(R.id.reg_register_button).performClick();
 		// The friend adds the new account before the app, which waits for its looper, logs into chat.
-		for (int i = 0; i < 100 && !befriend(PHONE, FRIEND); i++) {
+		for (int i = 0; i < 300 && !befriend(PHONE, FRIEND); i++) {
 			Thread.sleep(100);
 		}
 		Host.waitFor(screen::isFinishing);

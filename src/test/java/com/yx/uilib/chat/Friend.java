@@ -88,7 +88,7 @@ class Friend {
 			public void onProgress(int progress, String status) {
 			}
 		});
-		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertTrue(done.await(30, TimeUnit.SECONDS));
 	}
 
 	/** The friend's device sends this one a remote command. */

@@ -311,11 +311,7 @@ public class VehiclesTest {
 		assertEquals(list("shot1.png"), texts(chooser, R.id.vehicle_image_list));
 		cell(chooser, R.id.vehicle_image_list, 0).performClick();
 		chooser.findViewById(R.id.btn_vehicle_new_save).performClick();
-		for (int i = 0; i < 100 && !chooser.isFinishing(); i++) {
-			idle();
-			Thread.sleep(100);
-		}
-		assertTrue(chooser.isFinishing());
+		Host.waitFor(chooser::isFinishing);
 
 		media.restart().resume();
 		assertEquals(list("", "shot1.png"), texts(media.get(), R.id.photo_list));
