@@ -3,7 +3,9 @@
  * com.yx.corelib.core.ProtocolJNI) and for the per-vehicle protocol libraries whose path
  * registerCallBack / registerDeviceInfoCallBack are given (libprotocol.so, libReadVIN.so,
  * libDeviceInformation.so, libDeviceUpdate.so, ...). Those can't be had. This library talks to
- * no vehicle and no VDI: it answers from a simulated vehicle described in a plain text file.
+ * no vehicle: it answers from a simulated vehicle described in a plain text file. The VDI it
+ * reaches as the engine does, through the registered DataService's link (send and recv): the
+ * device information is asked of the VDI, and a firmware upgrade is sent to it.
  *
  * The file is named by the Java system property "vehicle.file" (read through JNI at every
  * call; the file is loaded again when that path, or the file's size or time, changes). With no
@@ -14,7 +16,6 @@
  * the rest of the line. Blank lines and lines starting with '#' are skipped.
  *   vin BCM_VIN [ECU_VIN]          the VINs the vehicle reports ("-" = none stored)
  *   absent SYSTEM...               systems (menu IDs) this vehicle is not fitted with
- *   device ID VALUE                a fact of the VDI, for readDeviceInfo (kept in file order)
  *   system NAME                    starts a system (ECU); NAME is its menu ID; the ecu, dtc,
  *                                  live and function lines below belong to it
  *   ecu ID VALUE                   ECU information (ID decimal for the ECU info screens)
@@ -68,11 +69,24 @@
  *   Car_CLDTC      parameter 1 lists systems "A,B" (all when empty): their history DTCs are
  *                  dropped; body "END" when none of them holds a DTC any more, else one field
  *                  per listed system still holding one
- *   App_Upgrade    parameter 1 is a folder; its files are read through as the transfer, with
- *                  DataService.updateUI(0, file name) and updateUI(1, percent) on the registered
- *                  service; result 0 when the folder has no readable file
- *   readDeviceInfo GetInfo_ALL gives every device line as ID/value pairs, GetInfo_ID the device
- *                  lines with that ID (time-out when there is none)
+ *   App_Upgrade    (no vehicle needed) parameter 1 is a folder; its firmware file written last,
+ *                  named VERSION_update.bin as the app stores one, is sent to the VDI: command 08
+ *                  with the file's size (4 bytes, big-endian) and VERSION, then 09 commands of up to
+ *                  1024 bytes of it, each acknowledged, with DataService.updateUI(0, file name)
+ *                  and updateUI(1, percent) on the registered service; result 0 when the folder
+ *                  has no firmware file, time-out when the VDI does not acknowledge
+ *   readDeviceInfo (on the service given to registerDeviceInfoCallBack; no vehicle needed)
+ *                  GetInfo_ID asks the VDI for the fact ID, GetInfo_ALL for every one, as ID/value
+ *                  pairs in the order of the DeviceInformation string table: ProductName,
+ *                  ProductSN (command 02), HardVersion (03), BootVersion (05), ProductionDate,
+ *                  AppVersion (06), ChipNum (07). The VDI has no command for ProductName and
+ *                  ProductionDate: GetInfo_ALL gives them empty. Time-out when the VDI does not
+ *                  answer or ID is none of these.
+ *
+ * A VDI command is a frame: C4, its length (2 bytes, big-endian), the command, its data and the
+ * sum of the frame's other bytes. The VDI acknowledges one with 00 00 05 00 05; a read command's
+ * answer then goes on with 2 length bytes and the value in ASCII (DataService's link takes the
+ * rest of the VDI's frame off).
  *
  * Input buffer (pData): 4-byte little-endian parameter count, then per parameter a 4-byte
  * little-endian length (counting a trailing 0) and the text.
@@ -83,7 +97,8 @@
  * return the frame length. initProtocolConfig only checks a block's layout (1 when sound).
  *
  * From Java it calls: ByteArray.setByteArray([B)V, DataService.updateUI(I[BI)I (App_Upgrade
- * and push only), DataService.getAntiTheftPass(Ljava/util/HashMap;)[B (antitheft only) and
+ * and push only), DataService.getAntiTheftPass(Ljava/util/HashMap;)[B (antitheft only),
+ * DataService.send([BI)I and recv(II)[B (App_Upgrade and readDeviceInfo only) and
  * System.getProperty.
  */
 #include <jni.h>
@@ -114,7 +129,6 @@ static struct {
 	char *path; long long size, mtime;
 	char *vin[2];
 	char **absent; int nabsent;
-	Pair *device; int ndevice;
 	System *sys; int nsys;
 	Func *fn; int nfn;
 	int current;
@@ -122,6 +136,7 @@ static struct {
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static jobject service;   /* DataService given to registerCallBack */
+static jobject devservice; /* DataService given to registerDeviceInfoCallBack */
 static char *library;     /* library path given to registerCallBack */
 
 /* ---------- small helpers ---------- */
@@ -206,11 +221,6 @@ static void free_vehicle(void)
 	for (int i = 0; i < veh.nabsent; i++)
 		free(veh.absent[i]);
 	free(veh.absent);
-	for (int i = 0; i < veh.ndevice; i++) {
-		free(veh.device[i].id);
-		free(veh.device[i].value);
-	}
-	free(veh.device);
 	for (int i = 0; i < veh.nsys; i++) {
 		System *s = &veh.sys[i];
 		free(s->name);
@@ -374,18 +384,14 @@ static int parse_line(char *line, int *sys, int *block)
 		strcpy(d->value + strlen(a) + 1, b);
 		return 0;
 	}
-	if (!strcmp(key, "device") || !strcmp(key, "ecu") || !strcmp(key, "live")) {
+	if (!strcmp(key, "ecu") || !strcmp(key, "live")) {
 		Pair *pr;
 		if (!(a = word(&p)) || !(b = rest(&p)))
 			return -1;
-		if (key[0] == 'd') {
-			pr = GROW(veh.device, veh.ndevice);
-		} else {
-			if (*sys < 0)
-				*sys = cur_system(-1) - veh.sys;
-			System *s = &veh.sys[*sys];
-			pr = key[0] == 'e' ? GROW(s->ecu, s->necu) : GROW(s->live, s->nlive);
-		}
+		if (*sys < 0)
+			*sys = cur_system(-1) - veh.sys;
+		System *s = &veh.sys[*sys];
+		pr = key[0] == 'e' ? GROW(s->ecu, s->necu) : GROW(s->live, s->nlive);
 		pr->id = strdup(a);
 		pr->value = strdup(b);
 		return 0;
@@ -832,48 +838,133 @@ static void update_ui(JNIEnv *env, int index, const char *text)
 	update_ui_bytes(env, index, text, strlen(text));
 }
 
+/* ---------- the VDI, over the link of a DataService ---------- */
+
+/* DataService.recv: n bytes within ms milliseconds into buf; 0 when they did not all come. */
+static int link_recv(JNIEnv *env, jobject svc, void *buf, int n, int ms)
+{
+	jclass cls = (*env)->GetObjectClass(env, svc);
+	jbyteArray arr = (*env)->CallObjectMethod(env, svc,
+			(*env)->GetMethodID(env, cls, "recv", "(II)[B"), n, ms);
+	int got = 0;
+	if ((*env)->ExceptionCheck(env))
+		(*env)->ExceptionClear(env);
+	else if (arr && (*env)->GetArrayLength(env, arr) == n) {
+		(*env)->GetByteArrayRegion(env, arr, 0, n, (jbyte *) buf);
+		got = 1;
+	}
+	if (arr)
+		(*env)->DeleteLocalRef(env, arr);
+	(*env)->DeleteLocalRef(env, cls);
+	return got;
+}
+
+/* Sends a VDI command with its data through DataService.send; 0 when the VDI acknowledged it. */
+static int vdi_command(JNIEnv *env, jobject svc, int cmd, const void *data, size_t n)
+{
+	static const unsigned char ack[5] = { 0, 0, 5, 0, 5 };
+	unsigned char head[4] = { 0xC4, (unsigned char) ((n + 5) >> 8), (unsigned char) (n + 5),
+			(unsigned char) cmd };
+	unsigned char sum = 0, got[5];
+	Buf f = { 0 };
+	put(&f, head, 4);
+	put(&f, data, n);
+	for (size_t i = 0; i < f.n; i++)
+		sum += f.b[i];
+	put(&f, &sum, 1);
+	jbyteArray arr = (*env)->NewByteArray(env, (jsize) f.n);
+	(*env)->SetByteArrayRegion(env, arr, 0, (jsize) f.n, (jbyte *) f.b);
+	jclass cls = (*env)->GetObjectClass(env, svc);
+	(*env)->CallIntMethod(env, svc, (*env)->GetMethodID(env, cls, "send", "([BI)I"), arr, (jint) f.n);
+	if ((*env)->ExceptionCheck(env))
+		(*env)->ExceptionClear(env);
+	(*env)->DeleteLocalRef(env, arr);
+	(*env)->DeleteLocalRef(env, cls);
+	free(f.b);
+	return link_recv(env, svc, got, 5, 3000) && !memcmp(got, ack, 5) ? 0 : -1;
+}
+
+/* The value a read command of the VDI answers (malloc'd), or NULL when it does not answer. */
+static char *vdi_read(JNIEnv *env, jobject svc, int cmd)
+{
+	unsigned char len[2];
+	if (vdi_command(env, svc, cmd, NULL, 0) || !link_recv(env, svc, len, 2, 3000))
+		return NULL;
+	int n = len[0] << 8 | len[1];
+	char *value = calloc(n + 1, 1);
+	if (n && !link_recv(env, svc, value, n, 3000)) {
+		free(value);
+		return NULL;
+	}
+	return value;
+}
+
+/* The version of a firmware file named VERSION_update.bin (malloc'd), NULL for any other name. */
+static char *firmware_version(const char *name)
+{
+	const char *tail = "_update.bin";
+	size_t n = strlen(name), t = strlen(tail);
+	if (n <= t || strcmp(name + n - t, tail))
+		return NULL;
+	return strndup(name, n - t);
+}
+
 static jint upgrade(JNIEnv *env, Params *pr, jobject out)
 {
 	const char *dir = pr->n ? pr->v[0] : "";
 	DIR *d = opendir(dir);
 	struct dirent *e;
-	long long total = 0, done = 0;
-	int files = 0, last = -1;
-	char path[4096], chunk[4096];
 	struct stat st;
+	long long newest = -1, size = 0, done = 0;
+	int last = -1, failed;
+	char path[4096], chunk[1024], *name = NULL, *version;
+	size_t n;
+	FILE *f;
 	if (!d)
 		return reply(env, out, 0, NULL, 0, NULL, NULL);
-	for (int pass = 0; pass < 2; pass++) {
-		rewinddir(d);
-		while ((e = readdir(d))) {
-			snprintf(path, sizeof(path), "%s/%s", dir, e->d_name);
-			if (stat(path, &st) || !S_ISREG(st.st_mode))
-				continue;
-			if (pass == 0) {
-				total += st.st_size;
-				continue;
-			}
-			FILE *f = fopen(path, "rb");
-			size_t n;
-			if (!f)
-				continue;
-			files++;
-			update_ui(env, 0, e->d_name);
-			while ((n = fread(chunk, 1, sizeof(chunk), f)) > 0) {
-				done += n;
-				int pct = total ? (int) (done * 100 / total) : 100;
-				if (pct != last) {
-					char num[8];
-					snprintf(num, sizeof(num), "%d", pct);
-					update_ui(env, 1, num);
-					last = pct;
-				}
-			}
-			fclose(f);
+	while ((e = readdir(d))) {
+		snprintf(path, sizeof(path), "%s/%s", dir, e->d_name);
+		version = firmware_version(e->d_name);
+		if (version && !stat(path, &st) && S_ISREG(st.st_mode)
+				&& st.st_mtim.tv_sec * 1000000000LL + st.st_mtim.tv_nsec > newest) {
+			free(name);
+			name = strdup(e->d_name);
+			newest = st.st_mtim.tv_sec * 1000000000LL + st.st_mtim.tv_nsec;
+			size = st.st_size;
 		}
+		free(version);
 	}
 	closedir(d);
-	return reply(env, out, files ? 1 : 0, NULL, 0, NULL, NULL);
+	snprintf(path, sizeof(path), "%s/%s", dir, name ? name : "");
+	if (!name || !(f = fopen(path, "rb"))) {
+		free(name);
+		return reply(env, out, 0, NULL, 0, NULL, NULL);
+	}
+	/* command 08: the size (4 bytes) and the version; then 09: the file, a chunk each */
+	unsigned char head[4] = { (unsigned char) (size >> 24), (unsigned char) (size >> 16),
+			(unsigned char) (size >> 8), (unsigned char) size };
+	Buf start = { 0 };
+	version = firmware_version(name);
+	put(&start, head, 4);
+	put(&start, version, strlen(version));
+	update_ui(env, 0, name);
+	failed = !service || vdi_command(env, service, 0x08, start.b, start.n);
+	while (!failed && (n = fread(chunk, 1, sizeof(chunk), f)) > 0) {
+		failed = vdi_command(env, service, 0x09, chunk, n);
+		done += n;
+		int pct = size ? (int) (done * 100 / size) : 100;
+		if (!failed && pct != last) {
+			char num[8];
+			snprintf(num, sizeof(num), "%d", pct);
+			update_ui(env, 1, num);
+			last = pct;
+		}
+	}
+	fclose(f);
+	free(start.b);
+	free(version);
+	free(name);
+	return failed ? timeout(env, out) : reply(env, out, 1, NULL, 0, NULL, NULL);
 }
 
 /* ---------- JNI entry points ---------- */
@@ -904,6 +995,8 @@ JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_callInterface(JNIEnv
 	if (!strcmp(name, "stopCallProtocol") || !strcmp(name, "callProtocolIdle")
 			|| !strcmp(name, "quit_system"))
 		r = ok(env, out, NULL);
+	else if (!strcmp(name, "App_Upgrade"))
+		r = upgrade(env, &pr, out);
 	else if (!veh.loaded)
 		r = timeout(env, out);
 	else if (!strcmp(name, "read_VIN"))
@@ -915,8 +1008,6 @@ JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_callInterface(JNIEnv
 		r = ok(env, out, &body);
 	} else if (!strcmp(name, "Car_CLDTC"))
 		r = clear_all(env, &pr, out);
-	else if (!strcmp(name, "App_Upgrade"))
-		r = upgrade(env, &pr, out);
 	else {
 		Func *f = find_function(name);
 		r = f ? vehicle_function(env, f, &pr, out) : timeout(env, out);
@@ -928,32 +1019,50 @@ JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_callInterface(JNIEnv
 	return r;
 }
 
+/* The device facts in the order of the DeviceInformation string table, with the VDI's read
+ * command for each (0: the VDI has none). */
+static const struct { const char *id; int cmd; } facts[] = {
+	{ "ProductName", 0 }, { "ProductSN", 0x02 }, { "HardVersion", 0x03 }, { "BootVersion", 0x05 },
+	{ "ProductionDate", 0 }, { "AppVersion", 0x06 }, { "ChipNum", 0x07 }, { NULL, 0 }
+};
+
 JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_readDeviceInfo(JNIEnv *env,
 		jclass cls, jstring function, jbyteArray data, jobject out)
 {
 	const char *name = (*env)->GetStringUTFChars(env, function, NULL);
 	Buf body = { 0 };
+	int all = !strcmp(name, "GetInfo_ALL"), failed = strncmp(name, "GetInfo_", 8) != 0;
 	jint r;
 
 	pthread_mutex_lock(&lock);
-	sync_vehicle(env);
-	if (veh.loaded && !strncmp(name, "GetInfo_", 8))
-		for (int i = 0; i < veh.ndevice; i++)
-			if (!strcmp(name + 8, "ALL") || !strcmp(name + 8, veh.device[i].id))
-				put_pair(&body, veh.device[i].id, veh.device[i].value);
-	r = body.n ? ok(env, out, &body) : timeout(env, out);
+	failed |= !devservice;
+	for (int i = 0; facts[i].id && !failed; i++) {
+		char *value = NULL;
+		if (!all && (strcmp(name + 8, facts[i].id) || !facts[i].cmd))
+			continue;
+		if (facts[i].cmd && !(value = vdi_read(env, devservice, facts[i].cmd)))
+			failed = 1;
+		else
+			put_pair(&body, facts[i].id, value ? value : "");
+		free(value);
+	}
+	if (failed || !body.n) {
+		free(body.b);
+		r = timeout(env, out);
+	} else
+		r = ok(env, out, &body);
 	pthread_mutex_unlock(&lock);
 
 	(*env)->ReleaseStringUTFChars(env, function, name);
 	return r;
 }
 
-static jint keep(JNIEnv *env, jobject dataService)
+static jint keep(JNIEnv *env, jobject *slot, jobject dataService)
 {
 	pthread_mutex_lock(&lock);
-	if (service)
-		(*env)->DeleteGlobalRef(env, service);
-	service = dataService ? (*env)->NewGlobalRef(env, dataService) : NULL;
+	if (*slot)
+		(*env)->DeleteGlobalRef(env, *slot);
+	*slot = dataService ? (*env)->NewGlobalRef(env, dataService) : NULL;
 	pthread_mutex_unlock(&lock);
 	return 0;
 }
@@ -968,28 +1077,30 @@ JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_registerCallBack(JNI
 	pthread_mutex_unlock(&lock);
 	if (path)
 		(*env)->ReleaseStringUTFChars(env, className, path);
-	return keep(env, dataService);
+	return keep(env, &service, dataService);
 }
 
-/* Device information is answered from the vehicle file, so no call back is needed for it. */
+/* Device information is asked of the VDI through this service's link. */
 JNIEXPORT jint JNICALL Java_com_yx_corelib_core_ProtocolJNI_registerDeviceInfoCallBack(
 		JNIEnv *env, jclass cls, jobject dataService, jstring className)
 {
-	return 0;
+	return keep(env, &devservice, dataService);
 }
 
 JNIEXPORT void JNICALL Java_com_yx_corelib_core_ProtocolJNI_unRegister(JNIEnv *env, jclass cls)
 {
-	keep(env, NULL);
+	keep(env, &service, NULL);
 }
 
 JNIEXPORT void JNICALL Java_com_yx_corelib_core_ProtocolJNI_unRegisterDeviceInfo(JNIEnv *env,
 		jclass cls)
 {
+	keep(env, &devservice, NULL);
 }
 
 JNIEXPORT void JNICALL Java_com_yx_corelib_core_ProtocolJNI_close(JNIEnv *env, jclass cls)
 {
-	/* the link to the VDI is gone: drop the service */
-	keep(env, NULL);
+	/* the link to the VDI is gone: drop the services */
+	keep(env, &service, NULL);
+	keep(env, &devservice, NULL);
 }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,8 @@ public class Start {
 	public void run() throws Exception {
 		Host.signPackage();
 		Host.runServices();
+		// the device's storage is mounted, as on a device in use
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Resources.install();
 		String name = System.getProperty("start.activity", "");
 		Intent intent;

@@ -1,4 +1,4 @@
--- The common fault code library (dtclib.db) in plain SQL: FunctionsTest builds the db from it.
+-- The common fault code library (dtclib.db) in plain SQL: start.Resources installs the db it builds.
 CREATE TABLE ECU_TB (id INTEGER PRIMARY KEY, EcuModel TEXT, EngineBrand TEXT);
 CREATE TABLE DTC_TB (UUID TEXT PRIMARY KEY, DtcId TEXT, DtcDescription TEXT, DtcCauseError TEXT, DtcSolution TEXT, EcuId INTEGER);
 INSERT INTO ECU_TB VALUES (1, 'EDC17C53', '玉柴 YC6L');

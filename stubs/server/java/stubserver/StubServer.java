@@ -21,10 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -761,68 +759,9 @@ public class StubServer {
 
     /**
      * "java stubserver.StubServer [port]" serves on 127.0.0.1 (18080 by default, the port in
-     * R.string.softwareVersion); "--check" instead runs one register, log-in and bind round, and
-     * one round of the chat services.
+     * R.string.softwareVersion).
      */
     public static void main(String[] args) throws Exception {
-        if (args.length == 0 || !args[0].equals("--check")) {
-            new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 18080).start();
-            return;
-        }
-        StubServer s = new StubServer(0);
-        s.start();
-        try {
-            String head = "{\"REQUESTINFO\":{\"CLIENT\":\"check\",\"SERVICE\":\"";
-            expect(s, head + "YX_SM_SMS_GET_VERIFICATION_CODE\"},\"SMSINFO\":{\"TELPHONE\":\"13800000000\"}}", "YX_RP_OK");
-            String reg = head + "YX_SM_REGISTER_WITH_AGENT_WEAN\"},\"AGENTINFO\":{\"AGENTCODE\":\"Li\"},"
-                    + "\"REGINFO\":{\"TELPHONE\":\"13800000000\",\"EMAIL\":\"li@example.com\",\"PASSWORD\":\"abc123\","
-                    + "\"VERIFICATIONCODE\":\"";
-            expect(s, reg + "x\"}}", "YX_RP_VERIFICATION_CODE_ERROR");
-            JsonObject user = expect(s, reg + s.lastSent("13800000000") + "\"}}", "YX_RP_OK").getAsJsonObject("USERINFO");
-            expect(s, reg + "x\"}}", "YX_RP_TELPHONE_EXIST");
-            String login = head + "YX_SM_LOGIN_GET_PERMISSION\"},\"LOGININFO\":{\"LOGINNAME\":\"13800000000\",\"PASSWORD\":\"";
-            expect(s, login + "wrong\"}}", "YX_RP_PASSWORD_ERROR");
-            expect(s, login + "abc123\"}}", "YX_RP_OK");
-            String bind = head + "YX_SM_BIND_VDI_PERMISSION\"},\"USERINFO\":{\"USERID\":\"" + user.get("USERID").getAsString()
-                    + "\"},\"BINDINFO\":{\"VDISN\":\"VDI-1\",\"HARDWAREID\":\"HW-1\",\"COMPANY\":\"Shop\"}}";
-            expect(s, bind, "YX_RP_OK");
-            expect(s, bind, "YX_RP_USER_HAVE_BIND_THIS_VDI");
-            String otherId = s.addUser("13900000000", null, "def456");
-            String[] other = s.chatAccount("13900000000");
-            String asUser = head + "%s\"},\"USERINFO\":{\"USERID\":\"" + user.get("USERID").getAsString() + "\"},";
-            expect(s, String.format(asUser, "YX_SM_IM_ADD_FRIEND") + "\"IMINFO\":{\"CHATID\":\"" + other[0] + "\"}}", "YX_RP_OK");
-            String chatLogin = head + "YX_SM_IM_LOGIN\"},\"IMINFO\":{\"CHATID\":\"" + other[0] + "\",\"CHATPASSWORD\":\"";
-            expect(s, chatLogin + "wrong\"}}", "YX_RP_PASSWORD_ERROR");
-            JsonArray friends = expect(s, chatLogin + other[1] + "\"}}", "YX_RP_OK").getAsJsonArray("IMINFOS");
-            String friendInfo = String.format(asUser, "YX_SM_IM_GET_USER_INFO") + "\"IMINFOS\":[{\"CHATID\":\"" + other[0] + "\"}]}";
-            JsonArray infos = expect(s, friendInfo, "YX_RP_OK").getAsJsonArray("USERINFOS");
-            if (friends.size() != 1 || infos.size() != 1 || !otherId.equals(infos.get(0).getAsJsonObject().get("USERID").getAsString())) {
-                throw new IllegalStateException("friends " + friends + ", their info " + infos);
-            }
-            expect(s, String.format(asUser, "YX_SM_IM_DELETE_FRIEND") + "\"IMINFO\":{\"CHATID\":\"" + other[0] + "\"}}", "YX_RP_OK");
-            if (expect(s, friendInfo, "YX_RP_OK").getAsJsonArray("USERINFOS").size() != 0) {
-                throw new IllegalStateException("a deleted friend's info is still given");
-            }
-            System.out.println("self-check passed");
-        } finally {
-            s.stop();
-        }
-    }
-
-    private static JsonObject expect(StubServer s, String json, String code) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + s.getPort() + "/service").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "text/json");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(("JSON=" + json).getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer;
-        try (InputStream in = c.getInputStream()) {
-            answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        if (!code.equals(answer.get("RESULT").getAsString())) {
-            throw new IllegalStateException("expected " + code + ", got " + answer);
-        }
-        return answer;
+        new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 18080).start();
     }
 }

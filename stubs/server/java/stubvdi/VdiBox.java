@@ -2,8 +2,9 @@
  * Stand-in for the VDI box, the vehicle interface the app reaches over Bluetooth (RFCOMM, through
  * DataService and com.yx.corelib.communication.bluetooth). That device can't be had: this one is
  * a paired device on the host's Bluetooth (Robolectric's shadows) that answers the read commands
- * of com.yx.corelib.communication.vdi.ReadVdiInfo from the values it is given. The protocol calls
- * of the diagnosis engine go to the native stand-in (stubs/native), not to this box.
+ * of com.yx.corelib.communication.vdi.ReadVdiInfo from the values it is given, and takes the
+ * firmware the native engine stand-in (stubs/native) sends it. The engine's protocol calls for a
+ * vehicle are answered by that stand-in, not by this box.
  */
 package stubvdi;
 
@@ -22,20 +23,28 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PipedOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * A VDI box. A command is 5 bytes: C4 00 05, the command (02 serial number, 07 chip, 06
- * application version, 05 boot version, 03 hardware version) and the sum of the first four. The
- * answer is the acknowledge frame 00 00 05 00 05, then a frame C4, its length (2 bytes), the
- * content length (2 bytes), the content in ASCII and the sum of the frame's bytes. A command it
- * does not know, or one with a wrong sum, gets no answer.
+ * A VDI box. A command is a frame: C4, its length (2 bytes), the command, its data and the sum of
+ * the frame's other bytes. The read commands have no data: 02 serial number, 07 chip, 06
+ * application version, 05 boot version, 03 hardware version; their answer is the acknowledge
+ * frame 00 00 05 00 05, then a frame C4, its length (2 bytes), the content length (2 bytes), the
+ * content in ASCII and the sum of the frame's bytes. The firmware commands are answered with the
+ * acknowledge frame alone: 08 starts an image (data: its size, 4 bytes, then its version in
+ * ASCII), 09 carries its next bytes; once the whole image has come the box runs it, so its
+ * version is the application version from then on. A command it does not know or refuses (a 09
+ * with no image started, or beyond its size), or one with a wrong sum, gets no answer.
  */
 public class VdiBox {
 
@@ -61,6 +70,10 @@ public class VdiBox {
 	private final Map<Integer, String> values = new HashMap<Integer, String>();
 	private BluetoothSocket socket;
 	private Thread answering;
+	/** The firmware image coming in: its size, its version, and the bytes come so far (-1 none). */
+	private int imageSize;
+	private String imageVersion;
+	private int imageReceived = -1;
 
 	public VdiBox(String address, String serial, String chip, String appVersion, String bootVersion,
 			String hardwareVersion) {
@@ -100,12 +113,28 @@ public class VdiBox {
 		ReflectionHelpers.setField(accepted, "mDevice", device);
 		socket = accepted;
 		final ShadowBluetoothSocket link = Shadow.extract(accepted);
+		// what the app writes reaches the box whichever of its threads wrote it (a pipe would
+		// break once the thread that wrote last has ended)
+		final BlockingQueue<Byte> commands = new LinkedBlockingQueue<Byte>();
+		link.setOutputStream(new PipedOutputStream() {
+			@Override
+			public void write(int b) {
+				commands.add((byte) b);
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				for (int i = off; i < off + len; i++) {
+					commands.add(b[i]);
+				}
+			}
+		});
 		answering = new Thread("VDI box " + address) {
 			@Override
 			public void run() {
 				try {
-					serve(link.getOutputStreamSink(), link.getInputStreamFeeder());
-				} catch (IOException e) {
+					serve(commands, link.getInputStreamFeeder());
+				} catch (IOException | InterruptedException e) {
 					// the connection ended
 				}
 			}
@@ -115,21 +144,27 @@ public class VdiBox {
 		return accepted;
 	}
 
-	private void serve(InputStream commands, OutputStream answers) throws IOException {
-		byte[] command = new byte[5];
+	private void serve(BlockingQueue<Byte> commands, OutputStream answers) throws IOException, InterruptedException {
 		while (true) {
-			for (int n = 0; n < command.length; ) {
-				int read = commands.read(command, n, command.length - n);
-				if (read < 0) {
-					return;
-				}
-				n += read;
+			byte[] command = new byte[3];
+			take(commands, command, 0);
+			int length = (command[1] & 0xFF) << 8 | command[2] & 0xFF;
+			if ((command[0] & 0xFF) != 0xC4 || length < 5) {
+				continue;
 			}
-			String value = values.get(command[3] & 0xFF);
-			if ((command[0] & 0xFF) != 0xC4 || sum(command, 4) != (command[4] & 0xFF) || value == null) {
+			command = Arrays.copyOf(command, length);
+			take(commands, command, 3);
+			byte[] data = Arrays.copyOfRange(command, 4, length - 1);
+			String value = data.length == 0 ? values.get(command[3] & 0xFF) : null;
+			if (sum(command, length - 1) != (command[length - 1] & 0xFF)
+					|| value == null && !firmware(command[3] & 0xFF, data)) {
 				continue;
 			}
 			answers.write(new byte[] { 0, 0, 5, 0, 5 });
+			if (value == null) {
+				answers.flush();
+				continue;
+			}
 			byte[] content = value.getBytes(StandardCharsets.US_ASCII);
 			byte[] frame = new byte[6 + content.length];
 			frame[0] = (byte) 0xC4;
@@ -141,6 +176,32 @@ public class VdiBox {
 			frame[frame.length - 1] = (byte) sum(frame, frame.length - 1);
 			answers.write(frame);
 			answers.flush();
+		}
+	}
+
+	/** Takes a firmware command (08 or 09); false when it refuses it. */
+	private boolean firmware(int command, byte[] data) {
+		if (command == 0x08 && data.length > 4) {
+			imageSize = ByteBuffer.wrap(data).getInt();
+			imageVersion = new String(data, 4, data.length - 4, StandardCharsets.US_ASCII);
+			imageReceived = 0;
+			return true;
+		}
+		if (command != 0x09 || imageReceived < 0 || imageReceived + data.length > imageSize) {
+			return false;
+		}
+		imageReceived += data.length;
+		if (imageReceived == imageSize) {
+			values.put(0x06, imageVersion);
+			imageReceived = -1;
+		}
+		return true;
+	}
+
+	/** Fills bytes from the given index on with what the app sends, waiting for it. */
+	private static void take(BlockingQueue<Byte> from, byte[] bytes, int index) throws InterruptedException {
+		for (int i = index; i < bytes.length; i++) {
+			bytes[i] = from.take();
 		}
 	}
 

@@ -520,6 +520,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
                 notifyConnectStausChange(0);
                 if (getmInDiagnosis()) {
                     Logger.debug(TAG, "send show config broadcast!");
+                    sendBroadcast(new Intent("android.intent.action.SHOW_CONFIG"));
                 }
                 break;
             default:
@@ -881,6 +882,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
                 disconnectFunction();
                 if (getmInDiagnosis()) {
                     Logger.debug(TAG, "send show config broadcast!");
+                    sendBroadcast(new Intent("android.intent.action.SHOW_CONFIG"));
                 }
             }
         }
@@ -958,8 +960,6 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
     public void initTimer() {
         searchLogDir();
         startDiagnosisLog();
-        startUplaodLogTask();
-        changeLogStateTask();
         startDtcCmpTask();
     }
 

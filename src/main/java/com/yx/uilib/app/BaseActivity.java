@@ -21,6 +21,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,6 +59,9 @@ import com.easemob.util.EMLog;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.yx.corelib.util.Logger;
+import com.yx.corelib.log.DiagnosisLogger;
+import com.yx.corelib.util.ClickUtils;
+import com.yx.corelib.util.NetworkUtils;
 import com.yx.corelib.util.PrefsStore;
 import com.yx.corelib.util.UserPrefs;
 import com.yx.corelib.util.AppContextHolder;
@@ -77,6 +81,8 @@ import com.yx.uilib.R;
 import com.yx.uilib.customview.InformationDlg;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.customview.WaitDlg;
+import com.yx.uilib.datastream.NewDataStreamSelectDlg;
+import com.yx.uilib.diagnosis.activity.FunctionListActivity;
 import com.yx.uilib.diagnosis.activity.GridMenuActivity;
 import com.yx.uilib.diagnosis.activity.IndexMenuActivity;
 import com.yx.uilib.diagnosis.activity.ListMenuActivity;
@@ -193,9 +199,15 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 												int which) {
+								dialog.dismiss();
 								if("2".equals(type)){
 									//退出录制
 									stopServiceIntent();
+								} else {
+									StoragePaths.isLoggedIn = false;
+									Activity target = (Activity) application.getActivityManager().getActivityMap().get(type);
+									if (target != null)
+										application.getActivityManager().popToActivity(target);
 								}
 							}
 
@@ -305,6 +317,34 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		arrayList.add(IndexMenuActivity.class.toString());
 		arrayList.add(RecentDiaSystemActivity.class.toString());
 		stackManager.popUntilListed(arrayList);
+	}
+
+	/**
+	 * The home and path buttons: under remote control they do nothing, while scanning they only
+	 * warn, and while recording or diagnosing they ask first (exitRecordDlg goes to the screen
+	 * registered under path). True when the button must not go there itself.
+	 */
+	final boolean askBeforeLeaving(String path) {
+		if (RemoteMessage.isControl()) {
+			return true;
+		} else if (StoragePaths.isScanning) {
+			ToastUtils.showToast(context, R.string.record_stop);
+		} else if (StoragePaths.isLoggedIn) {
+			exitRecordDlg(path, getResources().getString(R.string.stop_record_ds));
+		} else if (YxApplication.getDataService().getmInDiagnosis()) {
+			exitRecordDlg(path, getResources().getString(R.string.is_exit_diaSys));
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** During a remote session a title-bar button only says so; true then. */
+	final boolean remoteBusy() {
+		if (RemoteMessage.remoteStatus != 0) {
+			Toast.makeText(this, getResources().getString(R.string.str_remoteing), Toast.LENGTH_LONG).show();
+		}
+		return RemoteMessage.remoteStatus != 0;
 	}
 
 	private void popStackActivity() {
@@ -459,8 +499,11 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 													int which) {
-									backToActiveAndShowConfig();
 									dialog.dismiss();
+									popActivityInDiagnosis();
+									Intent intent = new Intent();
+									intent.putExtra("main_type", 10003);
+									YxApplication.getACInstance().startMainSetBluetoothActivity(BaseActivity.this, intent);
 								}
 							})
 					.setNoButton(
@@ -469,6 +512,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 								public void onClick(DialogInterface dialog,
 													int which) {
 									dialog.dismiss();
+									popActivityInDiagnosis();
 								}
 							});
 			dialog = builder.create();
@@ -743,13 +787,15 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		title_home_page.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				popActivityInDiagnosis();
+				if (!askBeforeLeaving(getResources().getString(R.string.first_page)))
+					popActivityInDiagnosis();
 			}
 		});
 		path_home.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popActivityInDiagnosis();
+				if (!askBeforeLeaving(getResources().getString(R.string.first_page)))
+					popActivityInDiagnosis();
 			}
 		});
 		LayoutInflater mInflater = LayoutInflater.from(this);
@@ -792,7 +838,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 						// 返回到该路径对应的界面
 						Activity target = (Activity) application.getActivityManager()
 								.getActivityMap().get(gotoContent);
-						if (target != null) {
+						if (!askBeforeLeaving(gotoContent) && target != null) {
 							List<String> arrayList = new ArrayList<String>();
 							arrayList.add(target.getClass().toString());
 							ActivityStackManager.getInstance().popUntilListed(arrayList);
@@ -816,7 +862,16 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onBackPressed();
+				if (BaseActivity.this instanceof GridMenuActivity && RemoteMessage.isControl()) {
+					showExitControlDialog();
+				} else if (RemoteMessage.remoteStatus == 2) {
+					DlgUtils.showWritDlg(BaseActivity.this);
+					RemoteMessage remoteMessage = new RemoteMessage(10);
+					remoteMessage.setArg1(BaseActivity.this.getClass().getName());
+					remoteMessage.sendMsg();
+				} else {
+					onBackPressed();
+				}
 			}
 		});
 	}
@@ -829,31 +884,56 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		/**
 		 * 连接设备
 		 */
-		vDimage.setOnClickListener(new OnClickListener() {
+		OnClickListener vdiClick = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				backToActiveAndShowConfig();
+				if (remoteBusy()) {
+					return;
+				}
+				int status = appContext.getmConnectStatus();
+				Logger.debug(LOG_TAG, "current status:" + status);
+				switch (status) {
+				case 0:
+					BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+					if (adapter != null && !adapter.isEnabled()) {
+						adapter.enable();
+						ToastUtils.makeImgAndTextToast(BaseActivity.this, getResources().getDrawable(R.drawable.bt_ok), getResources().getString(R.string.opening_bt), 100).show();
+					} else if (mDataService.getSavedBtDevice() == null) {
+						Toast.makeText(BaseActivity.this, getResources().getString(R.string.longclick_link), Toast.LENGTH_SHORT).show();
+					} else {
+						mDataService.startBlueToothAutoConnect(null);
+					}
+					break;
+				case 1:
+					ToastUtils.makeImgAndTextToast(BaseActivity.this, getResources().getDrawable(R.drawable.bt_ok), getResources().getString(R.string.bt_linking), 100).show();
+					break;
+				case 2:
+					ToastUtils.makeImgAndTextToast(BaseActivity.this, getResources().getDrawable(R.drawable.bt_ok), getResources().getString(R.string.bt_linked), 100).show();
+					break;
+				case 3:
+					ToastUtils.makeImgAndTextToast(BaseActivity.this, getResources().getDrawable(R.drawable.usb_ok), getResources().getString(R.string.bt_linked), 100).show();
+					break;
+				default:
+					break;
+				}
 			}
-		});
-		vDimage.setOnLongClickListener(new OnLongClickListener() {
+		};
+		vDimage.setOnClickListener(vdiClick);
+		OnLongClickListener vdiLongClick = new OnLongClickListener() {
 
 			public boolean onLongClick(View v) {
 				/**
 				 * 断开连接
 				 */
-				YxApplication appContext = (YxApplication) getApplication();
-
-				if (YxApplication.isBluetoothConn) {
-					showUsbDisconnectDialog();
-
-				}
-
-				if (appContext.isUsbConn()) {
-					showUsbDisconnectDialog();
+				if (!remoteBusy()) {
+					Intent intent = new Intent();
+					intent.putExtra("main_type", 10003);
+					YxApplication.getACInstance().startMainSetBluetoothActivity(BaseActivity.this, intent);
 				}
 				return true;
 			}
-		});
+		};
+		vDimage.setOnLongClickListener(vdiLongClick);
 
 		/**
 		 * 设备连接开关
@@ -892,9 +972,18 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		camera.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (remoteBusy()) {
+					return;
+				}
 				try {
 					Intent photoIntent = new Intent(
 							android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+					File dir = new File(StoragePaths.getPicturePath());
+					if (!dir.exists())
+						dir.mkdirs();
+					photoIntent.putExtra("orientation", 0);
+					photoIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+							Uri.fromFile(new File(dir, FileUtils.getTimestampedName(".png"))));
 					startActivityForResult(photoIntent, 1);
 				} catch (Exception e) {
 				}
@@ -937,10 +1026,13 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		setLight.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (remoteBusy()) {
+					return;
+				}
 				// 增加成功提示
 				SoundPlayUtils.init(BaseActivity.this);
 				SoundPlayUtils.play(1);
-
+				YxApplication.getACInstance().startSetLightActivity(BaseActivity.this, new Intent());
 			}
 		});
 		// 问题反馈
@@ -948,46 +1040,37 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 		titlebar_feedback.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (appContext.getmConnectStatus() == 0) {
-					showTipDialog(getResources().getString(
-							R.string.device_not_row));
+				if (ClickUtils.isFastClick(arg0.getId()) || remoteBusy()) {
+					return;
+				}
+				// In diagnosis, except on the function list, data-stream select and list menu, the
+				// question feedback; elsewhere the log upload.
+				if (YxApplication.getDataService().getmInDiagnosis() && !(BaseActivity.this instanceof FunctionListActivity)
+						&& !(BaseActivity.this instanceof NewDataStreamSelectDlg) && !(BaseActivity.this instanceof ListMenuActivity)) {
+					if (NetworkUtils.isNetworkAvailable(BaseActivity.this))
+						new createFeedBackTask(BaseActivity.this).execute();
+					else
+						ToastUtils.showToast(AppContextHolder.getContext(), R.string.network_no_connected);
+				} else {
+					if (StoragePaths.debugMode && DataService.diagnosisLogHandler != null)
+						DataService.diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(24, ""));
+					YxApplication.getACInstance().startUploadLogActivity(BaseActivity.this, new Intent());
 				}
 			}
 		});
 
 		// 尿素泵主界面图标切换
 		urea_vdi_state = (ImageView) findViewById(R.id.urea_vdi_state);
-		urea_vdi_state.setOnLongClickListener(new OnLongClickListener() {
-			@Override
-			public boolean onLongClick(View v) {
-				YxApplication appContext = (YxApplication) getApplication();
-				if (YxApplication.isBluetoothConn) {
-					showUsbDisconnectDialog();
-				}
-				if (appContext.isUsbConn()) {
-					showUsbDisconnectDialog();
-				}
-				return false;
-			}
-
-		});
+		urea_vdi_state.setOnLongClickListener(vdiLongClick);
 		// 尿素泵主界面图标切换
-		urea_vdi_state.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				backToActiveAndShowConfig();
-			}
-		});
+		urea_vdi_state.setOnClickListener(vdiClick);
 
 		// 问题反馈
 		urea_titlebar_help = (ImageView) findViewById(R.id.urea_titlebar_help);
 		urea_titlebar_help.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (appContext.getmConnectStatus() == 0) {
-					showTipDialog(getResources().getString(
-							R.string.device_not_row));
-				}
+				YxApplication.getACInstance().startHelpActivity(BaseActivity.this, new Intent());
 			}
 		});
 

@@ -298,7 +298,7 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
                 }
             });
             ds_select_lv.setAdapter(adapter);
-        } catch (RuntimeException e) {
+        } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
     }

@@ -31,7 +31,6 @@ import com.yx.uilib.ecudownload.customview.BaseListView;
 import com.yx.uilib.utils.CreateActLogUtils;
 import com.yx.uilib.utils.ToastUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -82,8 +81,7 @@ public class LogUploadActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void getCanUploadFiles() {
 		// The adapter and filter read SocketOption.getLogLists() directly, so callers notify the
-		// adapter after this call. The list needs the folder, as for the other callers.
-		new File(StoragePaths.logDir).mkdirs();
+		// adapter after this call.
 		SocketOption.getInstances().getSendFileList(StoragePaths.logDir);
 	}
 

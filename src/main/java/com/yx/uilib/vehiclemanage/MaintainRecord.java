@@ -463,18 +463,8 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 				if (!"".equals(miles1))
 				{
 					// Accepts only the canonical integer form. "007" parses to 7 and is rejected
-					// as not equal to "7"; "+5" is rejected the same way, and so is text that is
-					// no integer at all.
-					boolean canonical;
-					try
-					{
-						canonical = miles1.equals(Integer.parseInt(miles1) + "");
-					}
-					catch (NumberFormatException e)
-					{
-						canonical = false;
-					}
-					if (!canonical)
+					// as not equal to "7"; "+5" is rejected the same way.
+					if (!miles1.equals(Integer.parseInt(miles1) + ""))
 					{
 						Toast.makeText(
 								this,
@@ -658,8 +648,8 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 								+ "VehicleMoreData" + File.separator + date
 								+ File.separator);
 				// Request code 10000 must match the merge branch in onActivityResult.
-				intent6.setClass(this, VehicleMaintenanceActivity.class);
-				startActivityForResult(intent6, 10000);
+				YxApplication.getACInstance().startVehicleMaintenanceActivity(
+						this, intent6, 10000);
 			}
 		}
 		else if (id == R.id.del_record)
@@ -683,8 +673,9 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 									+ File.separator
 									+ date + File.separator);
 					// Request code 10001 must match the reload branch in onActivityResult.
-					intent6.setClass(this, DelMaintainRecord.class);
-					startActivityForResult(intent6, 10001);
+					YxApplication.getACInstance()
+							.startActivityForResultDelMaintainRecord(this,
+									intent6, 10001);
 				}
 			}
 		}

@@ -165,9 +165,10 @@ public class VehicleNew extends BaseActivity implements View.OnClickListener {
 			path.mkdirs();
 		}
 
-		// The duplicate check looks for the full record under this plate; a draft is written
-		// whatever its plate.
-		result = !isTemp && new File(StoragePaths.appDataRoot + "VehicleManagement/" + license_no + "/" + license_no + ".xml")
+		// The duplicate check looks for the full record under this plate, even on a draft save.
+		// When that record exists nothing is written at all, so a draft for an already saved plate
+		// is dropped.
+		result = new File(StoragePaths.appDataRoot + "VehicleManagement/" + license_no + "/" + license_no + ".xml")
 				.exists();
 		// The image is written before the XML. If saveBitmap throws, no record is written and the
 		// exception reaches the caller.

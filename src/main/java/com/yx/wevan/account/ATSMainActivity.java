@@ -264,6 +264,8 @@ public class ATSMainActivity extends BaseActivity implements View.OnClickListene
             if (titleVdiImage != null) {
                 titleVdiImage.setVisibility(View.VISIBLE);
             }
+            // The VDI icon, capture and feedback buttons the tip below shows.
+            initTitleBarRightButton();
             NewtipScreenRecorder();
             initfooter();
         }

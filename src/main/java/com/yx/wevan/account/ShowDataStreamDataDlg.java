@@ -1620,16 +1620,13 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * A new handler is created on every start and its first message is posted one second later;
-	 * a replay reads nothing from the vehicle.
+	 * A new handler is created on every start and its first message is posted one second later.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
 		tickHandler = new FunctionUnitHandler(this);
-		if (!"DataManagerCommList".equals(showDataItemType)) {
-			tickHandler.sendEmptyMessageDelayed(DEAL_MSG, 1000);
-		}
+		tickHandler.sendEmptyMessageDelayed(DEAL_MSG, 1000);
 
 	}
 

@@ -55,14 +55,7 @@ public class AuthorizeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		bench.vehicle("device ProductName VDI-60",
-				"device ProductSN 96A0157C3301",
-				"device HardVersion V2.10",
-				"device BootVersion B1.02",
-				"device ProductionDate 2019-03-12",
-				"device AppVersion V3.05",
-				"device ChipNum 0x3F00A17B",
-				"vin " + VIN,
+		bench.vehicle("vin " + VIN,
 				"system EMS",
 				"function EMS_Active count",
 				"function Immo_Password antitheft STR_IMMO_PASSWORD");

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.yx.corelib.BaseApplication;
 import com.yx.corelib.db.UserInfoImpl;
 import com.yx.corelib.jsonbean.UserInfo;
 import com.yx.corelib.model.Dtc;
@@ -22,6 +23,7 @@ import com.yx.corelib.model.ECUInfo;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.xml.model.Menu;
 import com.yx.uilib.R;
+import com.yx.uilib.app.YxApplication;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.diagnosis.activity.DTCDlg;
 import com.yx.uilib.diagnosis.activity.FunctionListActivity;
@@ -30,6 +32,7 @@ import com.yx.uilib.db.dao.ActiveSysMethodDao;
 import com.yx.uilib.systemsetting.MainSetVciInfoActivity;
 import com.yx.wevan.account.BindVdiActivity;
 import com.yx.wevan.account.LoginActivity;
+import com.yx.wevan.account.MainSetActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,14 +67,7 @@ public class DiagnosisTest {
 	@Before
 	public void setUp() throws Exception {
 		app = bench.app;
-		bench.vehicle("device ProductName VDI-60",
-				"device ProductSN 96A0157C3301",
-				"device HardVersion V2.10",
-				"device BootVersion B1.02",
-				"device ProductionDate 2019-03-12",
-				"device AppVersion V3.05",
-				"device ChipNum 0x3F00A17B",
-				"system EMS",
+		bench.vehicle("system EMS",
 				"function EMS_Active count",
 				"function Read_DTC dtc",
 				"function Clear_DTC clear",
@@ -246,13 +242,27 @@ public class DiagnosisTest {
 		return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView(), R.id.lab_message);
 	}
 
-	@Test
-	public void vciInfo() throws Exception {
-		bench.loggedIn("u1", 0xFFL);
-		bench.bindBox(1);
-		Activity info = Robolectric.buildActivity(MainSetVciInfoActivity.class).setup().get();
+	/**
+	 * Settings → VCI info, with the paired box connected as the app connects it on starting (the
+	 * read of the box the service makes on connecting done): the screen once it shows the box.
+	 */
+	public static Activity vciInfoScreen() throws Exception {
+		YxApplication.getDataService().startBlueToothAutoConnect(null);
+		Host.waitFor(() -> BaseApplication.isBluetoothConn);
+		Host.idle(Duration.ofSeconds(2));
+		Activity settings = Robolectric.buildActivity(MainSetActivity.class).setup().get();
+		settings.findViewById(R.id.vci_info_layout).performClick();
+		Activity info = Host.awaitScreen(settings);
+		assertEquals(MainSetVciInfoActivity.class, info.getClass());
 		ListView shown = (ListView) info.findViewById(R.id.listview_vdi_information);
 		Host.waitFor(() -> shown.getAdapter() != null);
+		return info;
+	}
+
+	@Test
+	public void vciInfo() throws Exception {
+		bench.loggedInWithBoundBox();
+		Activity info = vciInfoScreen();
 		List<Object> rows = items(info, R.id.listview_vdi_information);
 		assertEquals("序列号", ((ECUInfo) rows.get(0)).getStrCaption());
 		assertEquals("96A0157C3301", ((ECUInfo) rows.get(0)).getStrInformation());

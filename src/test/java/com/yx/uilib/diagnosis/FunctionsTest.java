@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -32,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import start.Host;
@@ -52,30 +47,13 @@ public class FunctionsTest {
 	public void setUp() throws Exception {
 		// the app's fast-click guard keeps the last click time across tests: start past it
 		ShadowSystemClock.advanceBy(Duration.ofHours(1));
-		commDtcLib();
 		bench.vehicle("vin LNBSCCAK3JW123456 LNBSCCAK3JW123456",
-				"device ProductSN 96A0157C3301",
-				"device ChipNum 0x3F00A17B",
 				"system EMS",
 				"function EMS_Active count",
 				"function Read_DTC dtc",
 				"dtc P0300 current",
 				"dtc P0999 history");
 		bench.loggedInWithBoundBox();
-	}
-
-	/** The common fault code library, built from its SQL script where the app reads it. */
-	private static void commDtcLib() throws Exception {
-		String dir = StoragePaths.appDataRoot + "SystemResource/CommDTC/";
-		new File(dir + "dtclib.db").delete();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir + "dtclib.db"), null);
-		String sql = new String(Files.readAllBytes(Paths.get(dir + "dtclib.sql")), StandardCharsets.UTF_8);
-		for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";")) {
-			if (!statement.trim().isEmpty()) {
-				db.execSQL(statement);
-			}
-		}
-		db.close();
 	}
 
 	private static View row(Activity screen, int listId, int position) {
@@ -89,11 +67,6 @@ public class FunctionsTest {
 
 	@Test
 	public void readVin() throws Exception {
-		// the sample vehicle's menu asks for the VIN through its reading library
-		File menu = new File(StoragePaths.appDataRoot + "Diagnostics/MenuRes/Menu.xml");
-		String xml = new String(Files.readAllBytes(menu.toPath()), StandardCharsets.UTF_8);
-		Files.write(menu.toPath(), xml.replace("<menu ID=\"SAMPLE\"", "<menu ID=\"SAMPLE\" readVIN=\"SAMPLE/ReadVIN\"")
-				.getBytes(StandardCharsets.UTF_8));
 		// read once the box is connected, which the first system's activation does
 		Activity systems = bench.systemsScreen();
 		Bench.click(systems, R.id.list, 0);

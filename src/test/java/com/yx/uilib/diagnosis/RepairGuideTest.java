@@ -51,14 +51,7 @@ public class RepairGuideTest {
 
 	@Before
 	public void setUp() throws Exception {
-		bench.vehicle("device ProductName VDI-60",
-				"device ProductSN 96A0157C3301",
-				"device HardVersion V2.10",
-				"device BootVersion B1.02",
-				"device ProductionDate 2019-03-12",
-				"device AppVersion V3.05",
-				"device ChipNum 0x3F00A17B",
-				"system EMS",
+		bench.vehicle("system EMS",
 				"function EMS_Active count",
 				"function Read_DTC dtc",
 				"dtc P0101 current",

@@ -71,14 +71,7 @@ public class ReportsTest {
 	public void setUp() throws Exception {
 		server = new StubServer(0);
 		server.start();
-		bench.vehicle("device ProductName VDI-60",
-				"device ProductSN 96A0157C3301",
-				"device HardVersion V2.10",
-				"device BootVersion B1.02",
-				"device ProductionDate 2019-03-12",
-				"device AppVersion V3.05",
-				"device ChipNum 0x3F00A17B",
-				"system EMS",
+		bench.vehicle("system EMS",
 				"function EMS_Active count",
 				"function Read_DTC dtc",
 				"function Clear_DTC clear",
@@ -157,9 +150,7 @@ public class ReportsTest {
 
 	@Test
 	public void aSystemTheVehicleLacksIsShownNotInstalled() throws Exception {
-		bench.vehicle("device ProductName VDI-60", "device ProductSN 96A0157C3301", "device HardVersion V2.10",
-				"device BootVersion B1.02", "device ProductionDate 2019-03-12", "device AppVersion V3.05",
-				"device ChipNum 0x3F00A17B", "vin LNBSCB3F5JD123456 -", "absent EMS", "system EMS",
+		bench.vehicle("vin LNBSCB3F5JD123456 -", "absent EMS", "system EMS",
 				"function EMS_Active count");
 		Activity scan = reportScan();
 		ListView systems = (ListView) scan.findViewById(R.id.list);

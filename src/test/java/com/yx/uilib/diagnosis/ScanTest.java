@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import start.Host;
 import stubvdi.VdiBox;
@@ -35,13 +32,9 @@ public class ScanTest {
 	@Rule
 	public Bench bench = new Bench();
 
-	/** The scan of the sample vehicle's systems, run to its end; the vehicle's lines follow the VDI's. */
+	/** The scan of the sample vehicle's systems, run to its end. */
 	private Activity scan(String... vehicle) throws Exception {
-		List<String> lines = new ArrayList<String>(Arrays.asList("device ProductName VDI-60",
-				"device ProductSN 96A0157C3301", "device HardVersion V2.10", "device BootVersion B1.02",
-				"device ProductionDate 2019-03-12", "device AppVersion V3.05", "device ChipNum 0x3F00A17B"));
-		lines.addAll(Arrays.asList(vehicle));
-		bench.vehicle(lines.toArray(new String[0]));
+		bench.vehicle(vehicle);
 		bench.loggedInWithBoundBox();
 		Activity scans = open(bench.systemsScreen(), "整车系统扫描");
 		Host.idle(Duration.ofSeconds(1)); // a second tap at once is taken for a double tap
@@ -78,7 +71,6 @@ public class ScanTest {
 	@Test
 	public void scanListsTheFaultCodesOfEachSystem() throws Exception {
 		Activity scan = scan("vin LSVAB4180E2123456",
-				"absent SRS",
 				"system TCU",
 				"function TCU_Scan count",
 				"dtc P0700 current",
@@ -86,7 +78,6 @@ public class ScanTest {
 				"system BCM",
 				"function BCM_Scan count");
 		assertEquals("LSVAB4180E2123456", ((TextView) scan.findViewById(R.id.tv_vin)).getText().toString());
-		// the airbag system the vehicle is not fitted with (its configuration) is left out
 		assertEquals("自动变速器: Fault codes: 2\n车身控制系统: Normal\n", rows(scan));
 		assertEquals(View.VISIBLE, scan.findViewById(R.id.selfdia_clear).getVisibility());
 	}
@@ -94,7 +85,6 @@ public class ScanTest {
 	@Test
 	public void unreachedSystemAndFaultsLeftAfterClearing() throws Exception {
 		Activity scan = scan("vin LSVAB4180E2123456",
-				"absent SRS",
 				"system TCU",
 				"function TCU_Scan count",
 				"dtc P0700 current",

@@ -161,11 +161,11 @@ public class SpecialFunctionsTest {
 		WebView web = (WebView) search.findViewById(R.id.freezeframe_search);
 		assertEquals("http://127.0.0.1/search?wd=故障码P0420", shadowOf(web).getLastLoadedUrl());
 
-		// a code the system's library leaves undefined, with no common library to search in
+		// a code that neither the system's library nor the common library defines
 		ShadowToast.reset();
 		row(dtcs, R.id.listview, 2).findViewById(R.id.ll_text3).performClick();
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(dtcs.getString(R.string.Dtc_srearch_null), ShadowToast.getTextOfLatestToast());
+		assertEquals(dtcs.getString(R.string.Dtc_no_srearch), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -83,12 +83,10 @@ public class LogUploadTest {
 
 	@After
 	public void tearDown() {
-		// The process ends: its timers and its upload stop with it.
-		DataService data = YxApplication.getDataService();
-		for (Timer timer : Arrays.asList(data.uplaodLogTimer, data.changeLogStateTimer, data.dtcCmpTimer)) {
-			if (timer != null) {
-				timer.cancel();
-			}
+		// The process ends: its timer and its upload stop with it.
+		Timer timer = YxApplication.getDataService().dtcCmpTimer;
+		if (timer != null) {
+			timer.cancel();
 		}
 		Host.runServices();
 		for (Intent started : shadowOf(app).getAllStartedServices()) {
@@ -190,9 +188,7 @@ public class LogUploadTest {
 	}
 
 	@Test
-	public void dataServiceTimersUploadLogsAndFaultCodes() throws IOException {
-		StoragePaths.debugMode = true;
-		File open = log("10001--20240101090000.tmp", "an unfinished log");
+	public void dataServiceTimerUploadsFaultCodes() {
 		SqliteDecodeUtils dtcs = new SqliteDecodeUtils();
 		dtcs.updateDTCCmp(Arrays.asList("P0101", "P0102"), "Engine");
 		dtcs.updateDTCGOOD("P0300", "Engine");
@@ -204,13 +200,6 @@ public class LogUploadTest {
 		JsonObject correction = server.logs.dtcs("YX_SM_UPLOAD_DTC").get(0);
 		assertEquals("[\"P0101\",\"P0102\"]", correction.getAsJsonObject("DTCINFOS").get("DtcId").toString());
 		assertEquals("P0300", server.logs.dtcs("YX_SM_GOOD_DTC").get(0).getAsJsonObject("DTCGOOD").get("DtcPsition").getAsString());
-
-		// The debug log is closed (renamed .log), then uploaded.
-		String closed = open.getName().replace(".tmp", ".log");
-		Host.waitFor(() -> server.logs.uploadedLog(StoragePaths.searchPath, closed) != null);
-		assertArrayEquals("an unfinished log".getBytes(StandardCharsets.UTF_8),
-				server.logs.uploadedLog(StoragePaths.searchPath, closed));
-		StoragePaths.debugMode = false;
 	}
 
 	@Test

@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.yx.corelib.model.ECUInfo;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.uilib.R;
 import com.yx.uilib.customview.HorizontalUpdateProgressDlg;
 import com.yx.uilib.diagnosis.Bench;
+import com.yx.uilib.diagnosis.DiagnosisTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,19 +62,30 @@ public class FirmwareTest {
 		server.stop();
 	}
 
-	/** The firmware downloads with its progress, the screen shows the new version, and the engine takes the file. */
+	/**
+	 * The firmware downloads with its progress, the engine sends the file to the
+	 * box, and the VCI info screen then shows the box's new version.
+	 */
 	@Test
 	public void upgradesFirmware() throws Exception {
+		bench.loggedInWithBoundBox();
+		assertEquals("V3.05", vciVersion());
 		byte[] firmware = "firmware 3.0.6".getBytes(StandardCharsets.US_ASCII);
 		UpgradeVdiActivity screen = upgrade("3000006", server.upgrades.addFirmware("3000006", firmware));
 
 		Host.waitFor(screen::isFinishing);
 		assertEquals(100, ((ProgressBar) screen.findViewById(R.id.download_progress)).getProgress());
 		assertEquals(firmware.length + "B/" + firmware.length + "B", text(screen, R.id.download_size));
-		assertEquals("3.0.6", text(screen, R.id.version));
 		assertArrayEquals(firmware, Files.readAllBytes(new File(StoragePaths.appDataRoot + "DeviceUpdate/3000006_update.bin").toPath()));
 		HorizontalUpdateProgressDlg transfer = (HorizontalUpdateProgressDlg) ShadowDialog.getLatestDialog();
 		assertEquals(100, ((ProgressBar) transfer.findViewById(R.id.progress_horizontal)).getProgress());
+		assertEquals("3000006", vciVersion());
+	}
+
+	/** The application version the VCI info screen shows for the connected box. */
+	private static String vciVersion() throws Exception {
+		ListView shown = (ListView) DiagnosisTest.vciInfoScreen().findViewById(R.id.listview_vdi_information);
+		return ((ECUInfo) shown.getAdapter().getItem(1)).getStrInformation();
 	}
 
 	/** A firmware file that fails its check is not upgraded: the screen asks to load it again. */
@@ -88,7 +102,7 @@ public class FirmwareTest {
 		bench.loggedInWithBoundBox();
 		File pack = folder.newFolder();
 		Files.write(new File(pack, "libDeviceUpdate.so").toPath(), "library".getBytes(StandardCharsets.US_ASCII));
-		Files.write(new File(pack, "VDI_V3.06.bin").toPath(), "firmware V3.06".getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(pack, "V3.06_update.bin").toPath(), "firmware V3.06".getBytes(StandardCharsets.US_ASCII));
 		server.upgrades.addVdiPackage("601", "V3.06", pack);
 		VersionsTest.upgradeAll();
 
@@ -102,7 +116,7 @@ public class FirmwareTest {
 		Activity screen = Host.screen(open.setClassName(target.packageName, target.name)).setup().get();
 		assertEquals(UpgradeVdiActivity.class, screen.getClass());
 		Host.waitFor(screen::isFinishing);
-		assertTrue(new File(StoragePaths.appDataRoot + "DeviceUpdate/VDI_V3.06.bin").exists());
+		assertTrue(new File(StoragePaths.appDataRoot + "DeviceUpdate/V3.06_update.bin").exists());
 		HorizontalUpdateProgressDlg transfer = (HorizontalUpdateProgressDlg) ShadowDialog.getLatestDialog();
 		assertEquals(100, ((ProgressBar) transfer.findViewById(R.id.progress_horizontal)).getProgress());
 	}

@@ -48,8 +48,7 @@ public class UpgradeTest {
 		server = new StubServer(0);
 		server.start();
 		StoragePaths.softwareVersion = "http://127.0.0.1:" + server.getPort() + "/service";
-		bench.vehicle("device ProductSN 96A0157C3301", "device ChipNum 0x3F00A17B",
-				"system EMS", "function EMS_Active count");
+		bench.vehicle("system EMS", "function EMS_Active count");
 		bench.loggedInWithBoundBox();
 	}
 

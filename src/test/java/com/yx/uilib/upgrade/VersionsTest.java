@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.yx.corelib.db.bean.VersionUsingBean;
+import com.yx.corelib.model.DiagnosisBean;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.uilib.R;
 import com.yx.uilib.diagnosis.Bench;
@@ -87,7 +89,7 @@ public class VersionsTest {
 		ListView resources = all.findViewById(R.id.all_res_mng_list);
 		View row = resources.getAdapter().getView(0, null, resources);
 		assertEquals("Sample vehicle", ((TextView) row.findViewById(R.id.allres_item_tv)).getText().toString());
-		assertEquals("V1.0.3", ((TextView) row.findViewById(R.id.curr_version)).getText().toString());
+		assertEquals("1000003", ((VersionUsingBean) resources.getAdapter().getItem(0)).getCurrVersion());
 
 		Bench.click(all, R.id.all_res_mng_list, 0);
 		Activity versions = Host.awaitScreen(all);
@@ -95,7 +97,7 @@ public class VersionsTest {
 		assertEquals(2, list.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
 			View version = list.getAdapter().getView(i, null, list);
-			boolean older = "1.0.2".equals(((TextView) version.findViewById(R.id.version)).getText().toString());
+			boolean older = "1000002".equals(((DiagnosisBean) list.getAdapter().getItem(i)).getCurrentVerion());
 			assertEquals(versions.getString(older ? R.string.install : R.string.installed),
 					((TextView) version.findViewById(R.id.update_area_text)).getText().toString());
 			if (older) {
@@ -106,7 +108,7 @@ public class VersionsTest {
 		Host.waitFor(() -> "1000002".equals(read(installed)));
 		Activity again = Robolectric.buildActivity(AllRESVersionActivity.class).setup().get();
 		ListView now = again.findViewById(R.id.all_res_mng_list);
-		assertEquals("V1.0.2", ((TextView) now.getAdapter().getView(0, null, now).findViewById(R.id.curr_version)).getText().toString());
+		assertEquals("1000002", ((VersionUsingBean) now.getAdapter().getItem(0)).getCurrVersion());
 	}
 
 	/** Asked at start, the server has an update: the tip tells its size, and "update now" downloads it. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.Host;
 import stubvdi.VdiBox;
@@ -31,6 +34,7 @@ import stubvdi.VdiBox;
 /** The urea pump and NOx sensor tests, opened from the sample vehicle's systems list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VdiBox.Link.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the dials drawn as on a device
 public class UreaPumpTest {
 	@Rule
 	public Bench bench = new Bench();
@@ -85,6 +89,13 @@ public class UreaPumpTest {
 		InstrumentView urea = (InstrumentView) pump.findViewById(R.id.UreaPressure_ID);
 		assertEquals("尿素压力", urea.getCaption());
 		assertEquals("650.0", urea.getValue());
+		// the red pointer stands at 650 of the dial's 1200, over its 240 degrees from 150, halfway along its length
+		Bitmap dial = Bitmap.createBitmap(urea.getWidth(), urea.getHeight(), Bitmap.Config.ARGB_8888);
+		urea.draw(new Canvas(dial));
+		double angle = Math.toRadians(150 + 240 * 650 / 1200.0);
+		float half = Math.min(urea.getWidth(), urea.getHeight()) / 2 * 0.65f / 2;
+		assertEquals(0xFF0000, dial.getPixel((int) (urea.getWidth() / 2 + half * Math.cos(angle)),
+				(int) (urea.getHeight() / 2 + half * Math.sin(angle))) & 0xFFFFFF);
 		assertEquals("25", text(pump, R.id.tv_tmp));
 		assertEquals("°C", text(pump, R.id.tv_tmp_unit));
 		View group = pump.findViewById(R.id.Ureapump_ds_group_ID);

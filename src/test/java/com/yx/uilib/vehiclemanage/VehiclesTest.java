@@ -106,10 +106,16 @@ public class VehiclesTest {
 		assertSaveSays(form, R.string.vehicle_isexit);
 		assertFalse(form.isFinishing());
 
-		// Leaving with input keeps it as a draft, which the next form starts from.
+		// Leaving with input keeps it as a draft, which the next form starts from; a draft for a
+		// plate already saved is dropped.
 		form.findViewById(R.id.btn_vehicle_new_cancel).performClick();
 		answer(R.string.vehicle_baseinfo, R.id.btn_yes);
 		assertTrue(form.isFinishing());
+		form = Robolectric.buildActivity(VehicleNew.class).setup().get();
+		assertEquals("", text(form, R.id.edt_vehicle_contact));
+		fill(form, "Li", "13812345678", "Road2", OTHER_PLATE, "LSVAB12C3D4567891", "Audi", "2.0");
+		form.findViewById(R.id.btn_vehicle_new_cancel).performClick();
+		answer(R.string.vehicle_baseinfo, R.id.btn_yes);
 		VehicleNew next = Robolectric.buildActivity(VehicleNew.class).setup().get();
 		assertEquals("Li", text(next, R.id.edt_vehicle_contact));
 		assertEquals("LSVAB12C3D4567891", text(next, R.id.edt_vehicle_vin));
@@ -218,7 +224,7 @@ public class VehiclesTest {
 		assertRecordSaveSays(record, R.string.date_nomatch);
 		fillRecord(record, "Chen", "20230229", "12000");
 		assertRecordSaveSays(record, R.string.date_nomatch_2);
-		fillRecord(record, "Chen", "20240315", "12a");
+		fillRecord(record, "Chen", "20240315", "007");
 		assertRecordSaveSays(record, R.string.miles_nomatch);
 		fillRecord(record, "Chen", "20240229", "12000");
 		assertRecordSaveSays(record, R.string.save_success);

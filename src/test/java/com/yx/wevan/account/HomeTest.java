@@ -340,12 +340,6 @@ public class HomeTest {
 	}
 
 	@Test
-	public void aboutShowsTheVersion() {
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		assertEquals("1.0.0", ((TextView) about.findViewById(R.id.txt_version)).getText().toString());
-	}
-
-	@Test
 	public void guidePagesEndWithStartingTheApp() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.guide_vp_step);

@@ -24,7 +24,7 @@ public class MyTreeListViewAdapter<T> extends TreeListViewAdapter<T>
 {
 
 	public MyTreeListViewAdapter(ListView tree, Context context,
-			List<T> datas, int defaultExpandLevel,boolean ishide)
+			List<T> datas, int defaultExpandLevel,boolean ishide) throws IllegalAccessException
 	{
 		super(tree, context, datas, defaultExpandLevel,ishide);
 	}

@@ -59,7 +59,8 @@ public class DTCReportEngine {
 
 	/**
 	 * Returns "JSON=" plus the URL-encoded request at index 0 and the written HTML path at index
-	 * 1. A null VehicleAndSystem or menuPath (no system or data stream opened them) prints as "".
+	 * 1. VehicleAndSystem and menuPath must be non-null, because they go straight into replace
+	 * with no "" fallback.
 	 */
 	public List<String> createDTCDisReport(List<Object> faultCodes,
 			String VehicleAndSystem, String menuPath) throws IOException {
@@ -114,11 +115,11 @@ public class DTCReportEngine {
 						"YX_CURRENT_ECU_FUN_REPORT_TITLE",
 						AppContextHolder.getContext().getString(
 								R.string.diagnosis_DTC_report))
-				.replace("YX_VEHICLE_AND_SYSTEM", VehicleAndSystem == null ? "" : VehicleAndSystem)
+				.replace("YX_VEHICLE_AND_SYSTEM", VehicleAndSystem)
 				.replace("YX_REPAIR_TIME", strDate)
 				.replace("YX_USER_PHONE_NUMBER",
 						StoragePaths.currentUser.getTELPHONE())
-				.replace("YX_MENU_PATH", menuPath == null ? "" : menuPath);
+				.replace("YX_MENU_PATH", menuPath);
 
 		// Same split rule as the other reports: the template needs listStart before listEnd, used
 		// literally as a regular expression, and text after the block.

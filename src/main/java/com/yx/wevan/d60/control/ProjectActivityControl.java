@@ -76,6 +76,7 @@ import com.yx.uilib.vehiclemanage.DataManagerCommChoose;
 import com.yx.uilib.vehiclemanage.DataManagerCommList;
 import com.yx.uilib.vehiclemanage.DataManagerMediaActivity;
 import com.yx.uilib.vehiclemanage.DataManagerMediaChoose;
+import com.yx.uilib.vehiclemanage.DelMaintainRecord;
 import com.yx.uilib.vehiclemanage.MaintainRecord;
 import com.yx.uilib.vehiclemanage.VehicleDetail;
 import com.yx.uilib.vehiclemanage.VehicleEdit;
@@ -131,6 +132,11 @@ public class ProjectActivityControl {
 
 	public void startActivityForResultDSSelectForRecordDlg(Activity activity, Intent intent, int requestCode) {
 		intent.setClass(activity, DSSelectForRecordDlg.class);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	public void startActivityForResultDelMaintainRecord(Activity activity, Intent intent, int requestCode) {
+		intent.setClass(activity, DelMaintainRecord.class);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
@@ -455,8 +461,9 @@ public class ProjectActivityControl {
 		start(context, intent, VehicleInfoDlg.class);
 	}
 
-	public void startVehicleMaintenanceActivity(Context context, Intent intent) {
-		start(context, intent, VehicleMaintenanceActivity.class);
+	public void startVehicleMaintenanceActivity(Activity activity, Intent intent, int requestCode) {
+		intent.setClass(activity, VehicleMaintenanceActivity.class);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public void startVehicleManagement(Context context, Intent intent) {

@@ -1,0 +1,4 @@
+package com.yx.uilib;
+
+public final class R {
+}
