@@ -97,8 +97,7 @@ public class LiveDataTest {
 		assertEquals("13.9 V", shown(list, 2));
 
 		bench.vehicle("system EMS", "function Read_DataStream live", "live 1 1500", "live 2 90");
-		Host.waitFor(() -> shown(list, 0).equals("1500 rpm"));
-		assertEquals("194 ℉", shown(list, 1));
+		Host.waitFor(() -> shown(list, 0).equals("1500 rpm") && shown(list, 1).equals("194 ℉"));
 	}
 
 	@Test
