@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -177,7 +178,12 @@ public class TitleBarTest {
 	@Test
 	public void homeButtonAsksBeforeLeavingTheDiagnosis() throws Exception {
 		Activity functions = functions();
-		functions.findViewById(R.id.title_home_page).performClick();
+		View home = functions.findViewById(R.id.title_home_page);
+		int[] at = new int[2];
+		home.getLocationInWindow(at);
+		assertTrue(home.isShown() && home.getHeight() > 0
+				&& at[1] + home.getHeight() <= functions.getWindow().getDecorView().getHeight());
+		home.performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals(functions.getString(R.string.is_exit_diaSys),
 				((TextView) ask.findViewById(R.id.lab_message)).getText().toString());
