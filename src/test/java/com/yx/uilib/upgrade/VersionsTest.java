@@ -1,8 +1,10 @@
 package com.yx.uilib.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -127,6 +129,9 @@ public class VersionsTest {
 		assertEquals(UpgradeVehicleActivity.class, upgrade.getClass());
 		File apk = new File(StoragePaths.appDataRoot + "DownLoad/2000000_10001ATS.apk");
 		Host.waitFor(apk::exists);
+		// The download ends by asking for the unzip; after that its thread posts nothing more.
+		Host.waitFor(() -> shadowOf((Application) bench.app).getBroadcastIntents().stream()
+				.anyMatch(sent -> sent.getAction().contains("UNZIP_DIAGNOSIS")));
 	}
 
 	/** An update the server marks as a must gets a tip with OK alone, which opens the upgrade listing it. */
