@@ -177,6 +177,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         Logger.info(TAG, "DataService onDestory");
         disConn();
         cancleTimer();
+        quitDiagnosisLog();
     }
 
     /**
@@ -221,7 +222,9 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         } catch (D2xxManager.D2xxException e1) {
             e1.printStackTrace();
         }
-        SetupD2xxLibrary(mmUsbHost);
+        if (mmUsbHost != null) {
+            SetupD2xxLibrary(mmUsbHost);
+        }
         connectFtdiUsb(mmUsbHost, this, 0);
     }
 
@@ -469,6 +472,9 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (jsonObject == null) {
+            return result.toString().getBytes();
+        }
 
         try {
             JSONObject datas = jsonObject.getJSONObject("DATAS");
@@ -647,7 +653,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
                 //发送PDU数据
                 mBluetoothDataThread.write(byData, len);
             }
-        } else {
+        } else if (ftdiUsbReadThread != null) {
             ftdiUsbReadThread.write(byData, len);
         }
         String sendLogString = "";
@@ -758,22 +764,29 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
     public static String httpPostWithJSON(String url, String json) throws IOException {
         // Create a new HttpClient and Post Header
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(url);
+        try {
+            HttpPost httpPost = new HttpPost(url);
 
-        httpPost.addHeader("Content-Type", APPLICATION_JSON);
-        StringEntity stringEntity = new StringEntity(json);
-        stringEntity.setContentType(CONTENT_TYPE_TEXT_JSON);
-        stringEntity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, APPLICATION_JSON));
-        httpPost.setEntity(stringEntity);
+            httpPost.addHeader("Content-Type", APPLICATION_JSON);
+            StringEntity stringEntity = new StringEntity(json);
+            stringEntity.setContentType(CONTENT_TYPE_TEXT_JSON);
+            stringEntity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, APPLICATION_JSON));
+            httpPost.setEntity(stringEntity);
 
-        HttpResponse response = httpClient.execute(httpPost);
+            HttpResponse response = httpClient.execute(httpPost);
 
-        HttpEntity entity = response.getEntity();
-        String result = "";
-        InputStream in = entity.getContent();
-        result = getInputString(in);
-        in.close();
-        return result;
+            HttpEntity entity = response.getEntity();
+            String result = "";
+            InputStream in = entity.getContent();
+            try {
+                result = getInputString(in);
+            } finally {
+                in.close();
+            }
+            return result;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     /**********************************************************************
@@ -904,7 +917,7 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
 
     public void startBlueToothAutoConnect(ConnectBluetoothCallback callback) {
         mConnetBtCallback = callback;
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             return;
         }
         if (mApplication.isUsbConn()) {
@@ -1367,7 +1380,15 @@ public class DataService extends Service implements BluetoothDataListener, Bluet
         handleVisitActivityLog(str);
     }
 
+    private void quitDiagnosisLog() {
+        if (diagnosisLogHandler != null) {
+            diagnosisLogHandler.getLooper().quit();
+            diagnosisLogHandler = null;
+        }
+    }
+
     private void startDiagnosisLog() {
+        quitDiagnosisLog();
         DiagnosisiLogThread diagnosisLogThread = new DiagnosisiLogThread(this);
         diagnosisLogThread.start();
     }
