@@ -109,6 +109,7 @@ public class BluetoothAutoConnectThread extends Thread {
             try {
                 if (mSocket == null) {
                     Logger.debug(TAG, "socket is null");
+                    timer.cancel();
                     mCallback.onFailed();
 
                     return;
@@ -143,11 +144,13 @@ public class BluetoothAutoConnectThread extends Thread {
 
         }
 
+        timer.cancel();
         if (bRet) {
             Logger.debug(TAG, "socket connect ok");
             mCallback.onSuccess(mSocket);
 
         } else {
+            cancel();
             mCallback.onFailed();
 
         }
