@@ -15,7 +15,7 @@ import com.yx.corelib.util.StoragePaths;
 public class FtdiUsbReadThread extends Thread 
 {
 	private int DATA_LENGTH = 1024 * 5;
-	private boolean bRun;
+	private volatile boolean bRun = true;
 	private FT_Device ft_Device;
 	private FtdiUsbReadListener ftdiUsbReadListener;
 
@@ -41,7 +41,6 @@ public class FtdiUsbReadThread extends Thread
 		byte[] recvBuf = new byte[DATA_LENGTH];
 		byte[] recvTemp = new byte[DATA_LENGTH];
 		byte[] temp = new byte[10];
-		bRun = true;
 		while (bRun)
 		{
 			int readLength = 0;
