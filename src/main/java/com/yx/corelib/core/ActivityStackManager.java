@@ -144,7 +144,7 @@ public class ActivityStackManager
      */
     public <T> void popToActivity(final Activity act)
     {
-        while (act != getTopActivity())
+        while (getTopActivity() != null && act != getTopActivity())
         {
             popActivity(getTopActivity());
         }
