@@ -416,8 +416,8 @@ public class AnalyseThread extends Thread {
 					iShowDlgType = 0;
 				}else if(functionType.equals("__Wait_Function__")){
 					try {
-						// sleep takes milliseconds, so the value is used as milliseconds.
-						sleep(functionUnit.getWaitSeconds());
+						// sleep takes milliseconds, so the seconds value is converted to milliseconds.
+						sleep((long) (functionUnit.getWaitSeconds() * 1000L));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
