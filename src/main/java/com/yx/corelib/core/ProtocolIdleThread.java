@@ -44,7 +44,8 @@ public class ProtocolIdleThread extends Thread
     public void startWithTimeout(int iIdleTimeout) {
         lock.lock();
         this.idleTimeout = iIdleTimeout;
-        if(!running) {
+        if(getState() == Thread.State.NEW) {
+            running = true;
             start();
         }
         lock.unlock();
@@ -76,7 +77,6 @@ public class ProtocolIdleThread extends Thread
     
     @Override
     public void run() {
-        running = true;
         while (running) {
                 lock.lock();
                 if(!idleEnabled || !armed) {
