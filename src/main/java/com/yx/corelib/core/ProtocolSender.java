@@ -86,11 +86,13 @@ public class ProtocolSender {
      */
     private static void sendConfigBlock(int cmdType, String content) {
 
-        // This is a count of chars, and it is the value written into the header.
-        int contentLen = content.length();
+        // getBytes() encodes with the platform default charset.
+        byte[] tmpContentBuff = content.getBytes();
+        // This is a count of encoded bytes, and it is the value written into the header.
+        int contentLen = tmpContentBuff.length;
         // The buffer holds an 8-byte header, the content, and one trailing zero byte. Java
         // zero-fills new arrays, so the last byte is never written explicitly. Example: 15 content
-        // chars give a 24-byte block.
+        // bytes give a 24-byte block.
         int configBlkBuffDataLen = 8 + contentLen + 1;
         byte[] configBlkBuffData = new byte[configBlkBuffDataLen];
         configBlkBuffData[0] = (byte) 1;
@@ -105,8 +107,6 @@ public class ProtocolSender {
             configBlkBuffData[6] = (byte) ((contentLen & 0xff0000) >> 16);
             configBlkBuffData[7] = (byte) ((contentLen & 0xff000000) >> 24);
 
-            // getBytes() encodes with the platform default charset.
-            byte[] tmpContentBuff = content.getBytes();
             byte[] contentBuff = new byte[contentLen];
             // Only contentLen bytes are copied, so the payload always has the size given in bytes
             // 4-7.
@@ -341,12 +341,7 @@ public class ProtocolSender {
         if (vehicleSeriesProtocolsConfigidlistlen > 0) {
 
             StringBuffer sbContent = new StringBuffer();
-            // The count is itself a length-prefixed text field. Example: 3 ids give "0x0003",
-            // which is sent as "00060x0003".
-            String tmpStr = "0x"
-                    + String.format("%04X", vehicleSeriesProtocolsConfigidlistlen);
-            sbContent.append(String.format("%04X", tmpStr.length())).append(
-                    tmpStr);
+            int foundCount = 0;
 
             for (int i = 0; i < vehicleSeriesProtocolsConfigidlist.size(); i++) {
                 // An id with no config item adds no fields. Every item found adds four fields:
@@ -354,6 +349,7 @@ public class ProtocolSender {
                 ValueRecord vehicleConfigItem = ModelRegistry
                         .findValueRecord(vehicleSeriesProtocolsConfigidlist.get(i));
                 if (vehicleConfigItem != null) {
+                    foundCount++;
                     String adv = (vehicleConfigItem.getCode() == null ? ""
                             : vehicleConfigItem.getCode());
                     sbContent.append(String.format("%04X", adv.length()))
@@ -373,6 +369,11 @@ public class ProtocolSender {
                 }
             }
 
+            // The count is itself a length-prefixed text field placed first. Example: 3 ids found
+            // give "0x0003", which is sent as "00060x0003".
+            String tmpStr = "0x"
+                    + String.format("%04X", foundCount);
+            sbContent.insert(0, String.format("%04X", tmpStr.length()) + tmpStr);
             sendConfigBlock(TYPE_STREAM_LIST, sbContent.toString());
 
         }
