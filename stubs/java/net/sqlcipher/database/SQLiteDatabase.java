@@ -31,4 +31,8 @@ public class SQLiteDatabase {
 	public Cursor rawQuery(String sql, String[] selectionArgs) {
 		return new Cursor(db.rawQuery(sql, selectionArgs));
 	}
+
+	public void close() {
+		db.close();
+	}
 }

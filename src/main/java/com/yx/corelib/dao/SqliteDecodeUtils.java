@@ -94,6 +94,9 @@ public class SqliteDecodeUtils {
             if (cursor != null) {
                 cursor.close();
             }
+            if (db != null) {
+                db.close();
+            }
         }
         return dtcinfos;
     }
@@ -219,6 +222,9 @@ public class SqliteDecodeUtils {
                                 dao.deleteDataByPosition(senddata.get(i).get_id());
                             }
                         }
+                        IoUtils.closeQuietly(in);
+                        IoUtils.closeQuietly(printWriter);
+                        conn.disconnect();
                     } catch (Exception e) {
                         // Any failure stops the loop, such as a timeout, an error status or a
                         // parse error. Remaining rows wait for the next call.
