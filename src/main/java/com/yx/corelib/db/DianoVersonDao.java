@@ -73,6 +73,8 @@ public class DianoVersonDao {
 				list.add(info) ;
 			}
 			
+		}
+		if (cursor != null) {
 			cursor.close() ;
 		}
 		
