@@ -98,6 +98,7 @@ public class MdsDB  extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Any older file gets RepairCode added. The column check stops a second ALTER, which would
 		// fail on a duplicate column.
+		onCreate(db);
 		if (oldVersion < CURRVERISON && !checkColumnExists(db,USER_TABLE_NAME,REPAIRCODE))
 		{
 			String sql = "ALTER TABLE "
