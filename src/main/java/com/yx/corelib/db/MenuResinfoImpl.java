@@ -94,12 +94,14 @@ public class MenuResinfoImpl {
 
 						list.add(info) ;
 					}
-
-					cursor.close() ;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close() ;
+			}
 		}
 
 		return list ;
