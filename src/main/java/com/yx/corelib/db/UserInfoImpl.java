@@ -74,6 +74,8 @@ public class UserInfoImpl {
                 mInfo.setVEHICLEPERMISSON(cursor.getString(cursor.getColumnIndex("V_Permission")));
                 mListInfo.add(mInfo);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return mListInfo;
