@@ -84,7 +84,11 @@ public class VDIDaoImpl {
     public int searchVdiIsBind(String vdisn, String hardware) {
         Cursor cursor = db.query("vdiinfo_tb", null, "vdisn=? and hardwareid=?", new String[]{vdisn, hardware},
                 null, null, null);
-        return cursor != null && cursor.getCount() > 0 ? 1 : 0;
+        int result = cursor != null && cursor.getCount() > 0 ? 1 : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return result;
     }
 
     /**
@@ -100,7 +104,11 @@ public class VDIDaoImpl {
             info.setHARDWAREID(cursor.getString(cursor.getColumnIndex("hardwareid")));
             info.setBINDDate(cursor.getString(cursor.getColumnIndex("binddate")));
             info.setSTATE(cursor.getInt(cursor.getColumnIndex("state")));
+            cursor.close();
             return info;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -119,7 +127,11 @@ public class VDIDaoImpl {
             info.setHARDWAREID(cursor.getString(cursor.getColumnIndex("hardwareid")));
             info.setBINDDate(cursor.getString(cursor.getColumnIndex("binddate")));
             info.setSTATE(cursor.getInt(cursor.getColumnIndex("state")));
+            cursor.close();
             return info;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
