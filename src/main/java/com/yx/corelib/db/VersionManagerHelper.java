@@ -165,7 +165,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 删除全部下载信息
      */
-    public void delDownLoadData() {
+    public synchronized void delDownLoadData() {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.execSQL("DELETE FROM down_loading_tb");
@@ -213,7 +213,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void delVDIinfo() {
+    public synchronized void delVDIinfo() {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.execSQL("DELETE FROM vdi_info_tb");
@@ -226,7 +226,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void delVersionMng() {
+    public synchronized void delVersionMng() {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.execSQL("DELETE FROM diagnosis_info_tb");
@@ -247,10 +247,11 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
      */
     public synchronized void deleteVersionMngInfo(DiagnosisBean bean) {
         SQLiteDatabase db = getWritableDatabase();
-        // Matches on Version alone, so every diagnosis_info_tb row with this version string is
-        // removed, whatever its DiagnosisID or ResType. This method leaves the database open,
+        // Matches on DiagnosisID, ResType and Version, so only this diagnosis's row for that
+        // version is removed. This method leaves the database open,
         // unlike the other methods here.
-        db.delete("diagnosis_info_tb","Version=?",new String[]{bean.getCurrentVerion()});
+        db.delete("diagnosis_info_tb","DiagnosisID=? and ResType=? and Version=?",new String[]{
+                bean.getId(), String.valueOf(bean.getType()), bean.getCurrentVerion()});
     }
 
     /**
@@ -316,7 +317,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 获取指定类型的所有诊断类版本信息
      */
-    public ArrayList<VersionUsingBean> getAllDiagnosisVersion(int showType) {
+    public synchronized ArrayList<VersionUsingBean> getAllDiagnosisVersion(int showType) {
         Cursor cursor = null;
         ArrayList<VersionUsingBean> all = new ArrayList<VersionUsingBean>();
         SQLiteDatabase db = getWritableDatabase();
@@ -405,7 +406,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 获取全部诊断类的版本号
      */
-    public ArrayList<VersionUsingBean> getAllVersion() {
+    public synchronized ArrayList<VersionUsingBean> getAllVersion() {
         Cursor cursor = null;
         ArrayList<VersionUsingBean> all = new ArrayList<VersionUsingBean>();
         SQLiteDatabase db = getWritableDatabase();
@@ -491,7 +492,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 获取诊断类的使用版本信息
      */
-    public VersionUsingBean getHistoryDiagnosisBean(String diagnosisID, int resType) {
+    public synchronized VersionUsingBean getHistoryDiagnosisBean(String diagnosisID, int resType) {
         VersionUsingBean usingBean = null;
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = null;
@@ -655,7 +656,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 更新当前版本以及最高版本
      */
-    public void updateCurrAndHeightVersion(String des, int res, String currVersion, String hightVersion) {
+    public synchronized void updateCurrAndHeightVersion(String des, int res, String currVersion, String hightVersion) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
@@ -677,7 +678,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 更改诊断使用版本
      */
-    public void updateCurrVersion(String des, int res, String currVersion) {
+    public synchronized void updateCurrVersion(String des, int res, String currVersion) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
@@ -736,7 +737,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
     /**
      * 更新诊断类的版本信息
      */
-    public void updateUsingDiaBean(VersionUsingBean bean) {
+    public synchronized void updateUsingDiaBean(VersionUsingBean bean) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
@@ -1032,6 +1033,7 @@ public class VersionManagerHelper extends SQLiteOpenHelper {
                     Log.e("qwerasdf", "222" + noPending);
                     // The first cursor is already past the rows it read, so the table is queried
                     // again to scan every row for State 2 from the start.
+                    cursor.close();
                     cursor = db.rawQuery(sql,null);
                     while (cursor.moveToNext()) {
                         if (2 == cursor.getInt(0)) {
