@@ -59,10 +59,10 @@ public class MenuListBuilder {
 					if (j == 0) {
 						menu = (MDSMenu) ModelRegistry.getMenus().get(list.get(j));
 					} else {
-						// An unknown menu ID ends the whole call, so later records are not
-						// processed.
+						// An unknown menu ID skips the rest of this record; later records are
+						// still processed.
 						if (menu == null) {
-							return;
+							break;
 						}
 						MDSMenu node = menu.findChildById(list.get(j));
 						if (node != null) {
