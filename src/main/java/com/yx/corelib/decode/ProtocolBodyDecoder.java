@@ -34,7 +34,7 @@ public class ProtocolBodyDecoder {
 			sb.append(",");
 		}	
 		// Drops the trailing comma, so "A,B," becomes "A,B".
-		String result = sb.toString().substring(0, sb.toString().lastIndexOf(","));
+		String result = sb.length() == 0 ? "" : sb.toString().substring(0, sb.toString().lastIndexOf(","));
 		return result;
 		
 	}
