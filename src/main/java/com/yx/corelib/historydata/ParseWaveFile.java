@@ -99,12 +99,17 @@ public class ParseWaveFile {
 		try {
 			openFile();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		// This must run right after openFile so that the first line becomes the head. mWaveNum is
 		// then the number of head names.
-		List<String> head = getHead();
-		setmHeadList(head);
-		setmWaveNum(head.size());
+		try {
+			List<String> head = getHead();
+			setmHeadList(head);
+			setmWaveNum(head.size());
+		} catch (RuntimeException e) {
+			closeFile();
+			throw e;
+		}
 	}
 }
