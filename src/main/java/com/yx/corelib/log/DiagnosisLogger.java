@@ -476,8 +476,8 @@ public class DiagnosisLogger {
 
 	public static BufferedWriter getDiaBufferWriter(File file)
 			throws IOException {
-		if (bufferedWriter == null) {
-			bufferedWriter = new BufferedWriter(new FileWriter(file, true));
+		if (diagnosisWriter == null) {
+			diagnosisWriter = new BufferedWriter(new FileWriter(file, true));
 		}
 		return diagnosisWriter;
 	}
