@@ -47,17 +47,22 @@ public class SocketFeedbackAdapter {
 	 * Clearing the static lets the next two-argument call reconnect.
 	 */
 	public void close() {
+		synchronized (SocketFeedbackAdapter.class) {
+			socketAdapter = null;
+		}
 		try {
 			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+			Thread.currentThread().interrupt();
+		}
+		try {
 			if (socket != null) {
 				socket.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
 		}
-		socketAdapter = null;
 		socket = null;
 	}
 
