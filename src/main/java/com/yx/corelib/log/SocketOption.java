@@ -69,9 +69,13 @@ public class SocketOption
 	{
 		logLists.clear();
 		File dir = new File(Path);
-		// If Path is not a readable directory, listFiles returns null and the loop throws
-		// NullPointerException.
+		// If Path is not a readable directory, listFiles returns null and the empty list is
+		// returned.
 		File fs[] = dir.listFiles();
+		if(fs == null)
+		{
+			return logLists;
+		}
 		for(File file : fs)
 		{
 			if(file.getName().endsWith(".log")||file.getName().endsWith(".op"))
@@ -130,8 +134,8 @@ public class SocketOption
 
 	/**
 	 * This static list is cleared and refilled by getSendFileList and getassignFileList.
-	 * openSendRecvThread hands it to the runnable by reference, so a later call changes the list
-	 * that a running upload iterates.
+	 * openSendRecvThread hands the runnable a copy of it, so a later call does not change the
+	 * list that a running upload iterates.
 	 */
 	public static List<SendMsgBean> logLists = new ArrayList<SendMsgBean>();
 
@@ -193,7 +197,7 @@ public class SocketOption
 		Logger.error("jdoe", " openSendLogThreadWithCallBack--" + uploadLogRunnable);
 		// Any earlier runnable is stopped first, so the field refers to at most one active upload.
 		cancleUploadRunnable();
-		uploadLogRunnable = new UploadLogRunnable(SocketOption.this,logUploadCallBack,list);
+		uploadLogRunnable = new UploadLogRunnable(SocketOption.this,logUploadCallBack,new ArrayList<SendMsgBean>(list));
         ThreadPoolManager.getInstance().getSingleExecutor().execute(uploadLogRunnable);
 	}
 	/**
@@ -204,11 +208,10 @@ public class SocketOption
 	{
 		getSendFileList(StoragePaths.logDir);
 		Logger.error("jdoe", " 后台uploadLogRunnable--" + uploadLogRunnable);
-		// run never clears uploadLogRunnable. After an upload ends, no new one starts here until
-		// cancleUploadRunnable or openSendLogThreadWithCallBack resets it.
+		// run clears uploadLogRunnable when it ends, so a later call here can start a new upload.
 		if(uploadLogRunnable == null)
 		{
-			uploadLogRunnable = new UploadLogRunnable(SocketOption.this,null,logLists);
+			uploadLogRunnable = new UploadLogRunnable(SocketOption.this,null,new ArrayList<SendMsgBean>(logLists));
 			Logger.error("jdoe", " uploadLogRunnable = new UploadLogRunnable(null, logLists);");
             ThreadPoolManager.getInstance().getSingleExecutor().execute(uploadLogRunnable);
 		}
@@ -843,6 +846,10 @@ public class SocketOption
 				}
 			}
 			closeSocket();
+			if(socketOption.uploadLogRunnable == this)
+			{
+				socketOption.uploadLogRunnable = null;
+			}
 		}
 	}
 
