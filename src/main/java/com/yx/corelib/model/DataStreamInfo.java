@@ -10,6 +10,8 @@ import com.yx.corelib.xml.model.DataStreamParam;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -59,7 +61,7 @@ public class DataStreamInfo implements Serializable {
     /**
      * Rounds to one decimal, e.g. 2.345 s formats as "2.3".
      */
-    DecimalFormat decimalFormat = new DecimalFormat("######0.0");//使用DecimalFormat保留1位小数
+    DecimalFormat decimalFormat = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US));//使用DecimalFormat保留1位小数
     /**
      * Switching mode through this listener also changes which axes may zoom.
      */
@@ -181,10 +183,10 @@ public class DataStreamInfo implements Serializable {
                     }
                 } else if (addY < 0) {
                     mRenderer.setYAxisMin(currMin * 1.005f);
-                    mRenderer.setYAxisMax(currMax / 1.005f);
+                    mRenderer.setYAxisMax(currMax > 0 ? currMax * 1.005f : currMax / 1.005f);
 
                 } else if (addY > 0) {
-                    mRenderer.setYAxisMin(currMin / 1.005f);
+                    mRenderer.setYAxisMin(currMin < 0 ? currMin * 1.005f : currMin / 1.005f);
                     mRenderer.setYAxisMax(currMax * 1.005f);
                 }
 
@@ -229,7 +231,7 @@ public class DataStreamInfo implements Serializable {
         int currNum = itemCount - 1;
         Logger.error("yubl_wave", "startIndex:" + start + " totle:" + totle);
         double mTempX = series.getX(currNum);
-        while (mTempX > minX && currNum > 0) {
+        while (mTempX > minX && currNum >= 0) {
             double mTempY = series.getY(currNum);
             mTempX = series.getX(currNum);
             if (mTempY < currMin) {
