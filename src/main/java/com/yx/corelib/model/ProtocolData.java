@@ -69,7 +69,7 @@ public class ProtocolData {
 			if (nIndex < 0) {
 				return;
 			}
-			if(nBtnNum==2){
+			for (int nBtn = 1; nBtn < nBtnNum; nBtn++) {
 				nIndex++;
 				nIndex = getProBtn(pData, nIndex);
 				if (nIndex < 0) {
@@ -159,7 +159,7 @@ public class ProtocolData {
 				vecBtye.add(bBtnTip);
 				// The last two bytes are appended to the tip as a decimal number after a second
 				// ':'.
-				int nUserDataLen = pData[nTotalLen - 2] * 256 + pData[nTotalLen - 1];
+				int nUserDataLen = (pData[nTotalLen - 2] & 0xff) * 256 + (pData[nTotalLen - 1] & 0xff);
 				strTip = ParseUtils.bytesToString(vecBtye);
 				strTip = strTip + nUserDataLen;
 			} 
