@@ -24,9 +24,10 @@ public class UnitConfigParser {
     public static List<UnitPair> parse(String path) {
         if (!TextUtils.isEmpty(path)) {
             List<UnitPair> units = null;
+            FileInputStream fileInputStream = null;
             try {
                 XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
-                FileInputStream fileInputStream = new FileInputStream(path);
+                fileInputStream = new FileInputStream(path);
                 xmlPullParser.setInput(fileInputStream, "UTF-8");
                 int eventType = xmlPullParser.getEventType();
                 UnitPair unit = null;
@@ -74,6 +75,14 @@ public class UnitConfigParser {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return units;
