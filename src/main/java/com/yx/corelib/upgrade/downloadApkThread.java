@@ -29,7 +29,7 @@ public class downloadApkThread extends Thread {
     private Context mContext;
     private String fileSavePath;
     private Handler activityHandler;
-    private boolean cancelUpdate = false;
+    private volatile boolean cancelUpdate = false;
 
     public downloadApkThread(Context context) {
         this.mContext = context;
@@ -82,7 +82,9 @@ public class downloadApkThread extends Thread {
                     file.mkdir();
                 }
                 File apkFile = new File(fileSavePath, mVersion + "_ATS.apk");
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                FileOutputStream fos = null;
+                try {
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 // 缓存
                 byte buf[] = new byte[10240];
@@ -119,8 +121,13 @@ public class downloadApkThread extends Thread {
                     // 写入文件
                     fos.write(buf, 0, numread);
                 } while (!cancelUpdate);// 点击取消就停止下载.
-                fos.close();
-                is.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    is.close();
+                    conn.disconnect();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
