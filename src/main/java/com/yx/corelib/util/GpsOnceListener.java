@@ -8,6 +8,8 @@ import android.os.Bundle;
 
     final GpsLocator gpsLocator;
 
+    private boolean providerEnabledSeen;
+
     GpsOnceListener(GpsLocator locator) {
         gpsLocator = locator;
     }
@@ -20,6 +22,7 @@ import android.os.Bundle;
     public void onLocationChanged(Location location) {
         Logger.info("zhangsan", "onLocationChanged：" + location);
         gpsLocator.handleLocation(location);
+        providerEnabledSeen = false;
         gpsLocator.locationManager.removeUpdates(gpsLocator.locationListener);
         gpsLocator.stopGps();
 
@@ -28,6 +31,10 @@ import android.os.Bundle;
     @Override
     public void onProviderDisabled(String provider) {
         Logger.info("zhangsan", "onProviderDisabled：" + provider);
+        if (!providerEnabledSeen) {
+            return;
+        }
+        providerEnabledSeen = false;
         gpsLocator.locationManager.removeUpdates(gpsLocator.locationListener);
         gpsLocator.stopGps();
     }
@@ -35,6 +42,7 @@ import android.os.Bundle;
     @Override
     public void onProviderEnabled(String provider) {
         Logger.info("zhangsan", "onProviderEnabled：" + provider);
+        providerEnabledSeen = true;
     }
 
     @Override
