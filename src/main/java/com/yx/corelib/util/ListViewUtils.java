@@ -28,7 +28,7 @@ public class ListViewUtils {
  
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Three 40 px rows with a 2 px divider give 120 + 2 * 2 = 124 px.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
  
