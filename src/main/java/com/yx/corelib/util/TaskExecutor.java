@@ -21,7 +21,7 @@ public class TaskExecutor {
 		maxPoolSize = maxSize;
 	}
 
-	public void execute(Runnable runnable) {
+	public synchronized void execute(Runnable runnable) {
 
 		if (pool == null) {
             // The pool is created on the first execute. Once 20 tasks are queued and all threads
