@@ -24,7 +24,7 @@ public class ThreadPoolManager {
 
 	}
 
-	public static ThreadPoolManager getInstance() {
+	public static synchronized ThreadPoolManager getInstance() {
 		if (instance == null) {
 			instance = new ThreadPoolManager();
 		}
