@@ -7,10 +7,13 @@ import android.content.SharedPreferences.Editor;
 public class UserPrefs
 {
 	/**
-	 * One instance is shared by every method. Whichever method runs first decides whether it is
-	 * opened on user_info or config, and all later calls use that file.
+	 * One instance is shared by every user_info method. It is opened on user_info by whichever
+	 * of them runs first.
 	 */
 	private static SharedPreferences prefs;
+
+	/** Opened on config and used only by the config methods. */
+	private static SharedPreferences configPrefs;
 
 	public static String KEY_USER_NAME = "user_name";
 
@@ -53,16 +56,15 @@ public class UserPrefs
 	}
 
 	/**
-	 * Reads from whichever file prefs was first opened on. config is opened only if this is the
-	 * first call.
+	 * Reads from the config file.
 	 */
 	public static boolean getConfigBoolean(Context context, String key, boolean defaultValue)
 	{
-		if (prefs == null)
+		if (configPrefs == null)
 		{
-			prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+			configPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		}
-		return prefs.getBoolean(key, defaultValue);
+		return configPrefs.getBoolean(key, defaultValue);
 	}
 
 	/**
@@ -82,11 +84,11 @@ public class UserPrefs
 
 	public static void putConfigBoolean(Context context, String key, boolean value)
 	{
-		if (prefs == null)
+		if (configPrefs == null)
 		{
-			prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+			configPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		}
-		Editor editor = prefs.edit();
+		Editor editor = configPrefs.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
