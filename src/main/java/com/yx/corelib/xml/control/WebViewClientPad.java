@@ -1,5 +1,6 @@
 package com.yx.corelib.xml.control;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,11 @@ public class WebViewClientPad extends WebViewClient {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			view.loadUrl(url);
 		} else {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				// no installed app handles this scheme; ignore the link
+			}
 		}
 		return true;
 	}
