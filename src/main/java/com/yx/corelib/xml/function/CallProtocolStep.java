@@ -133,8 +133,8 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 				sendString="";
 				List<UIReturnData> setUIReturnData = new ArrayList<UIReturnData>();
 				// Type 2 takes queue entries until one has type 2 and a label equal to the unit,
-				// trying an exact match first and then ignoring case. Null entries are put back
-				// afterwards.
+				// trying an exact match first and then ignoring case. Null and non-matching entries
+				// are put back afterwards.
 				while (queue.size() >= 1) {
 					Logger.info("CallProtocol", "Get:"+queue.size());
 					UIReturnData uIReturnData = queue.take();
@@ -188,6 +188,8 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 							sendString += vector.get(j).toString();
 						}
 						break;
+					} else {
+						setUIReturnData.add(uIReturnData);
 					}
 				}
 				if (setUIReturnData.size() > 0) {
@@ -300,6 +302,7 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 			// method returns -1 without calling the protocol.
 			if (iIndex + 4 + size >= length) {
 				// 溢出了
+				BaseApplication.getDataService().getIdleThread().arm();
 				return -1;
 			}
 			temp[iIndex] = (byte) (size & 0xFF);
@@ -381,9 +384,9 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 					.put(strLabel, protocol);
 			if(StoragePaths.debugMode){
 				if ("read_VIN".equals(strFunction)) {
-					DataService.diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50, EventJson.buildEventJson("3051", protocol.isSucess()?"success":"fail")));
+					DataService.diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50, EventJson.buildEventJson("3051", (protocol != null && protocol.isSucess())?"success":"fail")));
 				}else{	
-					DataService.diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(23, protocol.isSucess()?"success":"fail"));
+					DataService.diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(23, (protocol != null && protocol.isSucess())?"success":"fail"));
 				}
 			}
 			UIShowData data = new UIShowData();
@@ -397,6 +400,7 @@ public class CallProtocolStep extends StepInfo implements FunctionStep {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			BaseApplication.getDataService().getIdleThread().arm();
 			return 0;
 		}
 		// Resumes the idle thread that was paused at the start of process.
