@@ -49,6 +49,9 @@ public class ReturnMenuIDStep extends StepInfo implements FunctionStep {
 
         // 查找返回值
         ProtocolData diagMenu = ProtocolDataCache.getProtocolData(strUseLabel);
+        if (diagMenu == null) {
+            return nResult;
+        }
 
         // Expects a result stored under strUseLabel and turns its body into the menu ID string.
         listIDS = ProtocolBodyDecoder.toDisplayString(diagMenu.getBody());
