@@ -56,6 +56,9 @@ public class ShowStep extends StepInfo implements FunctionStep {
         // "title,count,unit". For example, "Speed", 3 and "km/h" become "Speed,3,km/h".
         if (15 != this.nShowType || this.listParam.get(0) == null) {
             for (int i = 0; i < nSize; i++) {
+                if (this.listParam.get(i) == null) {
+                    continue;
+                }
                 vValue.add(String.valueOf(this.listParam.get(i).getTitle()) + "," + this.listParam.get(i).getCount() + "," + this.listParam.get(i).getUnit());
             }
             item.setVectorValue(vValue);
