@@ -146,10 +146,12 @@ public class ConfigXmlParser
             Map<String, FunctionUnit> functions = new HashMap<String, FunctionUnit>();
 
             XmlPullParser localXmlPullParser = null;
+            FileInputStream fis = null;
             try
             {
                 localXmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
-                localXmlPullParser.setInput(new FileInputStream(path), "UTF-8");
+                fis = new FileInputStream(path);
+                localXmlPullParser.setInput(fis, "UTF-8");
                 int i = localXmlPullParser.getEventType();
 
                 while (true)
@@ -192,6 +194,8 @@ public class ConfigXmlParser
                                 case XmlPullParser.START_TAG:
                                     if ("read_ECU_version".equalsIgnoreCase(strTag))
                                     {
+                                        // A missing ID becomes an empty string.
+                                        String id = localXmlPullParser.getAttributeValue(null, "ID") == null ?"": localXmlPullParser.getAttributeValue(null, "ID");
                                         // Moves to the first child start tag so parseFunctionUnit
                                         // starts inside the element. nextTag throws when the next
                                         // content is non-whitespace text, which ends the whole
@@ -200,8 +204,6 @@ public class ConfigXmlParser
 
                                         FunctionUnit ecufunc = null;
                                         ecufunc = unitParser.parseFunction(localXmlPullParser, "read_ECU_version");
-                                        // A missing ID becomes an empty string.
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID") == null ?"": localXmlPullParser.getAttributeValue(null, "ID");
                                         
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Activite_ECU_FUNCTION_BEFORE__");
@@ -446,6 +448,16 @@ public class ConfigXmlParser
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null)
+                {
+                    try
+                    {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         
