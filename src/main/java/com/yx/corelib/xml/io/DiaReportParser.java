@@ -31,10 +31,12 @@ public class DiaReportParser {
             return root;
         }
         List<TreeItem> items = new ArrayList<TreeItem>();
+        FileInputStream in = null;
         try {
             XmlPullParser parser = XmlPullParserFactory.newInstance()
                     .newPullParser();
-            parser.setInput(new FileInputStream(filePath), "UTF-8");
+            in = new FileInputStream(filePath);
+            parser.setInput(in, "UTF-8");
             TreeItem report = null ;  // 报表节点
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -84,6 +86,14 @@ public class DiaReportParser {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return root;
     }
