@@ -21,10 +21,12 @@ public class DsRecommendParser {
     List<PairRecord> items   = null;
 
     public List<PairRecord> parse(String filePath) {
+        FileInputStream in = null;
         try {
             XmlPullParser parser = XmlPullParserFactory.newInstance()
                     .newPullParser();
-            parser.setInput(new FileInputStream(filePath), "UTF-8");
+            in = new FileInputStream(filePath);
+            parser.setInput(in, "UTF-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();
@@ -59,6 +61,14 @@ public class DsRecommendParser {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return items;
     }
