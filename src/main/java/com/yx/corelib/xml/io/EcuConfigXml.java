@@ -34,10 +34,12 @@ public class EcuConfigXml {
         Map<String, List<EcuSaveConfigBean>> maps = null;
         List<EcuSaveConfigBean> ecuSaveConfigBeans = null;
         String ecuid = null;
+        FileInputStream fis = null;
         try {
             XmlPullParser parser = XmlPullParserFactory.newInstance()
                     .newPullParser();
-            parser.setInput(new FileInputStream(fileBean.getFilePath()), "UTF-8");
+            fis = new FileInputStream(fileBean.getFilePath());
+            parser.setInput(fis, "UTF-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();
@@ -73,12 +75,20 @@ public class EcuConfigXml {
                         }
                         break;
                 }
-                eventType = parser.nextTag();
+                eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return maps;
 
@@ -96,6 +106,7 @@ public class EcuConfigXml {
         String date = simpleDateFormat.format(new Date());
         File file = new File(dirpath + "_" + date + ".xml");
         FileOutputStream fos = new FileOutputStream(file);
+        try {
         XmlSerializer serializer = Xml.newSerializer();
         serializer.setOutput(fos, "UTF-8");
         serializer.startDocument("UTF-8", true);
@@ -130,6 +141,8 @@ public class EcuConfigXml {
         serializer.endTag(null, "ecu_configs");
         serializer.endDocument();
         fos.flush();
-        fos.close();
+        } finally {
+            fos.close();
+        }
     }
 }
