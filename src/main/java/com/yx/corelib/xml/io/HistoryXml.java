@@ -147,6 +147,7 @@ public class HistoryXml {
         File file = new File(filePath);
         XmlSerializer serializer = Xml.newSerializer();
         FileOutputStream ops = new FileOutputStream(file);
+        try {
         serializer.setOutput(ops, "UTF-8");
         serializer.startDocument("UTF-8", true);
 
@@ -191,7 +192,9 @@ public class HistoryXml {
         serializer.endTag("", "DTC");
         serializer.endDocument();
         ops.flush();
-        ops.close();
+        } finally {
+            ops.close();
+        }
     }
 
     //=============ffds====
@@ -210,6 +213,7 @@ public class HistoryXml {
         File file = new File(filePath);
         XmlSerializer serializer = Xml.newSerializer();
         FileOutputStream ops = new FileOutputStream(file);
+        try {
         serializer.setOutput(ops, "UTF-8");
         serializer.startDocument("UTF-8", true);
 
@@ -278,7 +282,9 @@ public class HistoryXml {
         serializer.endTag("", "FREEZE_FRAME");
         serializer.endDocument();
         ops.flush();
-        ops.close();
+        } finally {
+            ops.close();
+        }
     }
 
 
@@ -335,6 +341,12 @@ public class HistoryXml {
             ops.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (ops != null) {
+                try {
+                    ops.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
@@ -447,6 +459,7 @@ public class HistoryXml {
         File file = new File(filePath);
         XmlSerializer serializer = Xml.newSerializer();
         FileOutputStream ops = new FileOutputStream(file);
+        try {
         serializer.setOutput(ops, "UTF-8");
         serializer.startDocument("UTF-8", true);
 
@@ -488,7 +501,9 @@ public class HistoryXml {
         serializer.endTag("", "ECU_INFO");
         serializer.endDocument();
         ops.flush();
-        ops.close();
+        } finally {
+            ops.close();
+        }
     }
 
     // =====================ffds
