@@ -62,8 +62,9 @@ public class MaintenanceXmlStore {
         	File dir=new File(xmldir,filename);
    
     		XmlPullParser pullParser = Xml.newPullParser();
+			FileInputStream fin=null;
 			try {
-				FileInputStream fin=new FileInputStream(dir);
+				fin=new FileInputStream(dir);
 			    if (fin == null) return vehicleMaintenances;
 			    pullParser.setInput(fin, "UTF-8");
 			    String tag_name="";
@@ -87,6 +88,14 @@ public class MaintenanceXmlStore {
 			    
 			  } catch (Exception e) {
 			      e.printStackTrace();
+			  } finally {
+			      if (fin != null) {
+			          try {
+			              fin.close();
+			          } catch (IOException e) {
+			              e.printStackTrace();
+			          }
+			      }
 			  }
         }
 		return vehicleMaintenances;
