@@ -34,10 +34,12 @@ public class MenuParser {
             return root;
         }
         List<Menu> items = new ArrayList<Menu>();
+        FileInputStream in = null;
         try {
             XmlPullParser parser = XmlPullParserFactory.newInstance()
                     .newPullParser();
-            parser.setInput(new FileInputStream(filePath), "UTF-8");
+            in = new FileInputStream(filePath);
+            parser.setInput(in, "UTF-8");
             Menu menu = null;  // 功能菜单节点
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -100,6 +102,14 @@ public class MenuParser {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return root;
     }
