@@ -120,7 +120,7 @@ public class XmlConfigParser {
 								// NumberFormatException and ends the font list with the fonts read
 								// so far.
 								objFlagRecord.setCount(Integer.parseInt(parser.getAttributeValue(null, "size")));
-								objFlagRecord.setEnabled(Boolean.parseBoolean(parser.getAttributeValue(null, "size")));
+								objFlagRecord.setEnabled(Boolean.parseBoolean(parser.getAttributeValue(null, "bold")));
 								objFlagRecord.setVisible(Boolean.parseBoolean(parser.getAttributeValue(null, "underline")));
 								objFlagRecord.setLocked(Boolean.parseBoolean(parser.getAttributeValue(null, "italic")));
 								// Fonts are keyed by ID in document order. A repeated ID replaces
@@ -355,9 +355,9 @@ public class XmlConfigParser {
 							// Steps off the data_stream start tag so parseDataStreamParam reads
 							// its children. It returns with the parser on the data_stream end tag,
 							// and the loop's nextTag continues from there.
+							String bvisible = parser.getAttributeValue(null,"visible");
 							parser.next();
 							objDataStreamInfo.setObjDataStreamParam(parseDataStreamParam(parser, "data_stream"));
-							String bvisible = parser.getAttributeValue(null,"visible");
 							if((bvisible != null) && ("false".equals(bvisible))){}
 							else {
 								// Visible streams go both into this group and into the registry
@@ -476,9 +476,9 @@ public class XmlConfigParser {
 						{
 								objDataStreamInfo.setStandard(true);
 						}
+						String bvisible = parser.getAttributeValue(null,"visible");
 						parser.next();
 						objDataStreamInfo.setObjDataStreamParam(parseDataStreamParam(parser, "data_stream"));
-						String bvisible = parser.getAttributeValue(null,"visible");
 						if((bvisible != null) && ("false".equals(bvisible))){}
 						else {
 							objTreeNode.getStreamInfos().put(Integer.parseInt(objDataStreamInfo.getStrID().trim()), objDataStreamInfo);
@@ -777,11 +777,12 @@ public class XmlConfigParser {
 		// Parsing reads the path returned by backupXmlToTemp rather than Main.xml itself. Both
 		// paths are handed to deleteIfDifferent in the finally block.
 		String strXmlPath = FileUtils.backupXmlToTemp(xml_path);
+		InputStream in = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
 
-			InputStream in = new FileInputStream(strXmlPath);
+			in = new FileInputStream(strXmlPath);
 
 			parser.setInput(in, "UTF-8");
 			int eventType = parser.getEventType();
@@ -889,6 +890,13 @@ public class XmlConfigParser {
 			objHolder.setMenu(objMainMenu);
 			objHolder.setNames(lstNames);
 			ModelRegistry.setMenu(objHolder);
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			FileUtils.deleteIfDifferent(strXmlPath,xml_path);
 		}
 
@@ -1157,11 +1165,12 @@ public class XmlConfigParser {
 			Map<String, MDSMenu> allMenus = ModelRegistry.getMenus();	
 			Map<String, FunctionUnit> allFunctions = ModelRegistry.getFunctions();
 			String strXmlPath = FileUtils.backupXmlToTemp(file);
+			InputStream in = null;
 			try {
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				XmlPullParser parser = factory.newPullParser();
 
-				InputStream in = new FileInputStream(strXmlPath);
+				in = new FileInputStream(strXmlPath);
 				
 				parser.setInput(in, "UTF-8");
 				int eventType = parser.getEventType();
@@ -1308,6 +1317,13 @@ public class XmlConfigParser {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}finally{
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				FileUtils.deleteIfDifferent(strXmlPath,file);
 			}
 	
