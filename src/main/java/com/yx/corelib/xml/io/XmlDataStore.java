@@ -57,8 +57,9 @@ public class XmlDataStore {
 			// FileOutputStream replaces any existing file with the same name.
 			file = new File(filePath, fileName);
 			XmlSerializer xmlSerializer = Xml.newSerializer();
+			FileOutputStream os = null;
 			try {
-				FileOutputStream os = new FileOutputStream(file);
+				os = new FileOutputStream(file);
 				// 序列化器设置输出流，接着设置编码格式
 				xmlSerializer.setOutput(os, "UTF-8");
 				// 设置xml是否为单独的文档
@@ -97,6 +98,14 @@ public class XmlDataStore {
 				// written file may remain.
 				e.printStackTrace();
 				flag = false;
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		} else {
@@ -118,9 +127,10 @@ public class XmlDataStore {
 
 			// 实例化XmlPullParser对象
 			XmlPullParser xmlpull = Xml.newPullParser();
+			FileInputStream fileInputStream = null;
 			try {
 				// 获取输入流
-				FileInputStream fileInputStream = new FileInputStream(file);
+				fileInputStream = new FileInputStream(file);
 				if (fileInputStream != null) {
 					// 初始化XmlPullParser
 					xmlpull.setInput(fileInputStream, "UTF-8");
@@ -189,6 +199,14 @@ public class XmlDataStore {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fileInputStream != null) {
+					try {
+						fileInputStream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
