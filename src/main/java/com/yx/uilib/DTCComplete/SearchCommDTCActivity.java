@@ -20,6 +20,8 @@ import com.yx.uilib.ecudownload.customview.BaseListView;
 import com.yx.uilib.utils.CreateActLogUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 通用码搜索结果
@@ -72,6 +74,8 @@ public class SearchCommDTCActivity extends BaseActivity {
     }
     
     public class CommDtcAdapter extends BaseAdapter {
+
+        private final Set<CommDTCBean> praisedBeans = new HashSet<CommDTCBean>();
 
         @Override
         public int getCount() {
@@ -130,8 +134,9 @@ public class SearchCommDTCActivity extends BaseActivity {
             holder.tv_ecu_DtcCauseError.setText(dtcCauseErrorId); // 可能故障原因
             holder.tv_ecu_DtcSolution.setText(dtcSolutionId); // 解决办法
             
-            // The praised state is kept on the ImageView's selected flag, not on the bean, so the
-            // icon follows whatever state this view currently holds.
+            // The praised state is kept per bean in the adapter and copied to the ImageView's
+            // selected flag, so a reused view shows the state of the bean it now holds.
+            holder.iv_dtc_good.setSelected(praisedBeans.contains(bean));
             if(holder.iv_dtc_good.isSelected()){
                 holder.iv_dtc_good.setImageResource(R.drawable.praised);
             }else{
@@ -145,9 +150,11 @@ public class SearchCommDTCActivity extends BaseActivity {
                     // Unpraising only clears the flag; nothing is removed from the database.
                     if (holder.iv_dtc_good.isSelected()) {
                         holder.iv_dtc_good.setSelected(false);
+                        praisedBeans.remove(bean);
                     } else {
                         // 设置为喜爱
                         holder.iv_dtc_good.setSelected(true);
+                        praisedBeans.add(bean);
                         // 点击喜爱这把数据保存到本地Sql
                         SqliteDecodeUtils mSqliteDecodeUtil = new SqliteDecodeUtils();
                         // Without a report path the icon still toggles, but nothing is stored.
