@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,7 @@ public class BaicGridMenuAdapter extends BaseAdapter {
 			holder.caption = (TextView) view.findViewById(R.id.grid_view_caption);
             holder.layout = (LinearLayout) view.findViewById(R.id.grid_menu);
             holder.tv_backgroud = (LinearLayout) view.findViewById(R.id.tv_backgroud);
+            holder.tvBackground = holder.tv_backgroud.getBackground();
 
 			view.setTag(holder);
 		} else {
@@ -148,7 +150,7 @@ public class BaicGridMenuAdapter extends BaseAdapter {
             Color.parseColor(entityID.getBkcolor());
             // The text color is set only when bkcolor is non-empty, which also means it parsed;
             // with no tvcolor it falls back to white.
-            if (entityID.getTvcolor() != null) {
+            if (entityID.getTvcolor() != null && !"".equals(entityID.getTvcolor())) {
                 int i = Color.parseColor(entityID.getTvcolor());
                 holder.caption.setTextColor(i);
             } else {
@@ -162,6 +164,8 @@ public class BaicGridMenuAdapter extends BaseAdapter {
             holder.layout.setBackground(mcontext.getResources().getDrawable(R.drawable.nouse_bg_selector));
             holder.tv_backgroud.setBackground(mcontext.getResources().getDrawable(R.drawable.vtype_bk_nomal));
 
+        } else {
+            holder.tv_backgroud.setBackground(holder.tvBackground);
         }
 
 	}
@@ -235,6 +239,7 @@ public class BaicGridMenuAdapter extends BaseAdapter {
 		ImageView icon;
 		LinearLayout layout;
 		LinearLayout tv_backgroud;
+		Drawable tvBackground;
 
 	}
 
