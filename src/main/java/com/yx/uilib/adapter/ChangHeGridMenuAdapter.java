@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class ChangHeGridMenuAdapter extends BaseAdapter {
         if (menu.getBkcolor() != null&&!"".equals(menu.getBkcolor())) {
             int bakegroundColor = Color.parseColor(menu.getBkcolor());
 
-            if (menu.getTvcolor() != null) {
+            if (menu.getTvcolor() != null && !"".equals(menu.getTvcolor())) {
                 int text_color = Color.parseColor(menu.getTvcolor());
                 holder.caption.setTextColor(text_color);
             }
@@ -130,6 +131,8 @@ public class ChangHeGridMenuAdapter extends BaseAdapter {
         if (CheckPermissionUtil.checkPermission(menu)) {
             holder.layout.setBackground(mcontext.getResources().getDrawable(R.drawable.nouse_bg_selector));
             holder.tv_backgroud.setBackground(mcontext.getResources().getDrawable(R.drawable.vtype_bk_nomal));
+        } else {
+            holder.tv_backgroud.setBackground((Drawable) holder.tv_backgroud.getTag());
         }
     }
 
@@ -171,6 +174,7 @@ public class ChangHeGridMenuAdapter extends BaseAdapter {
             holder.caption = (TextView) v.findViewById(R.id.grid_view_caption);
             holder.layout = (LinearLayout) v.findViewById(R.id.grid_menu);
             holder.tv_backgroud = (LinearLayout) v.findViewById(R.id.tv_backgroud);
+            holder.tv_backgroud.setTag(holder.tv_backgroud.getBackground());
             holder.grpss = (LinearLayout) v.findViewById(R.id.grpss);
 
             //重新设置布局的高
