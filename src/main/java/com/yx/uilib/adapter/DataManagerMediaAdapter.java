@@ -60,7 +60,10 @@ public class DataManagerMediaAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return bAddFlag ? lists.get(position + 1) : lists.get(position);
+		if (bAddFlag) {
+			return position == 0 ? null : lists.get(position - 1);
+		}
+		return lists.get(position);
 	}
 
 	@Override
