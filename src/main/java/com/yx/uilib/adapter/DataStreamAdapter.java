@@ -142,7 +142,7 @@ public class DataStreamAdapter extends BaseAdapter {
 			int firstVIndex = listView.getFirstVisiblePosition();
 			View foundView = listView.getChildAt(itemIndex - firstVIndex);
 			if (foundView != null) {
-				TextView text = (TextView) foundView.findViewById(R.id.text4);
+				TextView text = (TextView) foundView.findViewById(R.id.text3);
 				DataStreamInfo item = (DataStreamInfo)listItems.get(itemIndex);
 				text.setText(item.getStrValue());
 			}
@@ -158,7 +158,7 @@ public class DataStreamAdapter extends BaseAdapter {
 			int firstVIndex = listView.getFirstVisiblePosition();
 			View foundView = listView.getChildAt(itemIndex - firstVIndex);
 			if (foundView != null) {
-				TextView text = (TextView) foundView.findViewById(R.id.text4);
+				TextView text = (TextView) foundView.findViewById(R.id.text3);
 				// The text is set only when it changes, which avoids redundant relayout of the
 				// row.
 				if (!text.getText().toString().equals(value)) {
