@@ -129,14 +129,18 @@ public class DataStreamTooMuchAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * The count becomes lists.size() even above 20. For example, with 30 keys, unchecking one
-	 * leaves 29, and rechecking it is then refused.
+	 * Only the first 20 streams are checked and the rest are unchecked, so the count never
+	 * exceeds 20.
 	 */
 	public void setAllChecked() {
+		int checked = 0;
 		for (String key : lists) {
 			DataStreamInfo fileBean = dataStreams.get(Integer.parseInt(key));
-			fileBean.setForRecodIsCheck(true);
-			account = lists.size();
+			fileBean.setForRecodIsCheck(checked < 20);
+			if (checked < 20) {
+				checked++;
+			}
+			account = checked;
 		}
 		notifyDataSetChanged();
 	}
