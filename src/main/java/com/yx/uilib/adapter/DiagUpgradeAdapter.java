@@ -119,7 +119,7 @@ public class DiagUpgradeAdapter extends BaseAdapter {
         // value, including unset, uses the default ones.
         if ("en".equals(PrefsStore.getString("language", ""))) {
             holder.caption.setText(enCaption);
-            if (des != null) {
+            if (enDes != null) {
                 holder.description.setText(FormatUtils.format(enDes));
             } else {
                 holder.description.setText("");
@@ -146,6 +146,7 @@ public class DiagUpgradeAdapter extends BaseAdapter {
 
         // An icon of -1 means no icon, so the view is hidden instead of given a background.
         if (icon != -1) {
+            holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setBackgroundResource(icon);
         } else {
             holder.icon.setVisibility(View.GONE);
