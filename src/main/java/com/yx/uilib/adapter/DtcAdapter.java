@@ -153,6 +153,8 @@ public class DtcAdapter extends BaseAdapter {
             } else {
                 tv_dtcDescription.setText(dtc.getDescription().trim());
             }
+            ll_text3.setOnClickListener(null);
+            ll_text3.setClickable(false);
             if (TextUtils.isEmpty(dtc.getDescription())) {
                 File file = new File(StoragePaths.getSystemResourceRootPath());
                 if (file.exists()) {
