@@ -1,6 +1,7 @@
 package com.yx.uilib.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -74,6 +76,8 @@ public class GridMenuAdapter extends BaseAdapter {
             holder.icon = (ImageView) view.findViewById(R.id.grid_view_image);
             holder.caption = (TextView) view.findViewById(R.id.grid_view_caption);
             holder.layout = (LinearLayout) view.findViewById(R.id.grid_menu);
+            holder.defaultBackground = holder.layout.getBackground();
+            holder.defaultTextColors = holder.caption.getTextColors();
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
@@ -102,7 +106,7 @@ public class GridMenuAdapter extends BaseAdapter {
         holder.caption.setLines(mTextLine);
         holder.caption.setText(menu.getCaption());
         String iconName = menu.getIcon();
-        // An empty or null icon name leaves the recycled view's previous image. Backslashes become
+        // An empty or null icon name shows the default icon. Backslashes become
         // slashes: mPath "/m/" with "img\a.png" gives "/m/img/a.png".
         if (iconName != null && !"".equals(iconName)) {
             String iconPath = (mPath + iconName).replaceAll("\\\\", "/");
@@ -133,15 +137,19 @@ public class GridMenuAdapter extends BaseAdapter {
             } else {
                 holder.icon.setImageResource(R.drawable.icon);
             }
+        } else {
+            holder.icon.setImageResource(R.drawable.icon);
         }
         String bkcolor = menu.getBkcolor();
+        holder.layout.setBackgroundDrawable(holder.defaultBackground);
+        holder.caption.setTextColor(holder.defaultTextColors);
         // Color.parseColor throws IllegalArgumentException for strings like "red1"; "#FF0000"
         // parses. Text becomes white when only the background colour is given.
         if (bkcolor != null && !"".equals(bkcolor)) {
             int temp = 0;
             temp = Color.parseColor(bkcolor);
             holder.layout.setBackgroundColor(temp);
-            if (menu.getTvcolor() != null) {
+            if (menu.getTvcolor() != null && !"".equals(menu.getTvcolor())) {
                 temp = Color.parseColor(menu.getTvcolor());
                 holder.caption.setTextColor(temp);
             } else {
@@ -239,5 +247,7 @@ public class GridMenuAdapter extends BaseAdapter {
         TextView caption;
         ImageView icon;
         LinearLayout layout;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 }
