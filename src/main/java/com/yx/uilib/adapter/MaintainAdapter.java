@@ -76,7 +76,7 @@ public class MaintainAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (bAddFlag) {
-            return maintainList.get(position + 1);
+            return position == 0 ? null : maintainList.get(position - 1);
         }
         return maintainList.get(position);
     }
