@@ -151,10 +151,10 @@ public class NewDataStreamAdapter extends BaseAdapter {
         if(info_.isBNumericTypes() &&  !"".equals(info_.getStrValue()) && !"".equals(info_.getStrMaxValue()) && !"".equals(info_.getStrMinValue())){
         	  // The range check runs only for numeric items whose value, max and min are all
         	  // non-empty. Max and min are parsed outside the try. A value that fails to parse
-        	  // stays 0, so with min 10 and max 20 it shows the min warning.
+        	  // stays NaN, so no warning icon is shown.
         	  double maxNum = Double.parseDouble((info_.getStrMaxValue()));
               double minNum = Double.parseDouble(info_.getStrMinValue());
-              double value = 0;
+              double value = Double.NaN;
               //对有小数点的数字处理
               try {
                   value = Double.parseDouble(info_.getStrValue());
@@ -261,6 +261,11 @@ public class NewDataStreamAdapter extends BaseAdapter {
                             holder.layoutWave.setVisibility(View.GONE);
                         } else {
                             info_.setShowWave(true);
+                            holder.togglebutton.setOnSwitchStateUpdateListener(info_.listener);
+                            holder.togglebutton.setSwitchState(info_.isAUTO);
+                            holder.chartView.setAutoState(info_.isAUTO);
+                            holder.chartView.setDatasetRenderer(info_.getmDataset(), info_.getmRenderer());
+                            holder.chartView.invalidate();
                             holder.layoutWave.setVisibility(View.VISIBLE);
                         }
                         break;
