@@ -34,7 +34,7 @@ public class SingleChooseAdapter extends BaseAdapter{
 	}
     @Override
 	public Object getItem(int position) {
-		return _lits.get(position + 1);
+		return position == 0 ? null : _lits.get(position - 1);
 	}
 
     @Override
