@@ -66,7 +66,7 @@ public class VehicleAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (bAddFlag == true) {
-            return vehicleList.get(position + 1);
+            return position == 0 ? null : vehicleList.get(position - 1);
         } else {
             return vehicleList.get(position);
         }
