@@ -19,7 +19,14 @@ class BaseActivity$29 implements DialogInterface.OnClickListener
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        this.activity.wms.removeView(this.activity.remoteView);
+        try
+        {
+            this.activity.wms.removeView(this.activity.remoteView);
+        }
+        catch (IllegalArgumentException e)
+        {
+            // the remote view is already detached from the window manager
+        }
         RemoteMessage.remoteStatus = 0;
         this.activity.remoteControlEndToast();
         new RemoteMessage(19).sendMsg();
