@@ -239,7 +239,11 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 	}
 
 	final void hideRemoteControl() {
-		wms.removeView(remoteView);
+		try {
+			wms.removeView(remoteView);
+		} catch (IllegalArgumentException e) {
+			// the remote view is already detached from the window manager
+		}
 		RemoteMessage msg = new RemoteMessage(20);
 		msg.sendMsg();
 		if (RemoteMessage.isControl() && !isAtsmainActivity()) {
@@ -473,9 +477,12 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 			}
 			FileOutputStream fos = new FileOutputStream(file2);
 			if (fos != null) {
-				b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				fileBean = new FileBean();
 				fileBean.setFileName(fileName);
 				fileBean.setFilePath(filePath);
@@ -1286,7 +1293,12 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 			case 19:
 				if ((wms != null && remoteView != null)) {
 					if(RemoteMessage.isRequest()  || RemoteMessage.isControl()){
-						wms.removeView(remoteView);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								wms.removeView(remoteView);
+							}
+						});
 					}
 				}
 				RemoteMessage.remoteStatus = 0;
