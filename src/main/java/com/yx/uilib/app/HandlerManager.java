@@ -534,12 +534,12 @@ public class HandlerManager extends Handler
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});	
-			if (dataList.size() > 5) {
+			if (dataList.size() > 6) {
 				builder.setMessageAlign(dataList.get(6));
 			}
-			String isShow = dataList.get(10);
+			String isShow = dataList.size() > 10 ? dataList.get(10) : null;
 			String caption;
-			if (TextUtils.isEmpty(dataList.get(11))) {
+			if (dataList.size() <= 11 || TextUtils.isEmpty(dataList.get(11))) {
 				caption = AppContextHolder.getString(R.string.cancel);
 			}else {
 				caption = dataList.get(11);
@@ -563,7 +563,7 @@ public class HandlerManager extends Handler
 			infoDlgBuilder=new InformationDlg.Builder(context);
 			infoDlgBuilder.setTitle(title);	
 			infoDlgBuilder.setMessage(dataList.get(0));
-			if (dataList.size() > 5) {
+			if (dataList.size() > 6) {
 				infoDlgBuilder.setMessageAlign(dataList.get(6));
 			}
 			String str=res.getString(R.string.alert_dialog_ok);
@@ -639,9 +639,9 @@ public class HandlerManager extends Handler
 			if(dataList==null||dataList.size()<4)
 				return;
 			
-			String yesStr= dataList.get(4);
-			String noStr= dataList.get(5);
-			String pathStr = dataList.get(12);
+			String yesStr= dataList.size() > 4 ? dataList.get(4) : null;
+			String noStr= dataList.size() > 5 ? dataList.get(5) : null;
+			String pathStr = dataList.size() > 12 ? dataList.get(12) : "";
 
 			if(yesStr==null||yesStr.isEmpty()){
 				yesStr=res.getString(R.string.alert_yes);
@@ -697,7 +697,7 @@ public class HandlerManager extends Handler
 					dialog.dismiss();
 				}
 			});	
-			if (dataList.size() > 5) {
+			if (dataList.size() > 6) {
 				questionDlgBuilder.setMessageAlign(dataList.get(6));
 			}
 			dialog=questionDlgBuilder.create();
