@@ -37,10 +37,15 @@ public class VAsyncTask extends AsyncTask<String, Void, Boolean>
 
     // resolve the recorded media's file path from the content uri
     Cursor localCursor = this.activity.getContentResolver().query(localUri, arrayOfString, null, null, null);
-    // Throws IllegalArgumentException if the provider returns no _data column.
-    int i = localCursor.getColumnIndexOrThrow("_data");
-    localCursor.moveToFirst();
-    String str1 = localCursor.getString(i);
+    String str1;
+    try {
+      // Throws IllegalArgumentException if the provider returns no _data column.
+      int i = localCursor.getColumnIndexOrThrow("_data");
+      localCursor.moveToFirst();
+      str1 = localCursor.getString(i);
+    } finally {
+      localCursor.close();
+    }
 
     // Names have one-second resolution. Two copies in the same second get the same name, and
     // FileOutputStream truncates, so the later copy replaces the earlier.
@@ -62,27 +67,35 @@ public class VAsyncTask extends AsyncTask<String, Void, Boolean>
       }
 
       FileInputStream localFileInputStream = new FileInputStream(str1);
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile1);
-      // Copies in 1444-byte chunks. j accumulates the byte count, e.g. a 3000-byte source reads
-      // 1444, 1444 and 112.
-      byte[] arrayOfByte = new byte[1444];
-      int j = 0;
-      int k;
-      while ((k = localFileInputStream.read(arrayOfByte)) != -1)
-      {
-        j += k;
+      try {
+        FileOutputStream localFileOutputStream = new FileOutputStream(localFile1);
+        try {
+          // Copies in 1444-byte chunks. j accumulates the byte count, e.g. a 3000-byte source reads
+          // 1444, 1444 and 112.
+          byte[] arrayOfByte = new byte[1444];
+          int j = 0;
+          int k;
+          while ((k = localFileInputStream.read(arrayOfByte)) != -1)
+          {
+            j += k;
 
-        localFileOutputStream.write(arrayOfByte, 0, k);
+            localFileOutputStream.write(arrayOfByte, 0, k);
+          }
+          localFileOutputStream.flush();
+        } finally {
+          localFileOutputStream.close();
+        }
+      } finally {
+        localFileInputStream.close();
       }
-      localFileInputStream.close();
-      localFileOutputStream.flush();
-      localFileOutputStream.close();
     } catch (FileNotFoundException localFileNotFoundException) {
       localFileNotFoundException.printStackTrace();
+      return Boolean.valueOf(false);
     }
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+      return Boolean.valueOf(false);
     }
 
     return Boolean.valueOf(true);
@@ -91,10 +104,12 @@ public class VAsyncTask extends AsyncTask<String, Void, Boolean>
   @Override
   protected void onPostExecute(Boolean paramBoolean)
   {
-    // Runs on the UI thread: closes the progress dialog, then shows the reored_is_ok toast.
+    // Runs on the UI thread: closes the progress dialog, then shows the reored_is_ok toast if the copy succeeded.
     DlgUtils.disMissDlg();
 
-    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reored_is_ok), 1).show();
+    if (paramBoolean != null && paramBoolean.booleanValue()) {
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reored_is_ok), 1).show();
+    }
 
     super.onPostExecute(paramBoolean);
   }
