@@ -80,6 +80,9 @@ public class HxsdkHelper {
 				appContext.sendBroadcast(new Intent("request_cancle_remote_control"));
 				break;
 			case RemoteConstant.CONTORL_AGREE_SYN:
+				if (!message.getFrom().equals(RemoteMessage.toChatUser)) {
+					break;
+				}
 				RemoteMessage.toChatUser = message.getFrom();
 				RemoteMessage.remoteStatus = RemoteConstant.STATUS_REQUEST;
 				new RemoteMessage(RemoteConstant.REQUEST_AGREE_SYN_CMP).sendMsg();
