@@ -1,6 +1,7 @@
 package com.yx.uilib.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -10,10 +11,10 @@ import com.yx.uilib.R;
 public class BaseListView extends ListView {
 
     /**
-     * Height cap in pixels that onMeasure reads. It starts at 0, so the cap applies until a
-     * negative value is set.
+     * Height cap in pixels that onMeasure reads. It starts negative, so no cap applies until a
+     * value of zero or more is set.
      */
-    private int listViewHeight;
+    private int listViewHeight = -1;
 
     public BaseListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -32,7 +33,7 @@ public class BaseListView extends ListView {
 
     private void init() {
         this.setSelector(R.drawable.nothing);
-        this.setCacheColorHint(R.drawable.nothing);
+        this.setCacheColorHint(Color.TRANSPARENT);
         this.setDivider(AppContextHolder.getDrawable(R.drawable.nothing));
     }
 
