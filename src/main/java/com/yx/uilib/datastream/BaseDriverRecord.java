@@ -292,6 +292,7 @@ public abstract class BaseDriverRecord extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Cancels both timers; the next onStart schedules them again through message 291.
+        ReadDSHandler.removeMessages(291);
         cleanSendTimerTask();
     }
     @Override
@@ -304,7 +305,7 @@ public abstract class BaseDriverRecord extends BaseActivity {
 
             if (resume!=null&&!resume.isEmpty()){
                 FunctionUnit tempFunctionUnit = ModelRegistry.parseFunctionCall(resume);
-                if (null != tempFunctionUnit) {
+                if (null != tempFunctionUnit && msgServicer != null) {
                     msgServicer.enqueueFunctionUnit(tempFunctionUnit);
                 }
             }
