@@ -192,7 +192,7 @@ public class DTCSelectStrikeDlg extends BaseActivity implements View.OnClickList
 						// Every grid record with the removed code is unticked so the grid matches
 						// the left list. The reference check lets two null codes match without
 						// calling equals.
-						if (dr.getCode() != dtcCode1.getCode() && !dr.getCode().equals(dtcCode1.getCode())) {
+						if (dr.getCode() != dtcCode1.getCode() && (dr.getCode() == null || !dr.getCode().equals(dtcCode1.getCode()))) {
 							continue;
 						}
 						dr.setEnabled(false);
