@@ -169,9 +169,10 @@ public class DatastreamData {
 		File filepath = new File(currPath);
 		File[] selfGroups = filepath.listFiles();// 获得文件夹下的文件列表
 		try {
-			// Any exception ends the loop over the remaining files; groups already put stay in the
-			// map.
+			// An exception while reading one file skips only that file; groups already put stay in
+			// the map.
 			for (int j = 0; j < selfGroups.length; j++) {
+				try {
 				if (!selfGroups[j].isFile()) {
 					continue;
 				}
@@ -209,6 +210,9 @@ public class DatastreamData {
 					}
 				}
 				selfNodeBeanList.put(selfGroups[j].getName(), mData);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
