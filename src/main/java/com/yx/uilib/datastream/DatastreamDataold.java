@@ -154,6 +154,7 @@ public class DatastreamDataold {
 			File[] listFiles = datasteamFile.listFiles();
 			try {
 				for (int i = 0; i < listFiles.length; i++) {
+					try {
 					if (listFiles[i].isFile()) {
 						DataStreamGroupBean group = new DataStreamGroupBean();
 						group.setId(listFiles[i].getName());
@@ -174,7 +175,7 @@ public class DatastreamDataold {
 								String referID = referIDS.get(j);
 								Logger.debug("yubl", "referID:" + referID);
 								// A reference that is not an integer throws into the catch below,
-								// which stops processing of all remaining files.
+								// which skips the rest of this file only.
 								DataStreamBean referStream = ModelRegistry.getStreamBeans().get(Integer.parseInt(referID));
 								if (referStream == null) {
 									Logger.debug("yubl", "NULL" + referID);
@@ -190,6 +191,9 @@ public class DatastreamDataold {
 						// The group is registered even when its file yields no references; then no
 						// sub-stream map is set.
 						ModelRegistry.getStreamGroups().put(group.getId(), group);
+					}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			} catch (Exception e) {
