@@ -126,11 +126,11 @@ public class DriveRecordDatastreamSelectDlg extends BaseActivity implements
 		driverecordDsAdapter = new DriverecordDsAdapter(
 				this, handler, dsInfoList);
 		// 恢复之前选择的数据流
-		if (type == 0) {
+		if (type == 0 && condsIDS != null) {
 			driverecordDsAdapter.setCondsIDS(condsIDS);
 			selCounts = condsIDS.size();
 			ds_counts.setText(selCounts + "");
-			show_datastream.setEnabled(true);
+			show_datastream.setEnabled(selCounts > 0 && selCounts < 21);
 		} 
 
 		gridview_ds.setAdapter(driverecordDsAdapter);
