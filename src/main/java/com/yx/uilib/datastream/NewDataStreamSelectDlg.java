@@ -721,8 +721,8 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
               msg.sendMsg();
           }
 
-            // showDataStream runs here, on the AsyncTask worker thread rather than the UI thread.
-            return owner.showDataStream();
+            // showDataStream runs in onPostExecute, on the UI thread.
+            return true;
 
         }
 
@@ -742,6 +742,7 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
 
         @Override
         protected void onPostExecute(Boolean result) {
+            result = owner.showDataStream();
             waitDialog.dismiss();
             // False means nothing was checked, so the same message as an empty save is shown.
             if (!result) {
