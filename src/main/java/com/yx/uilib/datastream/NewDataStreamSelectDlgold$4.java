@@ -51,11 +51,13 @@ class NewDataStreamSelectDlgold$4 implements DialogInterface.OnClickListener {
                 owner.isExitpopupWindows();
             } else {
                 // Beans and the group enter ModelRegistry only when saveGroup reports success. A
-                // thrown exception counts as failure. The dialog closes either way.
+                // thrown exception shows a toast and keeps the dialog open; otherwise it closes.
                 try {
                     flag = DataStreamSelfGroupParse.saveGroup(owner.currPath, dstreamgroupName, owner.lists);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(owner, e.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (flag) {
                     ModelRegistry.getStreamBeans().putAll(streamList);
