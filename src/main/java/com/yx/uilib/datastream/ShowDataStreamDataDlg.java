@@ -520,6 +520,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                 recordDataStreamUtils.addRecoedDs(strDS);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.record_faild), Toast.LENGTH_SHORT).show();
+                new SaveRecordTask().execute();
             }
         }
     }
@@ -712,8 +714,10 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                 recordDataStreamUtils.startLoadInfo();
             } catch (IOException e) {
                 e.printStackTrace();
+                finish();
             } catch (DsFileDamageException e) {
                 e.printStackTrace();
+                finish();
             }
         } else {
             if (StoragePaths.reportPath != null) {
@@ -812,7 +816,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
             String exitLabel = nr.getHint();
             if (exitLabel != null && !exitLabel.isEmpty()) {
                 FunctionUnit unit = ModelRegistry.parseFunctionCall(exitLabel);
-                if (unit != null) {
+                if (unit != null && msgServicer != null) {
                     msgServicer.enqueueFunctionUnit(unit);
                 }
             }
@@ -1103,7 +1107,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                 recordPath = saveDir.getAbsolutePath() + File.separator + dateInfo + ".txt";
                 String openPathDialog = saveDir.getAbsolutePath() + File.separator;
                 File recordFile = new File(recordPath);
-                BufferedWriter bw;
+                BufferedWriter bw = null;
                 try {
                     bw = new BufferedWriter(new FileWriter(recordFile, true));
                     String listStr = JsonUtils.toJsonList(mSelfBean);
@@ -1112,19 +1116,27 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                     bw.flush();
                     bw.close();
                     DlgUtils.showBuilder(ShowDataStreamDataDlg.this, recordPath, openPathDialog, ".txt");
+                    // 拷贝一份作为进入数据流页面时默认加载的标准值
+                    String compareValueDefaultLoadSerializerPath = StoragePaths
+                            .getUserDataPath() + StoragePaths.currentUser.getUSERID()
+                            + "/" + StoragePaths.emptyPathP
+                            + "/DSCompareValue/DefaultLoad/DSCompareValue.txt";
+                    CopyFileUtil copyFile = new CopyFileUtil();
+                    CopyFileUtil.copyFile(recordPath, compareValueDefaultLoadSerializerPath, true);
                 } catch (IOException e) {
                     bSelfLearn = false;
-                    handerSaveSelfButtonState(false);
+                    handerSaveSelfButtonState(true);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.learn_faild), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                } finally {
+                    if (bw != null) {
+                        try {
+                            bw.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                // 拷贝一份作为进入数据流页面时默认加载的标准值
-                String compareValueDefaultLoadSerializerPath = StoragePaths
-                        .getUserDataPath() + StoragePaths.currentUser.getUSERID()
-                        + "/" + StoragePaths.emptyPathP
-                        + "/DSCompareValue/DefaultLoad/DSCompareValue.txt";
-                CopyFileUtil copyFile = new CopyFileUtil();
-                CopyFileUtil.copyFile(compareValuePath, compareValueDefaultLoadSerializerPath, true);
             }
     }
 
@@ -1211,7 +1223,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 
             }
             DataStreamInfo ds = ModelRegistry.getStreamInfoByIndex().get(id);
-            if (ds.getBCheck()) {
+            if (ds != null && ds.getBCheck()) {
                 checkList.add(dataStreamIDList.get(i));
             }
         }
@@ -1779,8 +1791,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < gridList.size(); i++) {
                     String id = gridList.get(i);
                     DataStreamInfo refValue = mapGroup.get(Integer.parseInt(id));
-                    refValue.setBCheck(false);
                     if (refValue != null) {
+                        refValue.setBCheck(false);
                         listItems.add(refValue);
                         dataStreamIDList.add(id);
                     }
@@ -1811,6 +1823,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 
             BufferedReader br = new BufferedReader(new FileReader(new File(openPath)));
             String line = br.readLine();
+            br.close();
             List<SelfBean> obj;
             obj = JsonUtils.fromJsonList(line, new TypeToken<List<SelfBean>>() {
             }.getType());
@@ -1834,7 +1847,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                                     mUnitConvert.convert(mUnitData);
                                     listItems.get(j).setStrMinValue(mUnitData.getValue());
                                 } else {
-                                    listItems.get(j).setStrMinValue(obj.get(i).getStrMaxValue());
+                                    listItems.get(j).setStrMinValue(obj.get(i).getStrMinValue());
                                 }
                             } else {
                                 listItems.get(j).setStrMaxValue(obj.get(i).getStrMaxValue());
