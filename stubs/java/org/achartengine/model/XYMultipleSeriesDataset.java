@@ -16,4 +16,8 @@ public class XYMultipleSeriesDataset implements Serializable {
     public synchronized XYSeries[] getSeries() {
         return series.toArray(new XYSeries[0]);
     }
+
+    public synchronized int getSeriesCount() {
+        return series.size();
+    }
 }

@@ -58,11 +58,13 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -460,6 +462,8 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 			mBufferedWriter = createRecordFile(head);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mIsRecording = false;
+			mBtnRecord.setText(R.string.wave_record);
 			}
 		}
 
@@ -468,7 +472,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 	private static final int MSG_FINISH = 0x03;
 
 	
-	DecimalFormat df = new DecimalFormat("######0.0");
+	DecimalFormat df = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US));
 	
 	/**
 	 * 处理数据与UI层的交互，以及数据文件的读写。
@@ -648,7 +652,13 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 				}
 				if (Integer.parseInt(info.getStrID()) == id) {
 					info.setStrValue(value);
-					valueList.add(Double.valueOf(value == null ? "0" : value));
+					Double convert = 0.0;
+					try {
+						convert = Double.valueOf(value == null ? "0" : value);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					valueList.add(convert);
 					if (bRecord){
 						addHistoryDataStreamInfo(info, value);
 					}
@@ -690,7 +700,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 		// branches below then open the range. Example: with a first value of 50 the min becomes
 		// about 49.75 on this call, and a second 50 lifts the max to 50.25.
 		if (mIsFirstUpdate) {
-			for (int i = 0; i < list.size(); i++) {
+			for (int i = 0; i < list.size() && i < mDataset.getSeriesCount(); i++) {
 				renderer.setYAxisMin(list.get(i), i);
 				renderer.setYAxisMax(list.get(i), i);
 				renderer.setXAxisMin(0, i);
@@ -699,7 +709,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 			mIsFirstUpdate = false;
 		}
 		XYSeries[] series = mDataset.getSeries();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < list.size() && i < series.length; i++) {
             // 先调整Y轴的最大值，最小值的值
             double currentValue = list.get(i);
             int seriesItemCount = series[i].getItemCount();
@@ -785,7 +795,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
         }
 		// Points are appended only after every scale has been adjusted. This is why the
 		// visible-range scan above never sees the current value.
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < list.size() && i < series.length; i++) {
             // 下一个节点的值
             double currentValue = list.get(i);
             // 在序列尾部添加最新的数据值
@@ -846,7 +856,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 	 */
 	protected XYMultipleSeriesRenderer buildRenderer(List<Integer> list, List<Integer> listLine,
 			PointStyle style, boolean fill) {
-		int num = dataStreamList.size();
+		int num = Math.min(dataStreamList.size(), list.size());
 		// One scale per list entry. The index passed to setYAxisMin, setYAxisMax, setRange and
 		// similar calls is this scale number.
 		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer(num);
@@ -900,7 +910,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 		
 		renderer.setXLabelsColor(Color.BLACK);
 		
-		for (int i = 0; i < dataStreamList.size(); i++) {
+		for (int i = 0; i < colList.size(); i++) {
 			renderer.setYLabelsColor(i, colList.get(i));
 			// All grids are made transparent, then scale 0 alone is given a gray grid, so only one
 			// grid is drawn.
@@ -1121,7 +1131,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 		if (color != 0) {
 			map.put("color", color);
 		} 
-		if (color != 0) {
+		if (line != 0) {
 			map.put("line", line);
 		} 
 		return map;
