@@ -497,6 +497,12 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
             } catch (DsFileDamageException e) {
                 e.printStackTrace();
             }
+            if (adapter == null) {
+                strmodeList = new ArrayList<>();
+                adapter = new NewDataStreamAdapter(this, strmodeList, "DataStreamSelectDlg");
+                adapter.setWave(true);
+                listDataStream.setAdapter(adapter);
+            }
 
         } else {
             functionUnit = ModelRegistry.parseFunctionCall(strFunctionID);
@@ -841,6 +847,9 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
     @Override
     protected void onStop() {
         super.onStop();
+        if (mHandler != null) {
+            mHandler.removeMessages(0x123);
+        }
         // Only the side not under remote control runs the timer, so only that side has a timer to
         // cancel.
         if (!RemoteMessage.isControl()) {
@@ -951,8 +960,9 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
      */
     private void changeSelfMode(String pathName) {
         File file = new File(pathName);
+        BufferedReader dfr = null;
         try {
-            BufferedReader dfr = new BufferedReader(new FileReader(file));
+            dfr = new BufferedReader(new FileReader(file));
             String line = dfr.readLine();
             List<DataStreamInfo> listSelf = JsonUtils.fromJsonList(line,
                     new TypeToken<List<DataStreamInfo>>() {
@@ -977,6 +987,14 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (dfr != null) {
+                try {
+                    dfr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
