@@ -63,6 +63,7 @@ public class DataStreamSelfGroupParse {
 		XmlPullParser pullParser = Xml.newPullParser();
 
 		FileInputStream in = new FileInputStream(file);
+		try {
 		pullParser.setInput(in, "UTF-8");
 		int event = pullParser.getEventType();
 
@@ -86,6 +87,9 @@ public class DataStreamSelfGroupParse {
 				break;
 			}
 			event = pullParser.next();
+		}
+		} finally {
+			in.close();
 		}
 		return ids;
 	}
