@@ -336,8 +336,11 @@ public class RecordDataStreamUtils {
      */
     public void closeWrite() throws RecordDsFileFailException, IOException {
         if (recodeFile != null) {
-            // At least one screen is required; otherwise this throws before any index is written.
+            // At least one screen is required; otherwise the file is closed and removed, and this throws.
             if ((all == null) || (all.size() <= 0)) {
+                recodeFile.close();
+                recodeFile = null;
+                record.delete();
                 throw new RecordDsFileFailException("未录制到数据...");
             }
 
