@@ -150,7 +150,15 @@ public class MyTreeListViewAdapter<T> extends TreeListViewAdapter<T>
 		viewHolder.textview1.setVisibility(View.VISIBLE);
 		viewHolder.textview2.setVisibility(View.VISIBLE);
 		if(null == node.getDSdatas())
+		{
+			viewHolder.textview1.setText("");
+			viewHolder.textview2.setText("");
+			setCheckBoxBg(viewHolder.checkBox1, false);
+			setCheckBoxBg(viewHolder.checkBox2, false);
+			viewHolder.ll_select_ds1.setOnClickListener(null);
+			viewHolder.ll_select_ds2.setOnClickListener(null);
 			return convertView;
+		}
 		int pointCount = node.getDSdatas().size();
 		// Text and check state are bound only when there are exactly 1 or 2 entries; entries past
 		// index 1 are never shown.
