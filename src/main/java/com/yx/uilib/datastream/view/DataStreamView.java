@@ -213,7 +213,7 @@ public class DataStreamView {
 		Map<String, View> streamGroupCache = getmGroupViewMap();
 		DsGroupItem streamGroupView = (DsGroupItem) streamGroupCache
 				.get(id);
-		streamGroupView.setVisibility(View.GONE);
+		streamGroupView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setmGroupViewMap(Map<String, View> mGroupViewMap) {
