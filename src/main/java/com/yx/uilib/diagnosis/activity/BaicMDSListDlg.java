@@ -105,9 +105,11 @@ import com.yx.uilib.utils.ToastUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -121,17 +123,18 @@ import java.util.Vector;
 public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 		UpdateRealTimeListener {
 	public static final int UPDATE_CONTROL_VALUE = 5;
-	boolean bUpdate = true;
+	volatile boolean bUpdate = true;
     List<String> tvCtrlIdList;//发送命令后需要清除的TextView的ID
 	private LinearLayout mLinearLayout;
 	private List<RowInfo> rowInfoList;
 
 	/**
-	 * Static, so the static saveConfig can reach it; onCreate replaces it, so it always belongs to
-	 * the most recently created instance. Radio group names are stored here too, sharing one key
-	 * space with control IDs.
+	 * Static, so the static saveConfig can reach it; onCreate and onResume point it at this
+	 * instance's map, so it belongs to the most recently created or resumed instance. Radio group
+	 * names are stored here too, sharing one key space with control IDs.
 	 */
 	private static Map<String, View> viewMap;
+	private Map<String, View> instanceViewMap;
 	private String strFunctionID;
 	private FunctionUnit funUnit = null;
 	UIReturnData uiReturnData = null;
@@ -145,7 +148,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 	private ChartManager chartManager;
 	private List<Double> waveDataList;
 	private long firstTime;
-	DecimalFormat df = new DecimalFormat("######0.0");// 格式化小数
+	DecimalFormat df = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US));// 格式化小数
 	
 	private String diaPathString;
 	private String diaFunctionString;
@@ -241,9 +244,11 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			if (funUnit != null && uiReturnData != null) {
 				// Control type 2 hands the request to UiReturnJson rather than to the service.
 				if (((YxApplication) getApplicationContext()).getControlType() == 2) {
+					bUpdate = false;
 					UiReturnJson.toJson(uiReturnData);
 				} else {
 					if (msgService != null) {
+						bUpdate = false;
 						msgService.sendPrimaryReturn(uiReturnData);
 						msgService.enqueueFunctionUnit(funUnit);
 					} else {
@@ -419,6 +424,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 		// A fresh map per instance; the previous screen's views are dropped from the static
 		// reference here.
 		viewMap = new HashMap<String, View>();
+		instanceViewMap = viewMap;
 
 		setContentView(R.layout.activity_mds_list);
 		lltop = (LinearLayout) findViewById(R.id.header);
@@ -568,8 +574,11 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 
 	//开启定时器，需要的话可以在构建视图中调用。
 	private void startTimer() {
-		// The timer and task are reused if they already exist. A device acting as the remote
-		// controller schedules nothing.
+		// A task can be scheduled only once, so a later call returns once it exists. A device
+		// acting as the remote controller schedules nothing.
+		if (timerTask != null) {
+			return;
+		}
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -577,16 +586,14 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			timerTask = new TimerTask() {
 				@Override
 				public void run() {
-					// bUpdate limits this to one outstanding request: the tick clears it after
-					// sending, and updateUI sets it again when a data stream reply arrives.
+					// bUpdate limits this to one outstanding request: readDataStream clears it just
+					// before sending, and updateUI sets it again when a data stream reply arrives.
 					if (bUpdate) {
 						if (isDataStreamGroupWave) {
 							readDataStream();
-							bUpdate = false;
 						} else if (readDateStreamItems.isReadDataStream(
 								mListView, adapter, uiReturnData)) {
 							readDataStream();
-							bUpdate = false;
 						}
 					}
 				}
@@ -757,27 +764,29 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 	    		   _uiData.setLabel(uiShowData.getLabel());
             	 String[] ctrlidarr = ctrlids.split("\\|");
             	 String datas = "";
+            	 // The OR-ed bytes are kept, not re-read from datas, whose hex is unpadded.
+            	 byte[] bufBytes = new byte[0];
             	 for(int n=0;n<ctrlidarr.length;n++)
             	 {
             		 String data = getCtrlText(ctrlidarr[n]);
-            		 String[] bufTxt = datas.split(",");
             		 String[] buf = data.split(",");
             		 datas = "";
-            		 byte[] bufBytes = ParseUtils.hexStringsToBytes(bufTxt);
             		 byte[] bufBytes2 = ParseUtils.hexStringsToBytes(buf);
             		 
             		 // The loop length is the longer of the two lists.
             		 int maxCount = bufBytes.length >=bufBytes2.length ? bufBytes.length:bufBytes2.length;
+            		 byte[] orBytes = new byte[maxCount];
             		 for(int k=0;k<maxCount;k++)
             		 {
-            			 bufBytes[k] |= bufBytes2[k];
-            			int integer = bufBytes[k] & 0xFF;
+            			orBytes[k] = (byte) ((k < bufBytes.length ? bufBytes[k] : 0) | (k < bufBytes2.length ? bufBytes2[k] : 0));
+            			int integer = orBytes[k] & 0xFF;
             			String hex = Integer.toHexString(integer);
             			 if (k == 0)
             				 datas +=  hex;
             			 else
             				 datas += "," + hex;
             		 }
+            		 bufBytes = orBytes;
             	 }
 	    		vDatas.add(datas);
             	 
@@ -788,7 +797,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 	    		   _uiData.setLabel(uiShowData.getLabel());
 	    		   // Without '|', the entry is a comma-separated ID list, and the values are
 	    		   // joined with commas in the same order.
-	    		   String[] ctrlidarr = ((String) uiShowData.getVectorValue().get(0)).split(",");
+	    		   String[] ctrlidarr = ctrlids.split(",");
 	    		   String datas = "";
 	    		   for (int n = 0; n < ctrlidarr.length; n++) {
 	    			   String data = getCtrlText(ctrlidarr[n]);
@@ -928,6 +937,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		viewMap = instanceViewMap;
 		// Takes the service back from any activity that took it over while this one was in the
 		// background.
 		if(msgService!=null){
@@ -1020,9 +1030,11 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			String fID = bean.getArg1();
 			String ctrlId = bean.getArg4();
 			boolean isChecked = bean.isArg2();
-			((CheckBox) viewMap.get(ctrlId)).setChecked(isChecked);
+			CheckBox cb = (CheckBox) viewMap.get(ctrlId);
+			boolean unchanged = cb.isChecked() == isChecked;
+			cb.setChecked(isChecked);
 			FunctionUnit tmpUnit = ModelRegistry.parseFunctionCall(fID);
-			if (tmpUnit != null) {
+			if (tmpUnit != null && unchanged) {
 				msgService.enqueueFunctionUnit(tmpUnit);
 			}
 			break;
