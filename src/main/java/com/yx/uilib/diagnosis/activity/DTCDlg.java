@@ -195,7 +195,9 @@ public class DTCDlg extends BaseActivity implements View.OnClickListener {
 				if (!TextUtils.isEmpty(dtc.getFunctionID())) {
 					FunctionUnit functionUnit = ModelRegistry
 							.parseFunctionCall(dtc.getFunctionID());
-					msgService.enqueueFunctionUnit(functionUnit);
+					if (msgService != null) {
+						msgService.enqueueFunctionUnit(functionUnit);
+					}
 				} else {
 					// model-specific repair guide if the model defines one, else the shared one
 					if (ModelRegistry.getDtcLib().getRepairguidepath() != null
