@@ -83,14 +83,13 @@ public class DiaReportActivity$receiveDataReceiver extends BroadcastReceiver {
 			((SysTestResult) owner.sysTestResultList.get(owner.sysTestResultList
 					.size() - 1)).setTestResult("\u221A");
 		}
-		// Here the data stream takes precedence over the mileage read, which is the reverse of the
-		// order in dealActiveResult. The mileage read does not run from this path when a unit is
-		// configured.
-		if (owner.diaReportBean.getUnit() != null) {
+		// Here the mileage read takes precedence over the data stream, matching the order in
+		// dealActiveResult.
+		if (owner.diaReportBean.getValue() != null) {
+			owner.diaReadMileage();
+		} else if (owner.diaReportBean.getUnit() != null) {
 			owner.showReadDSDialog();
 			owner.sendTimerTask();
-		} else if (owner.diaReportBean.getValue() != null) {
-			owner.diaReadMileage();
 		} else {
 			owner.mIsSelfDiagComplete = false;
 			owner.mIsReadDTCorDS = false;
