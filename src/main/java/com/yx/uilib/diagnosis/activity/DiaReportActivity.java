@@ -378,6 +378,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 		StoragePaths.isDiagRunning = false;
 		StoragePaths.helpPath = "";
 		unregisterPrintReceiver();
+		stopReadDataStream();
 	}
 
 	@Override
@@ -608,7 +609,9 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 								note = StringTableLoader.translate(noteStrTable,
 										functionUnit.getEcuActivate().getStrNode());
 							}
-							waitDlgBuilder.updateMessage(note);
+							if (waitDlgBuilder != null) {
+								waitDlgBuilder.updateMessage(note);
+							}
 							// Methods that are not single-activation need their own protocol
 							// library loaded and the JNI data sent again.
 							if (!functionUnit.getEcuActivate().isSingeActivate()) {
@@ -1671,8 +1674,10 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 				double maxValue = Double.parseDouble(dataStreamInfo.getStrMaxValue());
 				double minValue = Double.parseDouble(dataStreamInfo.getStrMinValue());
 				Logger.error("xyzLog", "dataStreamInfo.getStrValue().indexOf(\"-\") +++++++" + dataStreamInfo.getStrValue().indexOf("-"));
-				if (dataStreamInfo.getStrValue().contains("-") && dataStreamInfo.getStrValue().indexOf("-") > 0) {
-					String[] strValues = dataStreamInfo.getStrValue().split("-");
+				String strValue = dataStreamInfo.getStrValue();
+				int sep = strValue.indexOf("-", 1);
+				if (sep > 0) {
+					String[] strValues = {strValue.substring(0, sep), strValue.substring(sep + 1)};
 					double value1 = Double.parseDouble(strValues[0]);
 					double value2 = Double.parseDouble(strValues[1]);
 					if (value1 >= minValue && value2 <= maxValue) {
