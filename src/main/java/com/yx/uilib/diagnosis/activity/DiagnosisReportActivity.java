@@ -103,6 +103,7 @@ public class DiagnosisReportActivity extends BaseActivity implements android.vie
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
+				DlgUtils.disMissDlg();
 				DlgUtils.showInformationDlg(DiagnosisReportActivity.this, getResources().getString(R.string.network_exception));
 			}
 
@@ -237,7 +238,7 @@ public class DiagnosisReportActivity extends BaseActivity implements android.vie
 					printshareIntent.setComponent(componentName);
 					printshareIntent.setAction(Intent.ACTION_VIEW);
 					printshareIntent.setType("application/web");
-					printshareIntent.setData(Uri.fromFile(printFile));
+					printshareIntent.setDataAndType(Uri.fromFile(printFile), "application/web");
 					this.startActivity(printshareIntent);
 				} else {
 					QuestionDlg.Builder builder = new QuestionDlg.Builder(this);
