@@ -383,13 +383,27 @@ public class ECUSelectDlg extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     protected void onDestroy() {
-        UIReturnData param = new UIReturnData();
+        final UIReturnData param = new UIReturnData();
         param.setType((byte) 0x02);
         param.setLabel(uiShowData.getLabel());
         Vector<String> v = new Vector<String>();
         v.add("OK");
         param.setVectorValue(v);
-        msgService.getPrimaryReturnQueue().add(param);
+        if (msgService != null) {
+            msgService.getPrimaryReturnQueue().add(param);
+        } else {
+            // Not connected yet: deliver through a binding that outlives this screen.
+            final Context app = getApplicationContext();
+            app.bindService(new Intent(app, AnalyseService.class), new ServiceConnection() {
+                public void onServiceConnected(ComponentName name, IBinder service) {
+                    ((AnalyseBinder) service).getService().getPrimaryReturnQueue().add(param);
+                    app.unbindService(this);
+                }
+
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            }, Context.BIND_AUTO_CREATE);
+        }
         unbindService(conn);
         super.onDestroy();
 
@@ -519,7 +533,7 @@ public class ECUSelectDlg extends BaseActivity implements View.OnClickListener, 
                 }
                 EcuSaveConfigBean ecuSaveConfigBean = new EcuSaveConfigBean();
                 ecuSaveConfigBean.setControlid(control_id);
-                ecuSaveConfigBean.setCcontrotext(null);
+                ecuSaveConfigBean.setCcontrotext(path);
 
                 StoragePaths.currentEcuConfig = ecuSaveConfigBean;
                 finish();
