@@ -185,14 +185,14 @@ public class FreezeFrameDTCDlg extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The adapter's checked item is always updated. A negative index stops there and sends nothing
-	 * to the service.
+	 * The adapter's checked item is always updated. A negative index, or a service not yet bound,
+	 * stops there and sends nothing to the service.
 	 */
 	final void showFreezeStream(int index) {
 		adapter.setCheckedItem(index);
 		adapter.notifyDataSetInvalidated();
 
-		if (index >= 0) {
+		if (index >= 0 && msgServicer != null) {
 			if (RemoteMessage.isControl()) {
 				sendMsgToRequestFreezeStream(index);
 			}
