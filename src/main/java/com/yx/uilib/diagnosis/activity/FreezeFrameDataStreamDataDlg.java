@@ -84,7 +84,9 @@ View.OnClickListener{
 					// Stream saves share the freeze-frame folder with DTC list saves and are told
 					// apart by the _FFDS.xml ending.
 					String filename = SavePath(FreezeFramePath+ str, StoragePaths.reportPath, "_FFDS.xml");
-					((DataStreamInfo)listItems.get(0)).setFc(StoragePaths.pendingFilePath);
+					if (listItems.size() > 0) {
+						((DataStreamInfo)listItems.get(0)).setFc(StoragePaths.pendingFilePath);
+					}
 					DlgUtils.saveFileDlg(FreezeFrameDataStreamDataDlg.this, listItems, filename, "freezeDataStream");
 
 				}
