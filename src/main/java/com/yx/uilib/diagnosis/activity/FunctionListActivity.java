@@ -362,8 +362,10 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 				// The position arrives as a string in msg.obj, both from the adapters and from
 				// remote command 12, and must index sortMenuList.
 				int handlerPostion = Integer.parseInt(msg.obj.toString());
-				mainMenuAdapter.setLastFocusPos(handlerPostion);
-				mainMenuAdapter.notifyDataSetChanged();
+				if (mainMenuAdapter != null) {
+					mainMenuAdapter.setLastFocusPos(handlerPostion);
+					mainMenuAdapter.notifyDataSetChanged();
+				}
 				MDSMenu menuTemp = sortMenuList.get(handlerPostion);
 				if (menuTemp != null) {
 					if (menuTemp != null) {
@@ -611,16 +613,16 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 			mDataService.setmInDiagnosis(false);
 		}
 		unregisterReceiver(myReceiver);
-		unbindService(conn);
 		// The quit function is queued on destroy only if the back path has not already run it.
 		if ((!isExcuteQuit) && (quitFunction != null)){
 			FunctionUnit fUnit = ModelRegistry.parseFunctionCall(quitFunction);
 			if (fUnit != null) {
-				if (!RemoteMessage.isControl()) {
+				if (!RemoteMessage.isControl() && msgService != null) {
 					msgService.enqueueFunctionUnit(fUnit);
 				}
 			}
 		}
+		unbindService(conn);
 		// The running flag and last message are reset only when the top-level screen goes away,
 		// not when a child closes.
 		if(isFatherMenu) {
