@@ -264,7 +264,7 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
             // used. The dialog is shown either way, so the user can type a VIN when none was
             // resolved.
             if (!"".equals(bcmvin) && !"".equals(emsvin)) {
-                if (bcmvin.equals(emsvin)) {
+                if (bcmvin != null && bcmvin.equals(emsvin)) {
                     vin = bcmvin;
                 }
             } else if ("".equals(bcmvin) && !"".equals(emsvin)) {
@@ -395,8 +395,8 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
         }
         super.onDestroy();
         // Unbinding needs isBindSuccess, because bindService alone does not set it. The connection
-        // check is evaluated again here, and StoragePaths.lastVin is only cleared on this path.
-        if (VCIisConnected() && readVINPath != null && isBindSuccess) {
+        // state is not checked here, and StoragePaths.lastVin is only cleared on this path.
+        if (readVINPath != null && isBindSuccess) {
             unbindService(conn);
             StoragePaths.lastVin = "";
         }
