@@ -100,6 +100,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1586,16 +1587,18 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
                     uiReturnData.setLabel(uiShowDataInfo.getLabel());
                     String[] arrayID = strCtrl.split("\\|");
                     String str_key1 = "";
+                    // The OR-ed bytes are kept, not re-read from str_key1, whose hex is unpadded.
+                    byte[] btyearray1 = new byte[0];
                     for (int k = 0; k < arrayID.length; k++) {
                         String str = getCtrlText(
                                 arrayID[k]);
-                        String[] arrayStr1 = str_key1.split(",");
 
                         String[] arrayStr2 = str.split(",");
                         str_key1 = "";
-                        byte[] btyearray1 = ParseUtils.hexStringsToBytes(arrayStr1);
                         byte[] btyearray2 = ParseUtils.hexStringsToBytes(arrayStr2);
                         int b = btyearray1.length >= btyearray2.length ? btyearray1.length : btyearray2.length;
+                        btyearray1 = Arrays.copyOf(btyearray1, b);
+                        btyearray2 = Arrays.copyOf(btyearray2, b);
                         for (int l = 0; l < b; l++) {
                             btyearray1[l] |= btyearray2[l];
                             // Bytes are written as lowercase hex without zero padding. For
@@ -1613,7 +1616,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
                 } else {
                     uiReturnData.setType(uiShowDataInfo.getType());
                     uiReturnData.setLabel(uiShowDataInfo.getLabel());
-                    String[] arrayID = ((String) uiShowDataInfo.getVectorValue().get(0)).split(",");
+                    String[] arrayID = strCtrl.split(",");
                     String str_key1 = "";
                     for (int k = 0; k < arrayID.length; k++) {
                         String str = getCtrlText(
@@ -1823,26 +1826,29 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
     private void startTimer() {
         // The Timer thread runs these ticks on a background thread, not the UI thread. The task
         // only reads and writes fields, and UI changes arrive later through updateUI.
+        if (timerTask != null) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 public void run() {
-                    // The bUpdate flag allows only one read request at a time. It is cleared once
-                    // a request has been sent. updateUI sets it back to true when a data stream,
+                    // The bUpdate flag allows only one read request at a time. It is cleared just
+                    // before a request is sent. updateUI sets it back to true when a data stream,
                     // wave or group-wave reply arrives. Until then, every timer tick does nothing.
                     if (bUpdate) {
                         // In group-wave mode readDateStreamItems is never created. This flag sends
                         // ticks straight to readDataStream so the null field is never touched.
                         if (isDataStreamGroupWave) {
-                            readDataStream();
                             bUpdate = false;
+                            readDataStream();
                         } else {
                             boolean bCanSend = readDateStreamItems.isReadDataStream(mListView, adapter, uiReturnData);
                             if (bCanSend) {
-                                readDataStream();
                                 bUpdate = false;
+                                readDataStream();
                             }
                         }
                     }
