@@ -47,6 +47,7 @@ class PrintDiaReportActivity$6 extends JsonHttpResponseHandler
   @Override
   public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
   {
+    DlgUtils.disMissDlg();
     DlgUtils.showInformationDlg(this.this$0, this.this$0.getResources().getString(R.string.network_exception));
     Logger.debug("ReportPrint", "onFailure +++ ");
   }
