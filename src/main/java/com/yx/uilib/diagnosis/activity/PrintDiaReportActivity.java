@@ -161,9 +161,10 @@ public class PrintDiaReportActivity extends BaseActivity implements
 			lastContent=lastFileName.get(0);
 			printURL= lastFileName.get(1);
 		} catch (IOException e) {
-			// An IOException only shows a toast; the print or share branch below still runs.
+			// An IOException shows a toast and skips the print or share branch below.
 			Toast.makeText(PrintDiaReportActivity.this, getResources().getString(R.string.create_diagnosis_report_field), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+			return;
 		}
 		// 根据保存的按钮类别，执行不同的动作
 		if ("print".equals(stringExtra)) {
@@ -189,9 +190,8 @@ public class PrintDiaReportActivity extends BaseActivity implements
 			"com.torrofen.printershare.ActivityWeb");
 			sendIntent.setComponent(cm);
 			sendIntent.setAction(Intent.ACTION_VIEW);
-			sendIntent.setType("application/web");
 			Uri uri = Uri.fromFile(file);
-			sendIntent.setData(uri);
+			sendIntent.setDataAndType(uri, "application/web");
 			startActivity(sendIntent);
 		} else {
 			QuestionDlg.Builder builder = new QuestionDlg.Builder(
