@@ -1,5 +1,6 @@
 package com.yx.uilib.diagnosis.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -37,9 +38,9 @@ public class SearchFreezeFrameDTC extends  BaseActivity{
 	}
 
 	private void initView(String pathString) {
-		// The extra is appended directly after the fixed search prefix, so the query is that
+		// The extra is encoded and appended after the fixed search prefix, so the query is that
 		// prefix followed by the code text.
-		String url  = searchUrl + "故障码"+pathString;
+		String url  = searchUrl + "故障码"+Uri.encode(pathString);
 		freezeframe_search = (WebView) findViewById(R.id.freezeframe_search);
 		// The client is set before loadUrl so that this first page load already goes through
 		// WebViewClientPad.
