@@ -482,7 +482,8 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 		String number = null;
 		String[] arrStr = caption.split(">");
 		if (arrStr != null && arrStr.length >= 1) {
-			number = arrStr[arrStr.length - 2] + "_" + arrStr[arrStr.length - 1];
+			number = arrStr.length >= 2 ? arrStr[arrStr.length - 2] + "_" + arrStr[arrStr.length - 1]
+					: arrStr[arrStr.length - 1];
 			functionName = arrStr[arrStr.length - 1];
 		}
 		StoragePaths.emptyPathP = number;
@@ -539,6 +540,7 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 				// this system.
 				if (!load(filePath + functionUnit.getEcuActivate().getFilePath())) {
 					showInformationDlg(getResources().getString(R.string.vehicle_info_init_vehicle_error));
+					sendMsgToHandler(MSG_ACTIVE_FAIL);
 				} else {
 					initJniData();
 					if (vciCfg.getMainFunction() == null) {
@@ -550,6 +552,8 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 			} else {
 				Toast.makeText(this, getResources().getString(R.string.loading_info), Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			sendMsgToHandler(MSG_ACTIVE_FAIL);
 		}
 	}
 
@@ -1095,6 +1099,8 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 						currentSys = 0;
 						mIsSelfDiagComplete = false;
 						mIsSelfDiaEnd = false;
+						showButton();
+						selfdia_back.setText(R.string.stop_diagnosis);
 						isReadVINComplete = true;
 						sendMsgToHandler(MSG_START_ACTIVE);//开始扫描
 
