@@ -203,9 +203,9 @@ public class VehicleInfoDlg extends BaseActivity implements View.OnClickListener
 		ECUInfoAdapter adapter = new ECUInfoAdapter(this, listItems);
 		listECUInfo.setAdapter(adapter);
 		String strLogMessage = insertLogMessage();
-		// In debug mode, the version info JSON is logged. The message is null when there are no
-		// ECU items.
-		if (StoragePaths.debugMode)
+		// In debug mode, the version info JSON is logged when a log handler is set. The message is
+		// null when there are no ECU items.
+		if (StoragePaths.debugMode && appContext.getDataService().diagnosisLogHandler != null)
 			appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(31, strLogMessage));
 
 		// Bound here and unbound in onDestroy. The two calls must stay paired so the service
