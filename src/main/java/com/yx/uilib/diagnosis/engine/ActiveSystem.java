@@ -400,7 +400,7 @@ public class ActiveSystem {
                     functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(
                             actValuesOrder.get(nCurrentActiveMethod));
                     if (functionUnit != null) {
-                        if (!vciCfg.enabled) {
+                        if (!vciCfg.enabled && waitDlgBuilder != null) {
                             // An empty translation of the unit's note falls back to the generic
                             // "activating" text.
                             note = "".equals(StringTableLoader.translate(noteStrTable,
@@ -946,10 +946,16 @@ public class ActiveSystem {
                         break;
                     case 1:
                         if (RemoteMessage.remoteStatus == 0) {
-                            int state = new VDIDaoImpl(AppContextHolder.getContext())
-                                    .searchVdiIsBindInfo2(StoragePaths.selectedEcuName,
-                                            StoragePaths.selectedEcuCode)
-                                    .getSTATE();
+                            VDIDaoImpl stateDao = new VDIDaoImpl(AppContextHolder.getContext());
+                            int state;
+                            try {
+                                state = stateDao
+                                        .searchVdiIsBindInfo2(StoragePaths.selectedEcuName,
+                                                StoragePaths.selectedEcuCode)
+                                        .getSTATE();
+                            } finally {
+                                stateDao.closeDB();
+                            }
                             Logger.error("ddssdd", "state--" + state);
                             if (state == 0) {// vdi 被禁用
                                 showInformationDlg(mContext.getResources().getString(
