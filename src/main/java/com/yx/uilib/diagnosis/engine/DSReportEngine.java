@@ -88,14 +88,18 @@ public class DSReportEngine {
 				new FileInputStream(new File(TemplatePath)), "GB2312"));
 
 		StringBuilder sb = new StringBuilder();
-		String line = br.readLine();
+		try {
+			String line = br.readLine();
 
-		while (line != null) {
-			sb.append(line);
-			// Every line, the last one included, ends with \r\n, so some text always follows the
-			// list end marker.
-			sb.append("\r\n");
-			line = br.readLine();
+			while (line != null) {
+				sb.append(line);
+				// Every line, the last one included, ends with \r\n, so some text always follows the
+				// list end marker.
+				sb.append("\r\n");
+				line = br.readLine();
+			}
+		} finally {
+			br.close();
 		}
 
 		// StoragePaths.currentUser and its phone number must be non-null, since both feed replace
@@ -153,9 +157,12 @@ public class DSReportEngine {
 		// the encoder.
 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(tmpFilePath), "GB2312"));
-		bw.write(sb1.toString());
-		bw.flush();
-		bw.close();
+		try {
+			bw.write(sb1.toString());
+			bw.flush();
+		} finally {
+			bw.close();
+		}
 
 		DSDiaReportJsonBean dsDiaReport = new DSDiaReportJsonBean();
 
