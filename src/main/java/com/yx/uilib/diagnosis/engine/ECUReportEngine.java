@@ -95,12 +95,16 @@ public class ECUReportEngine {
 				new FileInputStream(new File(TemplatePath)), "GB2312"));
 
 		StringBuilder sb = new StringBuilder();
-		String line = br.readLine();
+		try {
+			String line = br.readLine();
 
-		while (line != null) {
-			sb.append(line);
-			sb.append("\r\n");
-			line = br.readLine();
+			while (line != null) {
+				sb.append(line);
+				sb.append("\r\n");
+				line = br.readLine();
+			}
+		} finally {
+			br.close();
 		}
 
 		// StoragePaths.currentUser and its phone number must be non-null, since both feed replace
