@@ -99,12 +99,16 @@ public class FFDSReportEngine {
 				new FileInputStream(new File(TemplatePath)), "GB2312"));
 
 		StringBuilder sb = new StringBuilder();
-		String line = br.readLine();
+		try {
+			String line = br.readLine();
 
-		while (line != null) {
-			sb.append(line);
-			sb.append("\r\n");
-			line = br.readLine();
+			while (line != null) {
+				sb.append(line);
+				sb.append("\r\n");
+				line = br.readLine();
+			}
+		} finally {
+			br.close();
 		}
 
 		// StoragePaths.currentUser and its phone number must be non-null, since both feed replace
@@ -149,9 +153,12 @@ public class FFDSReportEngine {
 		}
 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(tmpFilePath), "GB2312"));
-		bw.write(sb1.toString());
-		bw.flush();
-		bw.close();
+		try {
+			bw.write(sb1.toString());
+			bw.flush();
+		} finally {
+			bw.close();
+		}
 
 		// 生成json
 		FFDSDiaReportJsonBean ffdsDiaReport = new FFDSDiaReportJsonBean();
