@@ -146,6 +146,18 @@ public class MenuManager {
         }
     }
 
+    private String captionSuffix() {
+        if (mCaption == null) {
+            return "";
+        }
+        int start = mCaption.indexOf(">") + 7;
+        if (start > mCaption.length()) {
+            return "";
+        }
+        return mCaption.substring(start, mCaption.length()).replace(
+                ">", "-").replace(" ", "");
+    }
+
     public String getmCaption() {
         return mCaption;
     }
@@ -182,13 +194,10 @@ public class MenuManager {
                         Toast.LENGTH_SHORT).show();
 
             } else {
-                // mCaption must be non-null and contain text at least 7 characters past its first
-                // ">", or this throws. For "X> ABCDEFG> H" the result is "FG-H_" plus the entry
-                // caption. The exception is swallowed by handleMenuClick, so nothing is shown to
-                // the user.
-                StoragePaths.emptyPathP = mCaption.substring(
-                        mCaption.indexOf(">") + 7, mCaption.length()).replace(
-                        ">", "-").replace(" ", "")
+                // The part of mCaption from 7 characters past its first ">" is used; a null or
+                // shorter caption gives an empty part. For "X> ABCDEFG> H" the result is "FG-H_"
+                // plus the entry caption.
+                StoragePaths.emptyPathP = captionSuffix()
                         + "_" + menu.getCaption();
                 mActiveSystem.setSelfDiagnosis(true);
                 mActiveSystem.setDiaReport(false);
@@ -205,9 +214,7 @@ public class MenuManager {
                         Toast.LENGTH_SHORT).show();
 
             } else {
-                StoragePaths.emptyPathP = mCaption.substring(
-                        mCaption.indexOf(">") + 7, mCaption.length()).replace(
-                        ">", "-").replace(" ", "")
+                StoragePaths.emptyPathP = captionSuffix()
                         + "_" + menu.getCaption();
                 mActiveSystem.setSelfDiagnosis(false);
                 mActiveSystem.setDiaReport(true);
@@ -264,9 +271,7 @@ public class MenuManager {
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         Logger.debug("baicPrint", "开始生成诊断报告1");
-                        StoragePaths.emptyPathP = mCaption.substring(
-                                mCaption.indexOf(">") + 7, mCaption.length()).replace(
-                                ">", "-").replace(" ", "")
+                        StoragePaths.emptyPathP = captionSuffix()
                                 + "_" + menu.getCaption();
                         mActiveSystem.setSelfDiagnosis(false);
                         mActiveSystem.setDiaReport(true);
