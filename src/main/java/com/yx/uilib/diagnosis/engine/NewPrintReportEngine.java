@@ -220,11 +220,15 @@ public class NewPrintReportEngine {
         String temp = null;
         StringBuilder sb = new StringBuilder();
         // 读取HTML模板
-        while ((temp = br.readLine()) != null) {
-            // readLine drops line terminators, so each line is re-terminated with CRLF whatever
-            // the template used.
-            sb.append(temp).append("\r\n");
-            // 连该行多读一个换行符
+        try {
+            while ((temp = br.readLine()) != null) {
+                // readLine drops line terminators, so each line is re-terminated with CRLF whatever
+                // the template used.
+                sb.append(temp).append("\r\n");
+                // 连该行多读一个换行符
+            }
+        } finally {
+            br.close();
         }
 
         String htmlContent = sb.toString();
