@@ -127,6 +127,7 @@ public class PrintReportEngine {
 
 			String hh = "";
 			for (PrintDSBean printDSBean : list) {
+				hh = "";
 				// Throttle streams get the throttle suggestion lists. √ offers only √ as the
 				// result choice, while × and / offer both with the current one first.
 				if (printDSBean.getDatastream().isIS_THROTTLE()) {
@@ -211,6 +212,23 @@ public class PrintReportEngine {
 										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
 												+ "                    <option style=\"  width: 60px;\">×</option>\n"
 												+ "                    <option style=\"  width: 60px;\">/</option>\n"
+												+ "                    </select>\n")
+								.replace("BAIC_DS_RESULT", sugOrderDC);
+					} else if ("/".equals(printDSBean.getTestResult())) {
+						hh = damsg
+								.replace("DS_NAME",
+										printDSBean.getDatastream().getDS_NAME())
+								.replace("DS_VALUE",
+										printDSBean.getDatastream().getDS_VALUE())
+								.replace("DS_UNITS",
+										printDSBean.getDatastream().getDS_UNIT())
+								.replace("DS_REFERENCE_VALUE",
+										printDSBean.getDatastream().getDS_COMPARE())
+								.replace(
+										"DS_TEST_RESULT",
+										"<select id=\"selects\" name=\"\" style=\"border:none;fontsize:10px;width: 60px;\">\n"
+												+ "                    <option style=\"  width: 60px;\">/</option>\n"
+												+ "                    <option style=\"  width: 60px;\">×</option>\n"
 												+ "                    </select>\n")
 								.replace("BAIC_DS_RESULT", sugOrderDC);
 					}
