@@ -82,7 +82,7 @@ public class IndexMenuItem extends LinearLayout implements View.OnClickListener 
 			logicData = itemList.get(3);
 		}
 
-		if (logicData != null) {
+		if (logicData != null && handler != null) {
 			// The handler receives what 258 with the tapped Menu itself as obj.
 			Message message = Message.obtain();
 			message.what = 258;
@@ -94,8 +94,8 @@ public class IndexMenuItem extends LinearLayout implements View.OnClickListener 
 
 	/**
 	 * Only lists of one to four entries fill the row. For an empty list or more than four entries,
-	 * no branch runs, so captions and icons keep their earlier values and all four slots stay
-	 * visible.
+	 * no branch runs, so captions keep their earlier values, icons are cleared and all four slots
+	 * stay visible.
 	 */
 	public void refreshItem(List<Menu> itemList, String itemTitle) {
 		this.itemList = itemList;
@@ -104,6 +104,10 @@ public class IndexMenuItem extends LinearLayout implements View.OnClickListener 
 		layout2.setVisibility(View.VISIBLE);
 		layout3.setVisibility(View.VISIBLE);
 		layout4.setVisibility(View.VISIBLE);
+		icon1.setImageBitmap(null);
+		icon2.setImageBitmap(null);
+		icon3.setImageBitmap(null);
+		icon4.setImageBitmap(null);
 
 		if (itemList.size() == 4) {
 			text1.setText(itemList.get(0).getCaption());
