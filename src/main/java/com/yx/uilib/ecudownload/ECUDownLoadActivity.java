@@ -131,9 +131,9 @@ public class ECUDownLoadActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isDeal = false;
 		if (ecuListView != null) {
-			// Any key, not only back, rolls back one menu level while a top menu exists, and the
+			// The back key rolls back one menu level while a top menu exists, and the
 			// key is reported as consumed.
-			if (ecuListView.hasTopMenu()) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && ecuListView.hasTopMenu()) {
 				ecuListView.RollbackNavigation();
 				isDeal = true;
 			} else {
