@@ -109,7 +109,9 @@ public class ECULISTAdapter extends BaseAdapter implements AbsListView.RecyclerL
 				holder = getECUFileHolder();
 				// Only file holders are tracked, since only they receive download state and
 				// progress.
-				mDisplayedHolders.add(holder);
+				synchronized (mDisplayedHolders) {
+					mDisplayedHolders.add(holder);
+				}
 			}
 		}
 		holder.setData(Mdata.get(position));
