@@ -112,6 +112,8 @@ public class ECUFileHolder extends BaseHolder<ECUFileBean> implements View.OnCli
     protected void refreshView(ECUFileBean data) {
         if(data.getDESCRIPTION()!=null){
             tv_ecufile_dec.setText(FormatUtils.format(data.getDESCRIPTION()));
+        }else{
+            tv_ecufile_dec.setText("");
         }
 
         tv_ecufile_version.setText("V"+ AppContextHolder.formatVersion(data.getVERSION()));
