@@ -382,7 +382,7 @@ public class LoginEngine {
      * @param onLoginResultCallBack
      * @throws EaseMobException
      */
-    final void processContactsAndGroups(OnLoginResultCallBack onLoginResultCallBack) throws EaseMobException {
+    final void processContactsAndGroups(final OnLoginResultCallBack onLoginResultCallBack) throws EaseMobException {
 
         List<String> usernames = EMContactManager.getInstance().getContactUserNames();
         EMLog.d("roster", "contacts size: " + usernames.size());
@@ -416,10 +416,32 @@ public class LoginEngine {
             List<User> userList = new ArrayList<User>(users.values());
             dao.saveContactList(userList);
             // 获取活动的组
-            EMGroupManager.getInstance().getGroupsFromServer();
-            if (onLoginResultCallBack != null) {
-                onLoginResultCallBack.OnLoginSuccess();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        EMGroupManager.getInstance().getGroupsFromServer();
+                        AppContextHolder.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (onLoginResultCallBack != null) {
+                                    onLoginResultCallBack.OnLoginSuccess();
+                                }
+                            }
+                        });
+                    } catch (final EaseMobException e) {
+                        AppContextHolder.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (onLoginResultCallBack != null) {
+                                    Log.e("huanxin", "processContactsAndGroups:" + e.toString());
+                                    onLoginResultCallBack.onLoginHuanxinException();
+                                }
+                            }
+                        });
+                    }
+                }
+            }).start();
         }
     }
 
@@ -605,8 +627,8 @@ public class LoginEngine {
                 StoragePaths.debugMode = true;
 
             }
-            vdi.closeDB();
         }
+        vdi.closeDB();
 
         // 插入诊断版本信息
         if (bean.getDIAGNOSISRESINFOS() != null) {
@@ -792,8 +814,8 @@ public class LoginEngine {
                 StoragePaths.debugMode = true;
             }
             Logger.error("ddssdd", "VDI  state 更新");
-            vdi.closeDB();
         }
+        vdi.closeDB();
 
     }
 
