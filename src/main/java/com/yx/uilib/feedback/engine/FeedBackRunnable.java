@@ -228,11 +228,18 @@ public class FeedBackRunnable implements Runnable{
 					try {
 						String messtri = readServiceData();
 						int mestr = Integer.parseInt(messtri);
-						// Only 0 is handled here, so any other code keeps waiting for a further
-						// reply.
+						// Reply code 0 moves on and 2 is a rejection. Any other code keeps waiting
+						// for a further reply.
 						switch(mestr){
 							case 0:
 								currstate = SENDPICDATA;
+								break;
+							case 2:
+								currstate = NOCONNECT;
+								bWorked = false;
+								closeSocket();
+								if(mcallBack != null)
+									mcallBack.onFeedBackField("服务器返回文件名称异常");
 								break;
 						}
 					} catch (Exception e1) {
