@@ -70,6 +70,14 @@ public class DataManagerDTCItem extends BaseActivity implements OnClickListener 
 			initTitleView();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		// Sent whether or not the file loaded, because it sits outside the try block.
