@@ -69,6 +69,13 @@ public class DataManagerEcuInfoItem extends BaseActivity implements OnClickListe
 			initTitleView();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		
 		// Sent whether or not the file loaded, because it sits outside the try block.
