@@ -63,8 +63,8 @@ public class DataManagerShowDataItemFree extends BaseActivity implements OnClick
         btn_freeze_frame_ds_report = (Button) findViewById(R.id.btn_freeze_frame_ds_report);
         btn_freeze_frame_ds_report.setOnClickListener(this);
 		InputStream in = null;
-		// Any failure while opening or parsing the file is only printed. The title bar is then not
-		// initialised, and the report button finds nothing to send.
+		// Any failure while opening or parsing the file is printed and the stream closed. The
+		// title bar is then not initialised, and the report button finds nothing to send.
 		try {	
 			in = new FileInputStream(mDetailPath);
 			ffds=HistoryXml.readFreezeFrame(in);
@@ -78,6 +78,12 @@ public class DataManagerShowDataItemFree extends BaseActivity implements OnClick
 			free_dtc.setText(ffds.getFreeze_frame_dtc_num()==null?"":ffds.getFreeze_frame_dtc_num());
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		
 		// Sent whether or not the file loaded, because it sits outside the try block.
