@@ -140,8 +140,10 @@ public class UploadLogFileNameService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                requestTime = 0;
-                downDiaFile(item, saveFilePath, fileName);
+                synchronized (UploadLogFileNameService.this) {
+                    requestTime = 0;
+                    downDiaFile(item, saveFilePath, fileName);
+                }
             }
         }).start();
     }
@@ -202,6 +204,24 @@ public class UploadLogFileNameService extends Service {
                 sendMsgUpdateUI(pushBean, DOWNFAILED);
             } else {
                 downDiaFile(pushBean, saveFilePath, fileName);
+            }
+        } finally {
+            if (null != out) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != con) {
+                con.disconnect();
             }
         }
     }
@@ -270,10 +290,13 @@ public class UploadLogFileNameService extends Service {
                 String newPath = StoragePaths.getDiagnosticSysResPath() + logName.substring(0, logName.lastIndexOf("_V")) + "/";
                 Logger.error("PushReceiver", "srcPathString +++ " + srcPathString + "newPath +++ " + newPath);
                 new UnZipTask(this, pushBean, srcPathString, newPath).execute(0);
+            } else {
+                informServerDownLoadStatus(getResources().getString(R.string.updated_failed), jointJson(pushBean, getResources().getString(R.string.updated_failed), "UPDATEFAILED"));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            informServerDownLoadStatus(getResources().getString(R.string.updated_failed), jointJson(pushBean, getResources().getString(R.string.updated_failed), "UPDATEFAILED"));
         }
     }
 
