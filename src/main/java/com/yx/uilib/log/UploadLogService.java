@@ -90,6 +90,14 @@ public class UploadLogService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (uplaodLogTimer != null) {
+            uplaodLogTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         handler.postDelayed(runnable, 60 * 1000);
@@ -167,6 +175,7 @@ public class UploadLogService extends Service {
                     assignFilesList = SocketOption.getInstances().getassignFileList(fileNames, StoragePaths.logDir);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 MyUploadLogCallBack myUploadLogCallBack = new MyUploadLogCallBack(
