@@ -1,6 +1,7 @@
 package com.yx.uilib.loginandupgrade;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +48,7 @@ public class MenuGridSelectView implements AdapterView.OnItemClickListener{
         tv_menu_select = (TextView) viewroot.findViewById(R.id.tv_menu_select);
         gv_menu_select = (GridView) viewroot.findViewById(R.id.gv_menu_select);
         gv_menu_select.setSelector(R.drawable.nothing); //去掉选中条目时的框
-        gv_menu_select.setCacheColorHint(R.drawable.nothing); //去掉拖动时的默认色
+        gv_menu_select.setCacheColorHint(Color.TRANSPARENT); //去掉拖动时的默认色
         gv_menu_select.setOnItemClickListener(this);
         // The adapter shares filelist, so findFiles refills it in place. The adapter and the title
         // view must both exist before findFiles runs.
