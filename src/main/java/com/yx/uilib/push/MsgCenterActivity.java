@@ -106,6 +106,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 						dao.deletePushInfo(msgId);
 						pushInfoList.remove(position);
 						pushInfoAdapter.notifyDataSetChanged();
+						handleMsgNull();
 						dialog.dismiss();
 					}
 				}).setNoButton(getResources().getString(R.string.alert_no), new DialogInterface.OnClickListener() {

@@ -110,6 +110,12 @@ public class PushPayTest {
 		row = list.getAdapter().getView(0, null, list);
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.view_push).getVisibility());
 		assertEquals("1", new PushDao(centre).getPushInfoList(null).get(0).getState());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		assertTrue(new PushDao(centre).getPushInfoList(null).isEmpty());
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.content_null).getVisibility());
+		assertEquals(View.GONE, centre.findViewById(R.id.content).getVisibility());
 	}
 
 	@Test
