@@ -145,6 +145,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 					mIntentjs.putExtra("url", extraUrl);
 					mIntentjs.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					YxApplication.getACInstance().startPushShowHtmlActivity(context, mIntentjs);
+					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
