@@ -161,6 +161,8 @@ public class RepairGuideStreamActivity extends BaseActivity implements View.OnCl
     private void getIncludeStream() {
         for (int i = 0; i < keyList.size(); i++) {
             String str = keyList.get(i);
+            strList1.clear();
+            strList2.clear();
             // ||
             if (str.contains("|")) {
                 String[] arr = str.split("\\|");
@@ -179,9 +181,9 @@ public class RepairGuideStreamActivity extends BaseActivity implements View.OnCl
             else {
                 strList1.add(keyList.get(i));
             }
-            // strList1 and strList2 are never cleared, so each call rechecks every fragment
-            // gathered so far. After keys "A&B" and "C&D", a caption must contain A, B, C and D to
-            // match.
+            // strList1 and strList2 are cleared for each key, so each call checks only this key's
+            // fragments. After keys "A&B" and "C&D", a caption matches if it contains A and B, or
+            // C and D.
             dealWithKeyWord();
         }
     }
