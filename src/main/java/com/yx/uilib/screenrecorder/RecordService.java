@@ -70,6 +70,10 @@ public class RecordService extends Service {
 			mediaRecorder.prepare();
 		} catch (IOException e) {
 			Logger.logException("screenrecorder", "prepare failed", e);
+			mediaRecorder.release();
+			mediaRecorder = null;
+			mediaProjection.stop();
+			return;
 		}
 		virtualDisplay = mediaProjection.createVirtualDisplay("screenrecorder", width, height, dpi,
 				DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
@@ -82,6 +86,7 @@ public class RecordService extends Service {
 		}
 		mediaRecorder.stop();
 		mediaRecorder.reset();
+		mediaRecorder.release();
 		virtualDisplay.release();
 		mediaProjection.stop();
 		mediaRecorder = null;

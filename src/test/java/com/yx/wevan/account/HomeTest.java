@@ -448,7 +448,7 @@ public class HomeTest {
 		assertEquals(home.getString(R.string.stop_service_tip), message(home.backDialog));
 		home.backDialog.findViewById(R.id.btn_yes).performClick();
 		assertEquals(home.getString(R.string.reored_is_ok), ShadowToast.getTextOfLatestToast());
-		assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(recorder).getState());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 		assertEquals(View.GONE, home.findViewById(R.id.rl_screenrecoder).getVisibility());
 
 		LogUploadActivity logs = Robolectric.buildActivity(LogUploadActivity.class).setup().get();
