@@ -342,17 +342,16 @@ public class BindVdiActivity extends BaseActivity implements View.OnClickListene
             bind_vdi_usb.setVisibility(View.VISIBLE);
             bind_vdi_blue.setVisibility(View.GONE);
 
-            // Missing identifiers become "" here, not null, so they pass the null checks in
-            // onClick.
+            // Missing identifiers become null here, which the checks in onClick reject.
             if (StoragePaths.selectedEcuName != null) {
                 vdisn = StoragePaths.selectedEcuName;
             } else {
-                vdisn = "";
+                vdisn = null;
             }
             if (StoragePaths.selectedEcuCode != null) {
                 softhardid = StoragePaths.selectedEcuCode;
             } else {
-                softhardid = "";
+                softhardid = null;
             }
 
             vdi_notice.setText(vdisn);
