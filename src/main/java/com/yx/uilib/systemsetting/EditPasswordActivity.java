@@ -66,9 +66,9 @@ public class EditPasswordActivity extends BaseActivity implements
 
 		user_name = (TextView) findViewById(R.id.user_name);
 		if (userInfo != null) {
-			// The "telephone/email" line is filled only when both CHATPASSWORD and EMAIL are
-			// non-null. Otherwise it keeps its layout text.
-			if (userInfo.getCHATPASSWORD() != null && userInfo.getEMAIL() != null)
+			// The "telephone/email" line is filled only when CHATPASSWORD, TELPHONE and EMAIL are
+			// all non-null. Otherwise it keeps its layout text.
+			if (userInfo.getCHATPASSWORD() != null && userInfo.getTELPHONE() != null && userInfo.getEMAIL() != null)
 				user_name.setText(userInfo.getTELPHONE()+"/"+ userInfo.getEMAIL());
 		}
 		initTitleView();
@@ -164,6 +164,10 @@ public class EditPasswordActivity extends BaseActivity implements
 
 			newPassword = new_Password;
 
+			if (userInfo == null) {
+				return;
+			}
+
 			// The wait dialog is dismissed in the failure callback before the server's message is
 			// shown.
 			DlgUtils.showWritDlg(EditPasswordActivity.this);
@@ -180,6 +184,7 @@ public class EditPasswordActivity extends BaseActivity implements
 				
 				@Override
 				public void OnEidtPasswordSuccess() {
+					DlgUtils.disMissDlg();
 					Toast.makeText(EditPasswordActivity.this,
 							getResources().getString(R.string.change_password_success),
 							Toast.LENGTH_SHORT).show();
