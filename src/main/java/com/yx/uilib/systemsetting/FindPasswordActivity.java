@@ -94,7 +94,7 @@ public class FindPasswordActivity extends BaseActivity implements
 	}
 
 	public boolean isEmail(String email) {
-		String pattern = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+		String pattern = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
 		return email.matches(pattern);
 	}
 
