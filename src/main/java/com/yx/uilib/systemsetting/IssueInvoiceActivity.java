@@ -420,6 +420,9 @@ public class IssueInvoiceActivity extends BaseActivity {
                         e.printStackTrace();
                         handler.sendEmptyMessage(EXCEPTION);// 异常
                     }
+                } else {
+                    response.close();
+                    handler.sendEmptyMessage(ERROR);// 失败
                 }
             }
         });
