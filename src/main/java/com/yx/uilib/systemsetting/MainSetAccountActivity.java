@@ -203,10 +203,10 @@ public class MainSetAccountActivity extends BaseActivity implements
 		tvTelephone = (TextView) findViewById(R.id.tvTelephone);
 
 		// Company and field wrap onto several lines instead of scrolling sideways.
-		tvCompany.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		tvCompany.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		tvCompany.setSingleLine(false);
 		tvCompany.setHorizontallyScrolling(false);
-		tvfield.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		tvfield.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		tvfield.setSingleLine(false);
 		tvfield.setHorizontallyScrolling(false);
 
@@ -443,6 +443,7 @@ public class MainSetAccountActivity extends BaseActivity implements
 				}
 			}
 		}
+		userInfoImpl.closeDB();
 	}
 
 }
