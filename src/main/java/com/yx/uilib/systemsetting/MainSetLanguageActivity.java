@@ -92,7 +92,7 @@ public class MainSetLanguageActivity extends BaseActivity implements View.OnClic
 	 @Override
 	public void onClick(View v) {
 		 int id = v.getId();
-		 if (id == R.id.set_language_samplechs) {
+		 if (id == R.id.set_language_samplechs || id == R.id.simple_chinese) {
 			rb_english.setBackground(getResources().getDrawable(R.drawable.icon32_radio_normal));
 			rb_simple_chinese.setBackground(getResources().getDrawable(R.drawable.icon32_radio_active));
 			rb_fanti.setBackground(getResources().getDrawable(R.drawable.icon32_radio_normal));
@@ -101,14 +101,14 @@ public class MainSetLanguageActivity extends BaseActivity implements View.OnClic
 			// restarted screens load the new table.
 			StringTableLoader.setLocale(Locale.SIMPLIFIED_CHINESE.toString());
 			switchLanguage(Locale.SIMPLIFIED_CHINESE);
-		 } else if (id == R.id.set_language_english) {
+		 } else if (id == R.id.set_language_english || id == R.id.english) {
 			rb_simple_chinese.setBackground(getResources().getDrawable(R.drawable.icon32_radio_normal));
 			rb_english.setBackground(getResources().getDrawable(R.drawable.icon32_radio_active));
 			rb_fanti.setBackground(getResources().getDrawable(R.drawable.icon32_radio_normal));
 
 			StringTableLoader.setLocale(Locale.ENGLISH.toString());
 			switchLanguage(Locale.ENGLISH);
-		 } else if (id == R.id.set_language_fanti) {
+		 } else if (id == R.id.set_language_fanti || id == R.id.fanti_chinese) {
 			rb_simple_chinese.setBackground(getResources().getDrawable(R.drawable.icon32_radio_normal));
 			rb_english.setBackground(getResources().getDrawable(R.drawable.icon32_radio_normal));
 			rb_fanti.setBackground(getResources().getDrawable(R.drawable.icon32_radio_active));
