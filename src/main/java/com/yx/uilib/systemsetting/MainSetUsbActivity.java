@@ -76,7 +76,7 @@ public class MainSetUsbActivity extends BaseActivity {
 	}
 
 	private void SetupD2xxLibrary() {
-		if (!ftdid2xx.setVIDPID(0x0403, 0xada1))
+		if (ftdid2xx != null && !ftdid2xx.setVIDPID(0x0403, 0xada1))
 			Logger.info("ftd2xx-java", "setVIDPID Error");
 	}
 
@@ -101,8 +101,8 @@ public class MainSetUsbActivity extends BaseActivity {
 						&& !baseApplication.isUsbConn()) {
 					((LocalBinder) service).getService().connectFtdiUsb(
 							ftdid2xx, parentContext, 0);
+					finish();
 				}
-				finish();
 			} catch (Exception e) {
 			}
 
@@ -121,7 +121,7 @@ public class MainSetUsbActivity extends BaseActivity {
 	 * static and holds the application context, updated only when the device count changes.
 	 */
 	public void createDeviceList() {
-		int tempDevCount = ftdid2xx.createDeviceInfoList(getApplicationContext());
+		int tempDevCount = ftdid2xx == null ? 0 : ftdid2xx.createDeviceInfoList(getApplicationContext());
 
 		if (tempDevCount > 0) {
 			if (DevCount != tempDevCount) {

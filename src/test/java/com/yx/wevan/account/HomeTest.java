@@ -317,6 +317,9 @@ public class HomeTest {
 		new UsbSetReceiver().onReceive(app, new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
 		Host.runServices();
 		assertTrue(!YxApplication.getDataService().getmIsUsbInserted());
+		usb = Robolectric.buildActivity(MainSetUsbActivity.class).setup().get();
+		Host.idle(Duration.ofMillis(100));
+		assertTrue("with no device the USB screen stays open", !usb.isFinishing());
 	}
 
 	@Test
