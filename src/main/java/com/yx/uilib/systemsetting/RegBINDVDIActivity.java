@@ -558,18 +558,18 @@ public class RegBINDVDIActivity extends BaseActivity implements OnClickListener 
 					R.drawable.icon32_radio_normal));
 			bind_vdi_usb.setVisibility(View.VISIBLE);
 			bind_vdi_blue.setVisibility(View.GONE);
-			// Here a missing name or code becomes an empty string rather than null, so the null
-			// checks in onClick let it through.
+			// Here too a missing name or code clears the field to null, which makes the bind
+			// button stop at the null checks in onClick.
 			if (StoragePaths.selectedEcuName != null) {
 				vdisn = StoragePaths.selectedEcuName;
 			} else {
-				vdisn = "";
+				vdisn = null;
 			}
 
 			if (StoragePaths.selectedEcuCode != null) {
 				softhardid = StoragePaths.selectedEcuCode;
 			} else {
-				softhardid = "";
+				softhardid = null;
 			}
 
 			vdi_notice.setText(vdisn);
