@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 校验邮箱格式
 	 */
 	private boolean checkEmail(String email) {
-		String regx = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+\\.[a-zA-Z0-9_+]+$";
+		String regx = "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)*\\.[a-zA-Z0-9_+]+$";
 		return email.matches(regx);
 	}
 
