@@ -120,7 +120,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         else if(TextUtils.isEmpty(userPassword)){
             Toast.makeText(this, getResources().getString(R.string.passwordNOtNull), Toast.LENGTH_SHORT).show();
         }else if(!checkPwd(userPassword)){
-            if (!userPassword.matches(("[a-zA-Z0-9]*"))) {
+            if (!userPassword.matches(("[a-zA-Z0-9_]*"))) {
                 Toast.makeText(this, R.string.password_with_illegal_char, Toast.LENGTH_SHORT).show();
             }
             else {
@@ -230,6 +230,16 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
 
     private RegisterEngine registerEngine;
 
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {
@@ -272,7 +282,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                         get_msg.setText(getResources().getString(R.string.reset_smscode)+"(" + (countdown) + ")");
                         // Sends -9 once a second and decrements countdown. With ENDTIME 180, the
                         // label counts down from 180 and then gets -8.
-                        new Thread(new Runnable() {
+                        countdownThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 while (countdown > 0) {
@@ -286,12 +296,14 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                     countdown--;
                                 }
                                 handler.sendEmptyMessage(-8);
                             }
-                        }).start();
+                        });
+                        countdownThread.start();
                     }
                 };
                 registerEngine.getMessageCode(reg_tel_edit.getText().toString().trim(), onGetMsgCallBack);
@@ -340,6 +352,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
     };
     static int ENDTIME = 180;
     int countdown = ENDTIME;
+    Thread countdownThread;
     Dialog pd;
 
     /**
