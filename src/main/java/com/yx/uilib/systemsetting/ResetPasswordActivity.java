@@ -160,9 +160,9 @@ public class ResetPasswordActivity extends BaseActivity implements
 			}
 			
 			if (!checkPwd(password)) {
-				// A failing password made only of letters and digits gets the length message.
-				// Otherwise the illegal-character message is shown.
-				if (password.matches("[a-zA-Z0-9]*")) {
+				// A failing password made only of letters, digits and underscores gets the length
+				// message. Otherwise the illegal-character message is shown.
+				if (password.matches("[a-zA-Z0-9_]*")) {
 					Toast.makeText(
 							ResetPasswordActivity.this,
 							getResources().getString(R.string.password_no_match),
@@ -277,7 +277,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							// Each pass posts -9 to refresh the label, sleeps one second, then
 							// decrements. From 180 this takes about 180 seconds before -8 is
 							// posted.
-							while(smsCountdown>0){
+							while(smsCountdown>0 && !destroyed){
 								handler.sendEmptyMessage(-9);					
 								if(smsCountdown<=0){
 									break;
@@ -290,7 +290,9 @@ public class ResetPasswordActivity extends BaseActivity implements
 								smsCountdown=smsCountdown-1;
 
 							}
-							handler.sendEmptyMessage(-8);
+							if (!destroyed) {
+								handler.sendEmptyMessage(-8);
+							}
 
 						}
 
@@ -317,6 +319,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 */
 	int smsCountdown=ENDTIME;
 	static int ENDTIME=180;
+	private volatile boolean destroyed = false;
 	/**
 	 * Created while the activity is built, so messages are handled on that thread. -9 shows the
 	 * remaining seconds. -8 re-enables the button and resets the counter so the next request
@@ -339,6 +342,8 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
