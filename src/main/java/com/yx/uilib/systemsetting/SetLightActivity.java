@@ -80,9 +80,13 @@ public class SetLightActivity extends BaseActivity implements OnClickListener {
     }  
 	//关闭自动调节
     public static void stopAutoBrightness(Activity activity) {
-        Settings.System.putInt(activity.getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS_MODE,
-                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        try {
+            Settings.System.putInt(activity.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     
 //  判断是否开启了自动亮度调节
@@ -130,10 +134,10 @@ public class SetLightActivity extends BaseActivity implements OnClickListener {
 				lightSeekBar.setEnabled(true);
 				stopAutoBrightness(SetLightActivity.this);
 			} else {
-				bAutoLight = true;
-				btnAutoSetLight.setBackgroundResource(R.drawable.setting_swift_on);
-				lightSeekBar.setEnabled(false);
                 startAutoBrightness(SetLightActivity.this);
+				bAutoLight = isAutoBrightness(getContentResolver());
+				btnAutoSetLight.setBackgroundResource(bAutoLight ? R.drawable.setting_swift_on : R.drawable.setting_swift_off);
+				lightSeekBar.setEnabled(!bAutoLight);
 			
 			}
 		} 
