@@ -413,6 +413,10 @@ public class UpgradeVehicleActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         mDianoVersonDao.closeDB();
+        if (mVehicleService != null) {
+            mVehicleService.setActivityHandler(new Handler());
+        }
+        mHandler.removeCallbacksAndMessages(null);
         unbindService(connection);
         if (upGradeReceiver != null) {
             unregisterReceiver(upGradeReceiver);
