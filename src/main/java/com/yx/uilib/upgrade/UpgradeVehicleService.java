@@ -76,7 +76,7 @@ public class UpgradeVehicleService extends Service{
     public static final String ID_APP="10001";
 	private static final String TAG = "UpgradeVehicleService";
 	VersionManagerHelper dbhelper;
-	static boolean cancelUpdate = false;
+	static volatile boolean cancelUpdate = false;
 	private ExecutorService fixedThreadPool;
 	Dialog dialog;
 	Handler activityHandler;
@@ -214,12 +214,17 @@ public class UpgradeVehicleService extends Service{
 						new checkDiaVersion().execute();
 					}else if (mallResBean != null
 							&& mallResBean.getRESULT().equalsIgnoreCase("YX_RP_FORBID_USER_UPDATE")) {
+						STATE = UNKNOW_STATE;
 						sendMsgToActivity(8);
+					}else {
+						STATE = UNKNOW_STATE;
 					}
 				};
 			});
 		} catch (Exception e) {
 			Logger.debug(TAG, "REQUSET ERROR" + e);
+			STATE = UNKNOW_STATE;
+			sendMsgToActivity(7);
 
 			e.printStackTrace();
 		}
@@ -338,6 +343,9 @@ public class UpgradeVehicleService extends Service{
                 tempFile = version + "_" + id + "_" + restype + ".tmp";
             }
 			strJson = getJsonRequest(bean);
+			if (strJson == null) {
+				return;
+			}
 			helper = VersionManagerHelper.getVersionManagerHelper(UpgradeVehicleService.this);
 			DownLoadingBean downinfo = helper.queryDownloadSize(id, restype);
 
@@ -367,7 +375,13 @@ public class UpgradeVehicleService extends Service{
 				//用户信息
 				JSONObject userInfoJson = new JSONObject();
 				if(StoragePaths.currentUser == null){
-					Toast.makeText(UpgradeVehicleService.this,getResources().getString(R.string.user_no_load), Toast.LENGTH_SHORT).show();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(UpgradeVehicleService.this,getResources().getString(R.string.user_no_load), Toast.LENGTH_SHORT).show();
+						}
+					});
+					return null;
 				}
 				
 				userInfoJson.put("USERID",StoragePaths.currentUser.getUSERID());
@@ -431,11 +445,15 @@ public class UpgradeVehicleService extends Service{
 				return;
 			}
 			if (Environment.getExternalStorageState().equals(("mounted"))) {
+				HttpURLConnection conn = null;
+				PrintWriter out = null;
+				InputStream is = null;
+				RandomAccessFile fos = null;
 				try {
 					String httpUrl = StoragePaths.softwareVersion;
 					URL url = new URL(httpUrl);
 					requestTime++;
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(30*1000);
 					conn.setReadTimeout(30 * 1000);
 					conn.setRequestProperty("accept", "*/*");
@@ -446,14 +464,14 @@ public class UpgradeVehicleService extends Service{
 					conn.setDoInput(true);
 					
 					// 获得send JSON数据流
-					PrintWriter out = new PrintWriter(conn.getOutputStream());
+					out = new PrintWriter(conn.getOutputStream());
 					out.print(strJson);
 					//清空缓存的数据
 					out.flush();
 					// 获得文件大小
 					length = conn.getContentLength();
 					// 获得input流 
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					//创建文件夹DownLoad
 					 File savePath = new File(fileSavePath);
 				   if(!savePath.exists()){
@@ -471,7 +489,6 @@ public class UpgradeVehicleService extends Service{
 					if (!tmpFile.exists()) {
 						tmpFile.createNewFile();
 					}
-					RandomAccessFile fos = null;
 					// 断点续传
 					if (size != length) {
 						fos = new RandomAccessFile(tmpFile, "rwd");
@@ -514,7 +531,7 @@ public class UpgradeVehicleService extends Service{
 							}
 						} while (!cancelUpdate);
 						// 读到流末尾且大小一致时进行校验
-						if (downloadSize == -1 && count == length) {
+						if (downloadSize == -1 && count == size + length) {
 							File apkFile = new File(fileSavePath, fileName);
 							//MD5校验
 							String strJsonFileMD5 = DigestUtils.fileDigest(tmpFile.getAbsolutePath(), "md5");
@@ -585,13 +602,24 @@ public class UpgradeVehicleService extends Service{
 						mHandler.sendMessage(msg);
 					}
 					Logger.debug(TAG, "close stream out............");
-					IoUtils.closeQuietly(is);
-					IoUtils.closeQuietly(fos);
+					closeAll(conn, out, is, fos);
 				} catch (Exception e) {
 					Logger.debug(TAG, "download again.......");
+					closeAll(conn, out, is, fos);
 					downLoad(count);
 					e.printStackTrace();
 				}
+			}
+		}
+
+		private void closeAll(HttpURLConnection conn, PrintWriter out, InputStream is, RandomAccessFile fos) {
+			if (out != null) {
+				out.close();
+			}
+			IoUtils.closeQuietly(is);
+			IoUtils.closeQuietly(fos);
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
@@ -622,6 +650,7 @@ public class UpgradeVehicleService extends Service{
 		Logger.debug("yubl", "refreshList in service");
 		isUpGrade = false;
 		isMustInstall = false;
+		totalSize = 0;
 		mList.clear();
 		dbhelper.delAllData();
 		FuctionItem appversion = mallResBean.getCLIENTVERSIONINFO();
