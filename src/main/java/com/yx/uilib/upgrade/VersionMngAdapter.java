@@ -120,6 +120,8 @@ public class VersionMngAdapter extends BaseAdapter {
                 String result = FormatUtils
                         .format(enDescription);
                 holder.description.setText(result);
+            } else {
+                holder.description.setText("");
             }
         } else {
             holder.caption.setText(caption);
@@ -127,6 +129,8 @@ public class VersionMngAdapter extends BaseAdapter {
                 String result = FormatUtils
                         .format(description);
                 holder.description.setText(result);
+            } else {
+                holder.description.setText("");
             }
         }
 
@@ -134,12 +138,15 @@ public class VersionMngAdapter extends BaseAdapter {
         if (icon != -1) {
 
             holder.icon.setBackgroundResource(icon);
+            holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);
         }
 
         if (currentVerion != null) {
             holder.currentVerion.setText(AppContextHolder.formatVersion(currentVerion));
+        } else {
+            holder.currentVerion.setText("");
         }
 
         if (size != null) {
@@ -165,6 +172,9 @@ public class VersionMngAdapter extends BaseAdapter {
 
             }
         });
+
+        holder.arrow.setBackgroundResource(bean.isFold() ? R.drawable.arrow_up : R.drawable.arrow_down);
+        holder.folderArea.setVisibility(bean.isFold() ? View.GONE : View.VISIBLE);
 
         holder.upgradeItem.setOnClickListener(new View.OnClickListener() {
 
