@@ -28,6 +28,7 @@ import com.yx.uilib.customview.WaitDlg;
 import com.yx.uilib.upgrade.UpgradeVehicleService;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,6 +73,25 @@ public class UnzipDiagnosisResUtils {
         return strVer;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void installAPK(String newVersion) {
 
         // The file name is built from the version string. If the file is absent, nothing is
@@ -103,10 +123,10 @@ public class UnzipDiagnosisResUtils {
 
                 String currentVerIon = getCurrentAppVersion(context); // 当前已安装APP的版本号
 
-                // Versions are compared as text, character by character and ignoring case. Only a
-                // strictly greater string starts an install. An equal or smaller one just drops
-                // the pending record.
-                if (verString.compareToIgnoreCase(currentVerIon) > 0) {
+                // Versions are compared part by part, numerically for digit parts and otherwise as
+                // text ignoring case. Only a strictly greater version starts an install. An equal
+                // or smaller one just drops the pending record.
+                if (compareVersions(verString, currentVerIon) > 0) {
 
                     installAPK(verString);
 
@@ -460,6 +480,7 @@ public class UnzipDiagnosisResUtils {
             Logger.debug("install", "show install dialog ");
             showInstallDialog();
             doInstallWork();
+            executorService.shutdown();
 
         }
     }
