@@ -479,7 +479,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 		super.onDestroy();
 		callStopCallProtocol();
 		YxApplication.getDataService().unregisterUpdateRealTimeListener();
-		if(quitFunction!=null){
+		if(quitFunction!=null && msgService!=null){
 			FunctionUnit functionUnit = ModelRegistry.parseFunctionCall(quitFunction);
 			if(functionUnit!=null){
 				msgService.enqueueFunctionUnit(functionUnit);
