@@ -11,6 +11,7 @@ import com.yx.uilib.ureapump.bean.InputBindInfo;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -44,10 +45,12 @@ public class UiMainParse {
         String commid = FileUtils.backupXmlToTemp(protocolPath + "/UI_Main.xml");
 
         XmlPullParserFactory factory;
+        FileInputStream fis = null;
         try {
             factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
-            xmlPullParser.setInput(new FileInputStream(commid), "UTF-8");
+            fis = new FileInputStream(commid);
+            xmlPullParser.setInput(fis, "UTF-8");
             int eventType = xmlPullParser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
 
@@ -118,6 +121,13 @@ public class UiMainParse {
             e.printStackTrace();
         } finally {
             // Runs even when opening or parsing fails.
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             FileUtils.deleteIfDifferent(commid, protocolPath + "/UI_Main.xml");
         }
     }
