@@ -188,7 +188,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		//先解绑数据流，然后再执行后退功能
 		if(quitFunction != null){
 			FunctionUnit functionUnit = ModelRegistry.parseFunctionCall(quitFunction);
-			if(functionUnit!=null){
+			if(functionUnit!=null && msgService!=null){
 				msgService.enqueueFunctionUnit(functionUnit);
 			}
 		}
@@ -247,24 +247,27 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 				if (value_str.indexOf('|') >= 0) {// 存在| 需要按位或
 					uiReturnData.setType(uiData.getType());
 					uiReturnData.setLabel(uiData.getLabel());
-					String[] vectorUI = value_str.split("|");// 根据|切开，需要从两边来获取值
+					String[] vectorUI = value_str.split("\\|");// 根据|切开，需要从两边来获取值
 					StringBuffer valueBuffer = new StringBuffer();
 					String result = "";
+					// The OR-ed bytes are kept, not re-read from result, whose hex is unpadded.
+					byte[] arry1 = new byte[0];
 					for (int j = 0; j < vectorUI.length; j++) {// 根据是哪个value_axis，去取那个值
 						String text = getInputText(vectorUI[j]);// 获得当前控件的值
-						String[] text_arr = result.split(",");
 						String[] text_inp = text.split(",");
 						valueBuffer.setLength(0);// 清空上一次拼接的结果
-						byte[] arry1 = ParseUtils.hexStringsToBytes(text_arr);
 						byte[] arry2 = ParseUtils.hexStringsToBytes(text_inp);
 						int max = arry1.length >= arry2.length ? arry1.length : arry2.length;
+						byte[] orBytes = new byte[max];
 						for (int index = 0; index < max; index++) {
-							arry1[index] = (byte) (arry1[index] | arry2[index]);
-							String hexStr = Integer.toHexString(arry1[index] & 0xFF);
+							int orValue = (index < arry1.length ? arry1[index] : 0) | (index < arry2.length ? arry2[index] : 0);
+							orBytes[index] = (byte) orValue;
+							String hexStr = Integer.toHexString(orValue & 0xFF);
 							valueBuffer = index == 0 ? valueBuffer.append(hexStr) : valueBuffer.append(",")
 									.append(hexStr);
 						}
 						result = valueBuffer.toString();
+						arry1 = orBytes;
 					}
 					vectorValue.add(result);
 				} else {
@@ -272,7 +275,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 					uiReturnData.setLabel(uiData.getLabel());
 					// Control keys separated by commas are swapped for the current picker values
 					// in the same order, e.g. "spray_speed_id,spray_time_id" could become "3,10".
-					String[] vectorUI = ((String) uiData.getVectorValue().get(0)).split(",");// 根据,切开，需要从两边来获取值
+					String[] vectorUI = value_str.split(",");// 根据,切开，需要从两边来获取值
 					StringBuffer valueBuffer = new StringBuffer();
 					String result = "";
 					for (int j = 0; j < vectorUI.length; j++) {// 根据是哪个value_axis，去取那个值
