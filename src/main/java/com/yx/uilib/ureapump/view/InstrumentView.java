@@ -35,9 +35,9 @@ public class InstrumentView extends GraphicalView
   // 指针相对整个盘的长度
   private float mPointerTailRadiusPercent = 0.2f;
   // 指针相对整个盘的左侧长度
-  private int mPointerColor = 0xFF0000;
+  private int mPointerColor = Color.RED;
   // 指针的颜色
-  private int mCircleColor = 0x00FF00;
+  private int mCircleColor = Color.GREEN;
   // 圆心小圆的颜色
   private float mCircleRadius = 10f;
   // 圆心小圆的半径
@@ -132,7 +132,7 @@ public class InstrumentView extends GraphicalView
         }
       } else if (attr == R.styleable.InstrumentView_text_size)
       {
-        textsize =AppContextHolder.dip2px(AppContextHolder.getContext(),array.getDimension(attr, 10));
+        textsize = array.getDimension(attr, 10);
       }
  
     }
@@ -172,6 +172,8 @@ public class InstrumentView extends GraphicalView
   private void setPointer()
   {
     chart.getPointer().setLength(mPointerRadiusPercent);
+    chart.getPointer().getPointerPaint().setStyle(mPointerPaintStyle);
+    chart.getPointer().getPointerPaint().setStrokeWidth(mPointerStrokeWidth);
     chart.getPointer().getPointerPaint().setColor(mPointerColor);
     chart.getPointer().getBaseCirclePaint().setColor(mCircleColor);
     chart.getPointer().setBaseRadius(mCircleRadius);
