@@ -10,6 +10,7 @@ import com.yx.corelib.util.StoragePaths;
 import com.yx.uilib.R;
 import com.yx.uilib.customview.QuestionDlg;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,13 +48,15 @@ public class ApkInstallHelper {
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	public boolean copyApkFromAssets(String fileName, String path) {
 		boolean copyIsFinish = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			File file = new File(path);
 			// If the file already exists this returns false, and the FileOutputStream then
 			// truncates it, so an earlier copy is overwritten.
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];
 			int i;
 			while ((i = is.read(temp)) > 0) {
@@ -66,9 +69,23 @@ public class ApkInstallHelper {
 		} catch (IOException e) {
 			// Any IOException while opening, reading or writing makes the method return false.
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
 		}
 		return copyIsFinish;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
