@@ -125,6 +125,7 @@ public class DlgUtils {
 	static void saveEcuConfig(String filePath, Map<String, List<EcuSaveConfigBean>> map) throws IOException {
 		File file = new File(filePath);
 		FileOutputStream outstr = new FileOutputStream(file);
+		try {
 		XmlSerializer serializer = Xml.newSerializer();
 		serializer.setOutput(outstr, "UTF-8");
 		serializer.startDocument("UTF-8", true);
@@ -147,7 +148,9 @@ public class DlgUtils {
 		serializer.endTag(null, "ecu_configs");
 		serializer.endDocument();
 		outstr.flush();
-		outstr.close();
+		} finally {
+			outstr.close();
+		}
 	}
 
 	/**
@@ -305,8 +308,11 @@ public class DlgUtils {
 							if (destfile.exists()){
 								coverBulider(context, destfile, srcFile, path, sdCardPath, type);
 							}else {
-								srcFile.renameTo(destfile);
-								ToastUtils.showToast(context, R.string.save_success);
+								if (srcFile.renameTo(destfile)) {
+									ToastUtils.showToast(context, R.string.save_success);
+								} else {
+									ToastUtils.showToast(context, R.string.save_failed);
+								}
 							}
 						}
 						dialog.dismiss();
@@ -344,9 +350,9 @@ public class DlgUtils {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								srcFile.renameTo(destfile);
+								boolean renamed = srcFile.renameTo(destfile);
 								dialog.dismiss();
-								ToastUtils.showToast(context, R.string.save_success);
+								ToastUtils.showToast(context, renamed ? R.string.save_success : R.string.save_failed);
 							}
 
 						}).setNegativeButton(context.getResources().getString(R.string.alert_no),
