@@ -98,13 +98,14 @@ public class HideUtil {
      * 是否要隐藏键盘
      */
     private boolean isShouldHideInput(View v, MotionEvent event) {
-        // The focused EditText's hit rect is in its parent's coordinates. It is compared with the
-        // event position as given to the touched view. Focus on anything but an EditText always
-        // hides the keyboard.
+        // The focused EditText's bounds on screen are compared with the raw screen position of the
+        // event. Focus on anything but an EditText always hides the keyboard.
         if (v instanceof EditText) {
             Rect l = new Rect();
-            v.getHitRect(l);
-            if (l.contains((int) event.getX(), (int) event.getY())) {
+            int[] loc = new int[2];
+            v.getLocationOnScreen(loc);
+            l.set(loc[0], loc[1], loc[0] + v.getWidth(), loc[1] + v.getHeight());
+            if (l.contains((int) event.getRawX(), (int) event.getRawY())) {
                 return false;
             } else {
                 return true;
