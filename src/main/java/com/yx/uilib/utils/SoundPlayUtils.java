@@ -3,6 +3,7 @@ package com.yx.uilib.utils;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import com.yx.uilib.R;
 
@@ -11,6 +12,7 @@ public class SoundPlayUtils {
     public static SoundPlayUtils soundPlayUtils = null;
     static Context mContext;
     public static SoundPool mSoundPlayer = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+    private static final SparseIntArray mStreamIDs = new SparseIntArray();
 
     /**
      * Only the first call loads the sound and keeps its context; later calls ignore their
@@ -31,7 +33,7 @@ public class SoundPlayUtils {
      */
     static public void play(int soundID) {
         // A loop value of 5 repeats five times after the first play, which gives six plays in all.
-        mSoundPlayer.play(soundID, 1, 1, 0, 5, 1);
+        mStreamIDs.put(soundID, mSoundPlayer.play(soundID, 1, 1, 0, 5, 1));
     }
 
     /**
@@ -39,6 +41,6 @@ public class SoundPlayUtils {
      */
     static public void pause(int soundID) {
         // SoundPool.pause takes a stream ID as returned by play, not a sound ID.
-        mSoundPlayer.pause(soundID);
+        mSoundPlayer.pause(mStreamIDs.get(soundID));
     }
 }
