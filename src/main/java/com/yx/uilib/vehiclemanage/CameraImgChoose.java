@@ -95,6 +95,8 @@ public class CameraImgChoose extends BaseActivity implements View.OnClickListene
 			return lists;
 		else {
 			String[] tempList = mfile.list();
+			if (tempList == null)
+				return lists;
 			for (int i = 0; i < tempList.length; i++) {
 				if (tempList[i].endsWith(".jpg")
 						|| tempList[i].endsWith(".jpeg")
