@@ -54,6 +54,9 @@ public class DataManagerCommChoose extends BaseActivity implements
         }
 
         File[] tempList = fi.listFiles();
+        if (tempList == null) {
+            tempList = new File[0];
+        }
 
         for (int i = 0; i < tempList.length; i++) {
             String filename = tempList[i].getName();
