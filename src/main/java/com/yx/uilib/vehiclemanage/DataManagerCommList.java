@@ -66,19 +66,19 @@ public class DataManagerCommList extends BaseActivity implements View.OnClickLis
 			File f = new File(oldPath);
 			if (f.exists())
 			{
-				InputStream inStream = new FileInputStream(oldPath);
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];
-				int length;
-				int bytesum = 0;
-				while ((length = inStream.read(buffer)) != -1)
+				try (InputStream inStream = new FileInputStream(oldPath);
+						FileOutputStream fs = new FileOutputStream(newPath))
 				{
-					bytesum += length;
-					System.out.println(bytesum);
-					fs.write(buffer, 0, length);
+					byte[] buffer = new byte[1444];
+					int length;
+					int bytesum = 0;
+					while ((length = inStream.read(buffer)) != -1)
+					{
+						bytesum += length;
+						System.out.println(bytesum);
+						fs.write(buffer, 0, length);
+					}
 				}
-				inStream.close();
-				fs.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace(); 
@@ -290,11 +290,12 @@ public class DataManagerCommList extends BaseActivity implements View.OnClickLis
 												context.getResources().getString(R.string.repeat_filename),
 												Toast.LENGTH_SHORT).show();
 									} else {
-										oldfile.renameTo(newfile);
-										// The bean is changed in place, so a refresh is enough and
-										// no reload from disk is needed.
-										filebean.setFileName(filename + newfilesuffix);
-										filebean.setFilePath(newfilepath);
+										if (oldfile.renameTo(newfile)) {
+											// The bean is changed in place, so a refresh is enough and
+											// no reload from disk is needed.
+											filebean.setFileName(filename + newfilesuffix);
+											filebean.setFilePath(newfilepath);
+										}
 										// 更新列表
 										adapter.notifyDataSetChanged();
 										dialog.dismiss();
@@ -395,7 +396,11 @@ public class DataManagerCommList extends BaseActivity implements View.OnClickLis
 										titleDeleteBtn.setVisibility(View.VISIBLE);
 										titleDeleteTextView.setVisibility(View.GONE);
 										titleDeleteCancelTextView.setVisibility(View.GONE);
-										ll.setVisibility(View.GONE);
+										ll.setVisibility("historypic".equals(type) ? View.GONE : View.VISIBLE);
+										add_button.setVisibility(View.VISIBLE);
+										cancle_button.setVisibility(View.VISIBLE);
+										selectall = false;
+										button_selectall.setText(getResources().getString(R.string.datastream_select_all));
 										button_selectall.setVisibility(View.GONE);
 									}
 								}).setNoButton(getResources().getString(R.string.alert_no), new DialogInterface.OnClickListener() {
@@ -418,7 +423,9 @@ public class DataManagerCommList extends BaseActivity implements View.OnClickLis
 			titleDeleteBtn.setVisibility(View.VISIBLE);
 			titleDeleteTextView.setVisibility(View.GONE);
 			titleDeleteCancelTextView.setVisibility(View.GONE);
-			ll.setVisibility(View.GONE);
+			ll.setVisibility("historypic".equals(type) ? View.GONE : View.VISIBLE);
+			add_button.setVisibility(View.VISIBLE);
+			cancle_button.setVisibility(View.VISIBLE);
 			// The flag and the button label are reset together, so the next delete mode starts
 			// with "select all".
 			selectall = false;
