@@ -268,6 +268,8 @@ public class DataManagerMediaActivity extends BaseActivity implements
 				titleDeleteTextView.setVisibility(View.VISIBLE);
 				titleDeleteCancelTextView.setVisibility(View.VISIBLE);
 				picture_selectall.setVisibility(View.VISIBLE);
+				selectall = false;
+				picture_selectall.setText(getResources().getString(R.string.datastream_select_all));
 				adapter.setbAddFlag(false);
 				adapter.setDeleteTag(true);
 				adapter.notifyDataSetChanged();
