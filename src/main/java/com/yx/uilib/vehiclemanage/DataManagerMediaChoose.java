@@ -26,6 +26,7 @@ import com.yx.uilib.app.YxApplication;
 import com.yx.uilib.utils.CreateActLogUtils;
 import com.yx.uilib.utils.DlgUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -218,12 +219,14 @@ public class DataManagerMediaChoose extends BaseActivity implements
 	 * skipped and errors are only printed, so callers cannot tell whether a copy failed.
 	 */
 	public void Copy(File file,String newPath) {  
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try { 
 			int bytesum = 0; // 已读取的总字节数 
 			if (file.exists()) { //文件存在时 
-				InputStream inStream = new FileInputStream(file); 
+				inStream = new FileInputStream(file); 
 				//读入原文件 
-				FileOutputStream fs = new FileOutputStream(newPath); 
+				fs = new FileOutputStream(newPath); 
 				byte[] buffer = new byte[1444]; 
 				int byteread; // 每次读取的字节数 
 				while ( (byteread = inStream.read(buffer)) != -1) { 
@@ -239,6 +242,20 @@ public class DataManagerMediaChoose extends BaseActivity implements
 			System.out.println("error "); 
 			e.printStackTrace(); 
 		} 
+		finally {
+			closeQuietly(inStream);
+			closeQuietly(fs);
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
