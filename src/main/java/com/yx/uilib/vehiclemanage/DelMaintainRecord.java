@@ -129,6 +129,7 @@ public class DelMaintainRecord extends BaseActivity implements View.OnClickListe
                 // Map keys are list positions and index straight into listall, so the list must
                 // not be reloaded between ticking items and confirming. Only entries with a false
                 // value are kept.
+                noselected.clear();
                 for (Map.Entry<Integer, Boolean> entry : adapter.isSelected.entrySet())
                 {
                     Integer key = entry.getKey();
@@ -152,15 +153,20 @@ public class DelMaintainRecord extends BaseActivity implements View.OnClickListe
                     catch (FileNotFoundException e)
                     {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        Toast.makeText(appContext, e.toString(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        Toast.makeText(appContext, e.toString(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 Intent data = new Intent();
-                // Result code 20 is returned and the screen closes even when saving threw, because
-                // exceptions above are only printed.
+                // Result code 20 is returned and the screen closes only when saving did not throw.
                 setResult(20, data);
                 finish();
             }
