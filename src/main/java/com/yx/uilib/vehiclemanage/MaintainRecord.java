@@ -352,9 +352,13 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 			}
 			catch (Exception e)
 			{
-				// A failed write is only logged; the on-screen list already includes the new
-				// items.
+				// A failed write is logged and shown, and the new items are taken off the
+				// on-screen list again.
 				e.printStackTrace();
+				read.removeAll(tempadds);
+				adapter.setLists(read);
+				adapter.notifyDataSetChanged();
+				Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 		// After the delete screen started with 10001, the list is reloaded from disk. The baseline
@@ -464,7 +468,16 @@ public class MaintainRecord extends BaseActivity implements View.OnClickListener
 				{
 					// Accepts only the canonical integer form. "007" parses to 7 and is rejected
 					// as not equal to "7"; "+5" is rejected the same way.
-					if (!miles1.equals(Integer.parseInt(miles1) + ""))
+					boolean milesOk;
+					try
+					{
+						milesOk = miles1.equals(Integer.parseInt(miles1) + "");
+					}
+					catch (NumberFormatException e)
+					{
+						milesOk = false;
+					}
+					if (!milesOk)
 					{
 						Toast.makeText(
 								this,

@@ -226,6 +226,8 @@ public class VehiclesTest {
 		assertRecordSaveSays(record, R.string.date_nomatch_2);
 		fillRecord(record, "Chen", "20240315", "007");
 		assertRecordSaveSays(record, R.string.miles_nomatch);
+		fillRecord(record, "Chen", "20240315", "12.5");
+		assertRecordSaveSays(record, R.string.miles_nomatch);
 		fillRecord(record, "Chen", "20240229", "12000");
 		assertRecordSaveSays(record, R.string.save_success);
 
