@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class UpgradeVdiService extends Service {
     private static final String TAG = "UpgradeVdiService";
-    public boolean cancelUpdate = false;
+    public volatile boolean cancelUpdate = false;
     Handler activityHandler;
     String fileSavePath;
     String mVersion;
