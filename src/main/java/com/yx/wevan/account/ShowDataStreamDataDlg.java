@@ -274,8 +274,10 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 				recordUtils.startLoadInfo();
 			} catch (IOException e) {
 				e.printStackTrace();
+				finish();
 			} catch (DsFileDamageException e) {
 				e.printStackTrace();
+				finish();
 			}
 		} else {
 			if (StoragePaths.reportPath != null) {
@@ -1401,8 +1403,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 					String psb = (String) recordList.get(j);
 					DataStreamInfo DataStreamInfos = (DataStreamInfo) map.get(Integer
 						.parseInt(psb));
-					DataStreamInfos.setBCheck(false);
 					if (DataStreamInfos != null) {
+						DataStreamInfos.setBCheck(false);
 						dataStreamInfos.add(DataStreamInfos);
 						dataIdList.add(psb);
 					}
@@ -1552,7 +1554,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 			String str = record.getHint();
 			if (str != null && !str.isEmpty()) {
 				FunctionUnit functionUnit = ModelRegistry.parseFunctionCall(str);
-				if (functionUnit != null) {
+				if (functionUnit != null && analyseService != null) {
 					analyseService.enqueueFunctionUnit(functionUnit);
 				}
 			}
