@@ -175,17 +175,16 @@ public class BindVdiActivity extends BaseActivity implements OnClickListener {
 			usbPanel.setVisibility(View.VISIBLE);
 			bluetoothPanel.setVisibility(View.GONE);
 
-			// Here absent values become empty strings rather than null. The bind click checks only
-			// for null.
+			// Missing identifiers become null here, which the bind click rejects.
 			if (null != StoragePaths.selectedEcuName) {
 				deviceName = StoragePaths.selectedEcuName;
 			} else {
-				deviceName = "";
+				deviceName = null;
 			}
 			if (null != StoragePaths.selectedEcuCode) {
 				deviceCode = StoragePaths.selectedEcuCode;
 			} else {
-				deviceCode = "";
+				deviceCode = null;
 			}
 			deviceNameView.setText(deviceName);
 			deviceCodeView.setText(deviceCode);
