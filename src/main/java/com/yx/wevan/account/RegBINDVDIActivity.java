@@ -248,8 +248,7 @@ public class RegBINDVDIActivity extends BaseActivity implements
 					R.drawable.radio_sel));
 			bluetoothPanel.setVisibility(View.GONE);
 			usbPanel.setVisibility(View.VISIBLE);
-			// Absent values become null here, and the bind click rejects null. The USB branch
-			// below uses "" instead, which passes that null check.
+			// Absent values become null here, and the bind click rejects null.
 			if (StoragePaths.selectedEcuName != null) {
 				vdiName = StoragePaths.selectedEcuName;
 			} else {
@@ -280,12 +279,12 @@ public class RegBINDVDIActivity extends BaseActivity implements
 			if (StoragePaths.selectedEcuName != null) {
 				vdiName = StoragePaths.selectedEcuName;
 			} else {
-				vdiName = "";
+				vdiName = null;
 			}
 			if (StoragePaths.selectedEcuCode != null) {
 				vdiCode = StoragePaths.selectedEcuCode;
 			} else {
-				vdiCode = "";
+				vdiCode = null;
 			}
 			vdiNameText.setText(vdiName);
 			vdiCodeText.setText(vdiCode);
