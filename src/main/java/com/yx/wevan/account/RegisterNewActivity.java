@@ -194,9 +194,9 @@ public class RegisterNewActivity extends BaseActivity implements
 				ToastUtils.showToast(RegisterNewActivity.this, getResources()
 						.getString(R.string.pls_input_password));
 			} else if (!(isPasswordValid(password))) {
-				// A failing password made only of letters and digits must have the wrong length.
-				// Any other failure means it contains a disallowed character.
-				if (password.matches("[a-zA-Z0-9]*")) {
+				// A failing password made only of letters, digits and underscores must have the
+				// wrong length. Any other failure means it contains a disallowed character.
+				if (password.matches("[a-zA-Z0-9_]*")) {
 					ToastUtils.showToast(RegisterNewActivity.this,
 							getResources().getString(
 									R.string.password_length_error));
@@ -337,6 +337,12 @@ public class RegisterNewActivity extends BaseActivity implements
 							CreateActLogUtils.createActLog("1016",
 									this.getResources().getString(R.string.mv))));
 		}
+	}
+
+	protected void onDestroy() {
+		remainingSeconds = 0;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
