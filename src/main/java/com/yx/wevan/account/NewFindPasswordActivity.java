@@ -161,9 +161,9 @@ public class NewFindPasswordActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			} else if (!isValidPassword(password)) {
-				// Letters and digits only means the length is outside 6 to 12. Any other
-				// character, underscore included, leads to the second message.
-				if (password.matches("[a-zA-Z0-9]*")){//只有字母数字
+				// Letters, digits and underscores only means the length is outside 6 to 12. Any
+				// other character leads to the second message.
+				if (password.matches("[a-zA-Z0-9_]*")){//只有字母数字
 					Toast.makeText(NewFindPasswordActivity.this,
 							getResources().getString(
 									R.string.verify_pswd_error),
@@ -277,6 +277,8 @@ public class NewFindPasswordActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		countdown = 0;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
