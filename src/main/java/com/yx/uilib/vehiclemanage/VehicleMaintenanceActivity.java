@@ -357,6 +357,8 @@ public class VehicleMaintenanceActivity extends BaseActivity implements
 						}
 						
 						initData();
+						selectall.setText(getResources().getString(R.string.datastream_select_all));
+						isSelceted = false;
 						delDialog.dismiss();
 					}
 				});
