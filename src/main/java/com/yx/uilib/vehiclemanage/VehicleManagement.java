@@ -372,8 +372,11 @@ public class VehicleManagement extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onResume() {
+		// 删除模式中保留当前列表和选择
+		if (titleDeleteTextView.getVisibility() == View.VISIBLE) {
+			vehicleAdapter.notifyDataSetChanged();
 		// 搜索框有内容时按搜索条件过滤列表
-		if (vehicle_et_search.getText().toString().trim().length() == 0) {
+		} else if (vehicle_et_search.getText().toString().trim().length() == 0) {
 			refreshData();
 			vehicleAdapter.notifyDataSetChanged();
 		} else {

@@ -177,8 +177,11 @@ public class VehiclesTest {
 
 		addVehicle(PLATE, "Wang");
 		addVehicle(OTHER_PLATE, "Li");
-		list = Robolectric.buildActivity(VehicleManagement.class).setup().get();
+		ActivityController<VehicleManagement> screen = Robolectric.buildActivity(VehicleManagement.class).setup();
+		list = screen.get();
 		list.findViewById(R.id.titlebar_btn_delete).performClick();
+		// Delete mode outlasts the screen going to the background.
+		screen.pause().resume();
 		assertEquals(2, texts(list, R.id.vehicle_list).size());
 		list.findViewById(R.id.titlebar_tv_delete).performClick();
 		assertEquals(list.getString(R.string.select_one_item), ShadowToast.getTextOfLatestToast());
