@@ -350,7 +350,7 @@ public class VehicleNew extends BaseActivity implements View.OnClickListener {
 			// a landline with area code: 0 plus two digits and 8 digits (010-12345678), or 0 plus
 			// three digits and 7 or 8 digits (0571-1234567). Either landline form may take an
 			// extension of 1 to 4 digits (010-12345678-123).
-			String regular_telephone_mail = "((^(11|12|13|14|15|16|17|19|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-\\d{8}$)|(^0[3-9]{1}\\d{2}-\\d{7,8}$)|(^0[1,2]{1}\\d{1}-\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-\\d{7,8}-(\\d{1,4})$))";
+			String regular_telephone_mail = "((^(11|12|13|14|15|16|17|19|18)[0-9]{9}$)|(^0[12]{1}\\d{1}-\\d{8}$)|(^0[3-9]{1}\\d{2}-\\d{7,8}$)|(^0[12]{1}\\d{1}-\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-\\d{7,8}-(\\d{1,4})$))";
 			Pattern telephone_pt = Pattern.compile(regular_telephone_mail);
 			Matcher telephone_match = telephone_pt.matcher(telephone);
 			if (telephone.length() == 0) {
