@@ -96,9 +96,8 @@ public class DataManagerCommItem extends LinearLayout implements View.OnClickLis
             msg.obj = position;
             handler.sendMessage(msg);
         }
-        // Returning false leaves the long press unconsumed, so the framework may also deliver a
-        // click on release.
-        return false;
+        // Returning true consumes the long press, so no click is delivered on release.
+        return true;
     }
 
     public void refreshItem(FileBean fb, int position, boolean deleteTag,final String name){
