@@ -313,6 +313,8 @@ public class VehiclesTest {
 		ActivityController<? extends Activity> media = screen(Host.nextScreen(record));
 		assertEquals(record.getString(R.string.datamanager_picture), text(media.get(), R.id.title_text));
 		assertEquals(list(""), texts(media.get(), R.id.photo_list));
+		// A long press on the add cell renames nothing.
+		cell(media.get(), R.id.photo_list, 0).performLongClick();
 		cell(media.get(), R.id.photo_list, 0).performClick();
 		idle();
 		DataManagerMediaChoose chooser = (DataManagerMediaChoose) open(Host.nextScreen(media.get()));

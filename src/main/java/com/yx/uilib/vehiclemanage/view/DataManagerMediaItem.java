@@ -180,7 +180,9 @@ public class DataManagerMediaItem extends LinearLayout implements View.OnClickLi
 			if(!deleteTag) {
 				// Outside delete mode a long press opens the rename dialog. In delete mode it
 				// toggles selection exactly like a tap.
-				renameBuilder(getContext(),fb );
+				if(!bAddFlag || position != 0) {
+					renameBuilder(getContext(),fb );
+				}
 			} else {
 				if(bAddFlag) {
 					if(position != 0) {
@@ -205,8 +207,8 @@ public class DataManagerMediaItem extends LinearLayout implements View.OnClickLi
 				}
 			}
 		}
-		// The long press is not consumed, so a click may follow on release.
-		return false;
+		// The long press is consumed, so no click follows on release.
+		return true;
 	}
 
 	/**
@@ -264,14 +266,14 @@ public class DataManagerMediaItem extends LinearLayout implements View.OnClickLi
 									context.getResources().getString(R.string.repeat_filename),
 									Toast.LENGTH_SHORT).show();
 							} else {
-								f.renameTo(temp);
-
-								// The bean takes the new name and path so that later refreshes
-								// show them.
-								bean.setFileName(str+extensionName);
-								bean.setFilePath(name);
-								if(null!=bean&&(null!=bean.getFileName())){
-									photoName.setText(bean.getFileName());
+								if (f.renameTo(temp)) {
+									// The bean takes the new name and path so that later refreshes
+									// show them.
+									bean.setFileName(str+extensionName);
+									bean.setFilePath(name);
+									if(null!=bean&&(null!=bean.getFileName())){
+										photoName.setText(bean.getFileName());
+									}
 								}
 							}
 						}
