@@ -114,9 +114,10 @@ public class MaintainItem extends LinearLayout implements View.OnClickListener{
 						YxApplication.getACInstance().startMaintainRecord(context, intent);  
 					} 
 				} else {
-					// Without an add row, a tap passes only the vehicle.
+					// Without an add row, a tap passes both the vehicle and the record.
 					Intent intent = new Intent();
 					intent.putExtra("VehicleInfo", vehicle);
+					intent.putExtra("MaintainInfo", maintainInfo);
 					YxApplication.getACInstance().startMaintainRecord(context, intent);  
 				} 
 			} else {
