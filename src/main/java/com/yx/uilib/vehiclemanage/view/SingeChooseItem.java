@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,6 +114,7 @@ public class SingeChooseItem extends LinearLayout implements View.OnClickListene
             message.what = 1;
             message.arg1 = position;
             handler.sendMessage(message);
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;
@@ -140,11 +142,14 @@ public class SingeChooseItem extends LinearLayout implements View.OnClickListene
         } else {
             final String fileRoot = fb.getFilePath();
             // Decodes for a 200x150 dp target converted to pixels. Whatever loadImage returns is
-            // shown at once, and onImageLoad sets the image again when the listener is called.
+            // shown at once, and onImageLoad sets the image again when the listener is called,
+            // if the cell still shows the same file.
             Bitmap bitmap = BitmapCache.getInstance().loadImage(fileRoot, AppContextHolder.dip2px(context, 200F), AppContextHolder.dip2px(context, 150F), new ImageLoadListener() {
 				@Override
 				public void onImageLoad(String path, Bitmap bm) {
-					img.setImageBitmap(bm);
+					if (SingeChooseItem.this.position != 0 && TextUtils.equals(fileRoot, SingeChooseItem.this.fb.getFilePath())) {
+						img.setImageBitmap(bm);
+					}
 				}
             });
             img.setImageBitmap(bitmap);
