@@ -159,8 +159,10 @@ public class VehicleManagementItem extends LinearLayout implements View.OnClickL
             icon2.setVisibility(View.VISIBLE);
             if (parent.selectSet.contains(vehicleInfo)) {
                 icon2.setBackgroundResource(R.drawable.icon32_select_active);
+                selected = true;
             } else {
                 icon2.setBackgroundResource(R.drawable.icon32_select_normal);
+                selected = false;
             }
         } else{
             icon2.setVisibility(View.GONE);
