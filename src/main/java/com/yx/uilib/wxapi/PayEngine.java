@@ -54,9 +54,13 @@ class PayEngine {
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         String line = null;
         StringBuilder builder = new StringBuilder();
-        while ((line = bufReader.readLine()) != null) {
-            builder.append(line);
-            builder.append("\r\n");
+        try {
+            while ((line = bufReader.readLine()) != null) {
+                builder.append(line);
+                builder.append("\r\n");
+            }
+        } finally {
+            bufReader.close();
         }
         String htmlstr = builder.toString();
         String qrcode_src = str;
