@@ -176,7 +176,7 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
      * @param info
      */
     private void preparePayURL(String serverurl, ResultPayInfo info) {
-        // If createHTML throws, uri stays null and the web page still starts with that extra. This
+        // If createHTML throws, an error is shown and the web page is not started. This
         // activity finishes either way, so back from the page does not return here.
         PayEngine engine = new PayEngine(this);
         String uri = null;
@@ -184,6 +184,8 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
             uri = engine.createHTML(serverurl, info);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(ERROR);
+            return;
         }
 
         Intent intent = new Intent(this, WXPayWebPageActivity.class);
@@ -252,6 +254,7 @@ public class WXPayActivity extends Activity implements View.OnClickListener {
                     }
 
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(FAILURE);
                 }
             }
