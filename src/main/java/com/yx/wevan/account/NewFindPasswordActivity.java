@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -118,7 +119,8 @@ public class NewFindPasswordActivity extends BaseActivity implements
 		titleText = (TextView) this.findViewById(R.id.title_name);
 		titleText.setText(this.getResources().getString(
 				R.string.login_forget_password));
-		titleText.setTextSize(getResources().getDimension(R.dimen.text_big));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getResources().getDimension(R.dimen.text_big));
 		backButton.setOnClickListener(this);
 	}
 
