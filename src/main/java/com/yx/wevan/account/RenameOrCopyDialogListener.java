@@ -57,7 +57,10 @@ class RenameOrCopyDialogListener implements DialogInterface.OnClickListener {
             if (newFile.exists()) {
                 this.dlg.showSaveDialog(this.context, newFile, oldFile, this.sourcePath, this.prefix, this.suffix);
             } else {
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    dialog.dismiss();
+                    return;
+                }
                 new CopyFileUtil();
                 CopyFileUtil.copyFile(newDir, this.dlg.compareFilePath, true);
                 if (new File(this.dlg.compareFilePath).exists()) {
