@@ -61,6 +61,7 @@ public class SplashActivity extends BaseActivity {
 
     private BroadcastReceiver loginReceiver = new LoginBroadcastReceiver(this);
     DataService dataService;
+    private boolean servicesInitialized;
     /**
      * 读取文件第一行获取文件记录的版本号
      *
@@ -188,6 +189,7 @@ public class SplashActivity extends BaseActivity {
 
     public void initServices() {
         registerLoginReceiver();
+        servicesInitialized = true;
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
@@ -272,9 +274,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dataService.startBlueToothAutoConnect(null);
-        unbindService(serviceConnection);
-        unregisterReceiver(loginReceiver);
+        if (dataService != null) {
+            dataService.startBlueToothAutoConnect(null);
+        }
+        if (servicesInitialized) {
+            unbindService(serviceConnection);
+            unregisterReceiver(loginReceiver);
+        }
     }
 
     @Override
