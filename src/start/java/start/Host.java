@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -98,8 +99,20 @@ public class Host {
 		if (servicesApp != app) {
 			servicesApp = app;
 			seen.clear();
+			holds.clear();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		Intent stopped;
+		while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+			release(app, stopped.getComponent());
+		}
+		for (ComponentName name : new ArrayList<ComponentName>(holds.keySet())) {
+			Object held = records("records").get(name);
+			Service running = held == null ? null : ReflectionHelpers.<Service>getField(held, "service");
+			if (running != null && shadowOf(running).isStoppedBySelf()) {
+				release(app, name);
+			}
+		}
 		List<ComponentName> binds = new ArrayList<ComponentName>();
 		List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
 		seen.retainAll(connections);
@@ -120,15 +133,28 @@ public class Host {
 			if (app.getPackageManager().resolveService(start, 0) == null) {
 				continue;
 			}
-			app.bindService(start, new KeepAlive(), Context.BIND_AUTO_CREATE);
-			shadowOf(app).getNextStartedService();
-			shadowOf(Looper.getMainLooper()).idle();
+			if (!holds.containsKey(start.getComponent())) {
+				KeepAlive hold = new KeepAlive();
+				holds.put(start.getComponent(), hold);
+				app.bindService(start, hold, Context.BIND_AUTO_CREATE);
+				shadowOf(app).getNextStartedService();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			service(start.getComponent()).onStartCommand(start, 0, 1);
 		}
 	}
 
 	private static Application servicesApp;
 	private static final Set<ServiceConnection> seen = new HashSet<ServiceConnection>();
+	private static final Map<ComponentName, KeepAlive> holds = new HashMap<ComponentName, KeepAlive>();
+
+	private static void release(Application app, ComponentName name) {
+		KeepAlive hold = holds.remove(name);
+		if (hold != null) {
+			app.unbindService(hold);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
 
 	/** The host's own hold on a started service, so it lives on until it is stopped. */
 	private static class KeepAlive implements ServiceConnection {
