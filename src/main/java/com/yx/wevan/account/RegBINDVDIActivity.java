@@ -243,11 +243,11 @@ public class RegBINDVDIActivity extends BaseActivity implements
 				bluetoothSettingButton.setEnabled(true);
 			}
 			bluetoothRadio.setBackground(getResources().getDrawable(
-					R.drawable.radio_unsel));
-			usbRadio.setBackground(getResources().getDrawable(
 					R.drawable.radio_sel));
-			bluetoothPanel.setVisibility(View.GONE);
-			usbPanel.setVisibility(View.VISIBLE);
+			usbRadio.setBackground(getResources().getDrawable(
+					R.drawable.radio_unsel));
+			bluetoothPanel.setVisibility(View.VISIBLE);
+			usbPanel.setVisibility(View.GONE);
 			// Absent values become null here, and the bind click rejects null.
 			if (StoragePaths.selectedEcuName != null) {
 				vdiName = StoragePaths.selectedEcuName;
@@ -271,11 +271,11 @@ public class RegBINDVDIActivity extends BaseActivity implements
 				bluetoothSettingButton.setEnabled(true);
 			}
 			bluetoothRadio.setBackground(getResources().getDrawable(
-					R.drawable.radio_sel));
-			usbRadio.setBackground(getResources().getDrawable(
 					R.drawable.radio_unsel));
-			bluetoothPanel.setVisibility(View.VISIBLE);
-			usbPanel.setVisibility(View.GONE);
+			usbRadio.setBackground(getResources().getDrawable(
+					R.drawable.radio_sel));
+			bluetoothPanel.setVisibility(View.GONE);
+			usbPanel.setVisibility(View.VISIBLE);
 			if (StoragePaths.selectedEcuName != null) {
 				vdiName = StoragePaths.selectedEcuName;
 			} else {
@@ -397,11 +397,11 @@ public class RegBINDVDIActivity extends BaseActivity implements
 		this.mainLayout = ((LinearLayout) findViewById(R.id.main_layout));
 		// The USB check runs second, so USB wins when both links report connected.
 		if (app.isBluetoothConn()){
-			selectedMode = 1;
+			selectedMode = 2;
 			bluetoothSelected = true;
 		}
 		if (app.isUsbConn()){
-			selectedMode = 2;
+			selectedMode = 1;
 			bluetoothSelected = false;
 		}
 		refreshModeViews();
