@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -134,7 +135,7 @@ public class RegisterNewActivity extends BaseActivity implements
 		titleText = (TextView) findViewById(R.id.title);
 		titleText.setText(getResources().getString(R.string.register));
 		float textSize = getResources().getDimension(R.dimen.top_text_size);
-		titleText.setTextSize(textSize);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		backButton.setOnClickListener(this);
 	}
 
