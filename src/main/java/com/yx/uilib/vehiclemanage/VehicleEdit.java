@@ -307,8 +307,8 @@ public class VehicleEdit extends BaseActivity implements View.OnClickListener {
 			 // Accepts an 11-digit mobile starting 11 to 19, e.g. 13812345678, or a landline with
 			 // an optional 1 to 4 digit extension, e.g. 010-12345678 or 0571-1234567-123.
 			 String regex="((^(11|12|13|14|15|16|17|19|18)[0-9]{9}$)|" +  
-					 "(^0[1,2]{1}\\d{1}-\\d{8}$)|(^0[3-9]{1}\\d{2}-\\d{7,8}$)|"+  
-					 "(^0[1,2]{1}\\d{1}-\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-\\d{7,8}-(\\d{1,4})$))"; //电话号码  
+					 "(^0[12]{1}\\d{1}-\\d{8}$)|(^0[3-9]{1}\\d{2}-\\d{7,8}$)|"+  
+					 "(^0[12]{1}\\d{1}-\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-\\d{7,8}-(\\d{1,4})$))"; //电话号码  
 			 pattern = Pattern.compile(regex);
 			 matcher = pattern.matcher(mobile);  
 			 if(mobile.length()==0){
