@@ -355,7 +355,7 @@ public class QuestionFeedBackActivity extends BaseActivity implements TextWatche
                 // also accepts a landline with a 3-digit area code and 8-digit number, e.g.
                 // "010-12345678", or a 4-digit area code and 7 or 8 digits, e.g. "0571-1234567".
                 // Either landline form may add "-" and 1 to 4 digits of extension.
-                Pattern p = Pattern.compile("((^(11|12|13|14|15|16|17|19|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-\\d{8}$)|(^0[3-9]{1}\\d{2}-\\d{7,8}$)|(^0[1,2]{1}\\d{1}-\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-\\d{7,8}-(\\d{1,4})$))");
+                Pattern p = Pattern.compile("((^(11|12|13|14|15|16|17|19|18)[0-9]{9}$)|(^0[12]{1}\\d{1}-\\d{8}$)|(^0[3-9]{1}\\d{2}-\\d{7,8}$)|(^0[12]{1}\\d{1}-\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-\\d{7,8}-(\\d{1,4})$))");
 
                 // The phone number is optional; an empty field skips the pattern.
                 if (TextUtils.isEmpty(tel) || p.matcher(tel).matches()) {
