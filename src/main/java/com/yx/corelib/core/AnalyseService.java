@@ -152,7 +152,7 @@ public class AnalyseService extends Service implements AnalyseListener {
     @Override
     public IBinder onBind(Intent arg0) {
         // Each bind returns a new binder around this same service.
-        return new AnalyseBinder((AnalyseService) this);
+        return new AnalyseBinder(this);
     }
 
     @Override

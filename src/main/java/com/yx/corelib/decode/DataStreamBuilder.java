@@ -24,7 +24,7 @@ public class DataStreamBuilder {
 			return;
 		}
 		for (int i = 0; i < data.getVectorValue().size(); i++) {
-			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple((String) data
+			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple(data
 					.getVectorValue().get(i));
 			if (triple == null) {
 				continue;
@@ -59,7 +59,7 @@ public class DataStreamBuilder {
 							.hasNext();) {
 						String key = it.next();
 						NodeRecord node = nodeMap.get(key);
-						DataStreamInfo info = (DataStreamInfo) node.getStreamInfos().get(
+						DataStreamInfo info = node.getStreamInfos().get(
 								DSIndex);
 						if (info != null) {
 							streamInfo.setStrGroup(node.getGroupName());

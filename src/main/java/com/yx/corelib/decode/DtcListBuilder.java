@@ -29,7 +29,7 @@ public class DtcListBuilder {
 			return displayText;
 		}
 		for (int i = 0; i < data.getVectorValue().size(); i++) {
-			Object tripObj = ParseUtils.parseTriple((String) data.getVectorValue().get(
+			Object tripObj = ParseUtils.parseTriple(data.getVectorValue().get(
 					i));
 			LabelRecord triple = null;
 			if (tripObj != null) {
@@ -59,7 +59,7 @@ public class DtcListBuilder {
 			return;
 		}
 		for (int i = 0; i < data.getVectorValue().size(); i++) {
-			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple((String) data
+			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple(data
 					.getVectorValue().get(i));
 			if (triple == null) {
 				continue;

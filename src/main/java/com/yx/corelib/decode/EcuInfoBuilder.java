@@ -25,7 +25,7 @@ public class EcuInfoBuilder {
 		for (int i = 0; i < data.getVectorValue().size(); i++) {
 			// Here each vector entry is used directly as a cache path, without parsing a record
 			// first.
-			String path = (String) data.getVectorValue().get(i);
+			String path = data.getVectorValue().get(i);
 			ProtocolData protData = ProtocolDataCache.getProtocolData(path);
 			if (protData == null) {
 				continue;

@@ -25,7 +25,7 @@ public class MenuListBuilder {
 		}
 
 		for (int i = 0; i < data.getVectorValue().size(); i++) {
-			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple((String) data
+			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple(data
 					.getVectorValue().get(i));
 			if (data.getType() == 7 && triple != null) {
 				String menuItem = triple.getUnit();
@@ -57,7 +57,7 @@ public class MenuListBuilder {
 					// The first string names the menu looked up in the registry. Later strings are
 					// its child IDs, and children that are not found are skipped.
 					if (j == 0) {
-						menu = (MDSMenu) ModelRegistry.getMenus().get(list.get(j));
+						menu = ModelRegistry.getMenus().get(list.get(j));
 					} else {
 						// An unknown menu ID skips the rest of this record; later records are
 						// still processed.

@@ -19,7 +19,7 @@ public class StringListBuilder {
 			return;
 		}
 		for (int i = 0; i < data.getVectorValue().size(); i++) {
-			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple((String) data
+			LabelRecord triple = (LabelRecord) ParseUtils.parseTriple(data
 					.getVectorValue().get(i));
 			if (triple == null) {
 				continue;

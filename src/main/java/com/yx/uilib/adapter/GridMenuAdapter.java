@@ -177,7 +177,7 @@ public class GridMenuAdapter extends BaseAdapter {
         TextView textView = new TextView(mcontext);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mcontext.getResources().getDimension(R.dimen.edit_size));
         for (int i = 0; i < menuList.size(); i++) {
-            menu = (Menu) menuList.get(i);
+            menu = menuList.get(i);
             text = menu.getCaption();
             comParValue = textView.getPaint().measureText(text);
             if (comParValue > minWidhth) {

@@ -205,7 +205,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 									stopServiceIntent();
 								} else {
 									StoragePaths.isLoggedIn = false;
-									Activity target = (Activity) application.getActivityManager().getActivityMap().get(type);
+									Activity target = application.getActivityManager().getActivityMap().get(type);
 									if (target != null)
 										application.getActivityManager().popToActivity(target);
 								}
@@ -843,7 +843,7 @@ public class BaseActivity extends SlidingFragmentActivity implements EMEventList
 					@Override
 					public void onClick(View arg0) {
 						// 返回到该路径对应的界面
-						Activity target = (Activity) application.getActivityManager()
+						Activity target = application.getActivityManager()
 								.getActivityMap().get(gotoContent);
 						if (!askBeforeLeaving(gotoContent) && target != null) {
 							List<String> arrayList = new ArrayList<String>();

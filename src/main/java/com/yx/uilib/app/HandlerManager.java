@@ -306,7 +306,7 @@ public class HandlerManager extends Handler
 	        	appContext.getActivityManager().getActivityMap();
 				String ActName = ActivityStackManager.getString(key);
 	        	if (!TextUtils.isEmpty(ActName)) {
-		        	Activity activity = (Activity) appContext.getActivityManager().getActivityMap().get(ActName);
+		        	Activity activity = appContext.getActivityManager().getActivityMap().get(ActName);
 		        	if (activity != null) {
 		        		appContext.getActivityManager().popToActivity(activity);
 		        		StoragePaths.reportPath = ActName;

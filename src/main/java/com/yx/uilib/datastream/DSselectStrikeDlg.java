@@ -208,7 +208,7 @@ public class DSselectStrikeDlg extends BaseActivity implements OnClickListener {
                 intent1.putExtra("UseLabel", strLabel);
                 intent1.putExtra("FunctionID", strFunctionID);
                 intent1.putExtra("type", 0);
-                intent1.putStringArrayListExtra("condsIDS", (ArrayList<String>) condsIDS);
+                intent1.putStringArrayListExtra("condsIDS", condsIDS);
                 intent1.putExtra("sysPath", sysPath);
                 YxApplication.getACInstance().startActivityDriveRecordDatastreamSelectDlg(this,intent1);
         } else if (viewId == R.id.return_step) {

@@ -100,14 +100,14 @@ public class DatastreamData {
 		// The first pass drops indexes with no stream info so gaps do not break the pairing below.
 		// A non-numeric index throws NumberFormatException.
 		for (int i = 0; i < dataList.size(); i++) {
-			DataStreamInfo info = (DataStreamInfo) ModelRegistry.getStreamInfoByIndex().get(Integer.parseInt(dataList.get(i)));
+			DataStreamInfo info = ModelRegistry.getStreamInfoByIndex().get(Integer.parseInt(dataList.get(i)));
 			if (info != null) {
 				newList.add(dataList.get(i));
 			}
 		}
 		for (int i = 0; i < newList.size(); i++) {
 			
-			DataStreamInfo info = (DataStreamInfo) ModelRegistry.getStreamInfoByIndex().get(Integer.parseInt(newList.get(i)));
+			DataStreamInfo info = ModelRegistry.getStreamInfoByIndex().get(Integer.parseInt(newList.get(i)));
 			StatusRecord item = new StatusRecord();
 			item.setKey(info.getStrID());
 			item.setValue(info.getStrCaption());
@@ -132,7 +132,7 @@ public class DatastreamData {
 		allData.clear();
 		for (String item : groupsList) {
 			
-			NodeRecord record = (NodeRecord) ModelRegistry.getNodes().get(item);
+			NodeRecord record = ModelRegistry.getNodes().get(item);
 			if (record != null) {
 				position++;
 				ItemGroup groub = new ItemGroup(position, 0, record.getGroupName());
@@ -194,7 +194,7 @@ public class DatastreamData {
 						item.setHidden(true);
 						String id = dataStream.get(i);
 						item.setRemark(dataStream.get(i));
-						DataStreamInfo dataInfo = (DataStreamInfo) ModelRegistry.getStreamInfoByIndex().get(Integer.parseInt(id));
+						DataStreamInfo dataInfo = ModelRegistry.getStreamInfoByIndex().get(Integer.parseInt(id));
 						item.setValue(dataInfo.getStrCaption());
 						if (i % 2 == 0) {
 							group = new ItemGroup();

@@ -215,7 +215,7 @@ public class DatastreamDataold {
 		root.setSubDataStrea(mDatas);
 		if (streams != null && streams.size() > 0) {
 			for (Map.Entry<Integer, DataStreamInfo> entry : streams.entrySet()) {
-				DataStreamInfo ds = (DataStreamInfo) entry.getValue();
+				DataStreamInfo ds = entry.getValue();
 				// The map key is the entry key, while the bean ID is strID; the two can differ.
 				int id = entry.getKey();
 				DataStreamBean itemstream = new DataStreamBean();

@@ -1055,7 +1055,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 		int length = dataStreamList.size();
 		for (int i = 0; i < showData.getVectorValue().size(); i++) {
 			LabelRecord labelRecord = (LabelRecord) ParseUtils
-					.parseTriple((String) showData.getVectorValue().get(i));
+					.parseTriple(showData.getVectorValue().get(i));
 			// Only entries that parse to a record with count 0 and have cached protocol data are
 			// plotted. The rest are skipped.
 			if (labelRecord == null || labelRecord.getCount() != 0) {
@@ -1152,7 +1152,7 @@ public class ShowDataStreamGroupWaveDlg extends BaseActivity implements OnClickL
 	private void refreshColorAndLine() {
 		XYSeriesRenderer xrender;
 		for (int i = 0; i < renderer.getSeriesRendererCount(); i++) {
-	    	xrender = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+	    	xrender = renderer.getSeriesRendererAt(i);
 	    	xrender.setColor(colList.get(i));
 	    	xrender.setPointStyle(style);
 		    xrender.setFillPoints(true);

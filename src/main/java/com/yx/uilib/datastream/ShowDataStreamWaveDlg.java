@@ -870,7 +870,7 @@ public class ShowDataStreamWaveDlg extends BaseActivity implements View.OnClickL
     public void showDataStreamState(UIShowData data) {
         if (data != null) {
             for (int i = 0; i < data.getVectorValue().size(); i++) {
-                String record = (String) data.getVectorValue().get(i);
+                String record = data.getVectorValue().get(i);
                 LabelRecord labelRecord = (LabelRecord) ParseUtils
                         .parseTriple(record);
                 // Only records with a count of 0 are decoded. Their unit string is the key into

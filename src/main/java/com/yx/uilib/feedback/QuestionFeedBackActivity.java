@@ -240,13 +240,13 @@ public class QuestionFeedBackActivity extends BaseActivity implements TextWatche
             }
             diagnosisFunc = "" + StoragePaths.dtcPath;
 
-            tv_feedback_diagnosis_path.setText(((String) AppContextHolder.getContext().getString(R.string.diapath_feedback)) + StoragePaths.reportPath);
-            tv_feedback_diagnosis_fun.setText(((String) AppContextHolder.getContext().getString(R.string.diafun_feedback)) + diagnosisFunc);
+            tv_feedback_diagnosis_path.setText(AppContextHolder.getContext().getString(R.string.diapath_feedback) + StoragePaths.reportPath);
+            tv_feedback_diagnosis_fun.setText(AppContextHolder.getContext().getString(R.string.diafun_feedback) + diagnosisFunc);
 
             if (realtimeData != null) {
-                tv_feedback_diagnosis_log.setText(((String) AppContextHolder.getContext().getString(R.string.log_feedback)) + realtimeData.getFileName());
+                tv_feedback_diagnosis_log.setText(AppContextHolder.getContext().getString(R.string.log_feedback) + realtimeData.getFileName());
             } else {
-                tv_feedback_diagnosis_log.setText(((String) AppContextHolder.getContext().getString(R.string.log_feedback)));
+                tv_feedback_diagnosis_log.setText(AppContextHolder.getContext().getString(R.string.log_feedback));
             }
 
             noscroll_feedback_pic.setSelector(new ColorDrawable(Color.TRANSPARENT));

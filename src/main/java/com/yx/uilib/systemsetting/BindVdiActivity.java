@@ -162,7 +162,7 @@ public class BindVdiActivity extends BaseActivity implements View.OnClickListene
         userInfoImpl = new UserInfoImpl(this);
         // Requires at least one stored user row, since get(0) throws on an empty table; the first
         // row is the one used for binding.
-        userInfo = (UserInfo) userInfoImpl.findAll().get(0);
+        userInfo = userInfoImpl.findAll().get(0);
         userInfoImpl.closeDB();
 
         String companyName = userInfo.getCOMPANY();

@@ -397,8 +397,8 @@ public class MainSetAccountActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_set_accountinfo);
 		initView();
-		if (((YxApplication)this.appContext).getDataService().diagnosisLogHandler != null) {
-			((YxApplication)this.appContext).getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(
+		if (this.appContext.getDataService().diagnosisLogHandler != null) {
+			this.appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(
 					50,
 					CreateActLogUtils.createActLog(
 							"1051",

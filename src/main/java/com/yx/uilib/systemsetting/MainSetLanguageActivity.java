@@ -126,8 +126,8 @@ public class MainSetLanguageActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_set_language);
 		initView();
-		if (((YxApplication)this.appContext).getDataService().diagnosisLogHandler != null) {
-			((YxApplication)this.appContext).getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(
+		if (this.appContext.getDataService().diagnosisLogHandler != null) {
+			this.appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(
 					50,
 					CreateActLogUtils.createActLog(
 							"1050",

@@ -193,9 +193,9 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 	public void UpdateUI(UIShowData data) {
 		if (data != null) {
 			if (data.getType() == MessageCodes.REALTIME_STATE_INFO) {
-				String Caption = (String) data.getVectorValue().get(0);
+				String Caption = data.getVectorValue().get(0);
 				int State = "TRUE".equals(data.getVectorValue().get(2)) ? 0 : 1;
-				int ProgressValue = Integer.parseInt((String) data
+				int ProgressValue = Integer.parseInt(data
 						.getVectorValue().get(1));
 				RealTimeStateInfo info = new RealTimeStateInfo(State,
 						ProgressValue, Caption);
@@ -247,7 +247,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 					.get(OXYGEN_CONCENTRATION_ID).getDs_id();
 
 			if (ds_id != null) {
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry
+				DataStreamInfo dataStreamInfo = ModelRegistry
 						.getStreamInfos().get(Integer.parseInt(ds_id));
 				if (dataStreamInfo != null) {
 					xString_list.add(dataStreamInfo.getStrCaption());
@@ -260,7 +260,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 		if (MainUiConfig.DSBindInfoMAP.get(NOXPPM_ID) != null) {
 			String ds_id = MainUiConfig.DSBindInfoMAP.get(NOXPPM_ID).getDs_id();
 			if (ds_id != null) {
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry
+				DataStreamInfo dataStreamInfo = ModelRegistry
 						.getStreamInfos().get(Integer.parseInt(ds_id));
 				if (dataStreamInfo != null && xString_list != null) {
 					xString_list.add(dataStreamInfo.getStrCaption());
@@ -293,7 +293,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 			String ds_id = MainUiConfig.DSBindInfoMAP.get(NOX_DOWNTIME_ID)
 					.getDs_id();
 			if (ds_id != null) {
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry
+				DataStreamInfo dataStreamInfo = ModelRegistry
 						.getStreamInfos().get(Integer.parseInt(ds_id));
 				if (dataStreamInfo != null) {
 					Nox_DownTime_ID_caption.setText(dataStreamInfo
@@ -313,7 +313,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 			String ds_id = MainUiConfig.DSBindInfoMAP
 					.get(OXYGEN_CONCENTRATION_ID).getDs_id();
 			if (ds_id != null) {
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry
+				DataStreamInfo dataStreamInfo = ModelRegistry
 						.getStreamInfos().get(Integer.parseInt(ds_id));
 				if (dataStreamInfo != null) {
 					Oxygen_Concentration_ID_caption.setText(dataStreamInfo
@@ -333,7 +333,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 		if (MainUiConfig.DSBindInfoMAP.get(NOXPPM_ID) != null) {
 			String ds_id = MainUiConfig.DSBindInfoMAP.get(NOXPPM_ID).getDs_id();
 			if (ds_id != null) {
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry
+				DataStreamInfo dataStreamInfo = ModelRegistry
 						.getStreamInfos().get(Integer.parseInt(ds_id));
 				if (dataStreamInfo != null) {
 					NOxPPM_ID_caption.setText(dataStreamInfo.getStrCaption());
@@ -355,7 +355,7 @@ public class NOXActivity extends BaseActivity implements UpdateRealTimeListener 
 		datas = new ArrayList<UreaPumpDSGroupInfo>();
 
 		for (int j = 0; j < ids.length; j++) {
-			DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry
+			DataStreamInfo dataStreamInfo = ModelRegistry
 					.getStreamInfos().get(Integer.parseInt(ids[j]));
 			if (dataStreamInfo != null) {
 				UreaPumpDSGroupInfo ureaPumpDSGroupInfo = new UreaPumpDSGroupInfo();

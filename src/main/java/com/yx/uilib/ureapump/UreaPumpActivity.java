@@ -240,7 +240,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 			UIReturnData uiReturnData = new UIReturnData();
 			Vector<String> vectorValue = new Vector<String>();
 			for (int i = 0; i < value_num; i++) {
-				String value_str = (String) uiData.getVectorValue().get(i);
+				String value_str = uiData.getVectorValue().get(i);
 				// Values holding '|' take each named control's text as comma-separated hex bytes.
 				// They OR those bytes position by position and write the result as comma-separated
 				// lowercase hex without leading zeros, e.g. 0x05 becomes "5".
@@ -338,7 +338,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		if(MainUiConfig.DSBindInfoMAP.get(UREAPRESSURE_ID)!=null){
 			String stream_id = MainUiConfig.DSBindInfoMAP.get(UREAPRESSURE_ID).getDs_id();
 			if(stream_id!=null){
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry.getStreamInfos().get(
+				DataStreamInfo dataStreamInfo = ModelRegistry.getStreamInfos().get(
 						Integer.parseInt(stream_id));
 				if(dataStreamInfo!=null){
 					UreaPressure_ID.setCaption(dataStreamInfo.getStrCaption());
@@ -357,7 +357,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		if(MainUiConfig.DSBindInfoMAP.get(AIRPRESSURE_ID)!=null){
 			String stream_id = MainUiConfig.DSBindInfoMAP.get(AIRPRESSURE_ID).getDs_id();
 			if(stream_id!=null){
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry.getStreamInfos().get(
+				DataStreamInfo dataStreamInfo = ModelRegistry.getStreamInfos().get(
 						Integer.parseInt(stream_id));
 				if(dataStreamInfo!=null){
 					AirPressure_ID.setCaption(dataStreamInfo.getStrCaption());
@@ -382,7 +382,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		if(MainUiConfig.DSBindInfoMAP.get(TEMP_ID)!=null){
 			String stream_id = MainUiConfig.DSBindInfoMAP.get(TEMP_ID).getDs_id();
 			if(stream_id!=null){
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry.getStreamInfos().get(
+				DataStreamInfo dataStreamInfo = ModelRegistry.getStreamInfos().get(
 						Integer.parseInt(stream_id));
 				if(dataStreamInfo!=null){
 					tv_tmp_unit.setText(dataStreamInfo.getStrUnit());
@@ -498,7 +498,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		if(MainUiConfig.DSBindInfoMAP.get(COUNTDOWN_ID)!=null){
 			String stream_id = MainUiConfig.DSBindInfoMAP.get(COUNTDOWN_ID).getDs_id();
 			if(stream_id!=null){
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry.getStreamInfos().get(
+				DataStreamInfo dataStreamInfo = ModelRegistry.getStreamInfos().get(
 						Integer.parseInt(stream_id));
 				if(dataStreamInfo!=null){
 					tv_countdown_caption.setText(dataStreamInfo.getStrCaption());
@@ -529,7 +529,7 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		String[] ids = MainUiConfig.DSBindInfoMAP.get(UREAPUMP_DS_GROUP_ID).getDs_id().split(",");
 		for (int i = 0; i < ids.length; i++) {
 			int id = Integer.parseInt(ids[i]);
-			DataStreamInfo dataStreamInfo = (DataStreamInfo) ModelRegistry.getStreamInfos().get(id);
+			DataStreamInfo dataStreamInfo = ModelRegistry.getStreamInfos().get(id);
 			if(dataStreamInfo!=null){
 				UreaPumpDSGroupInfo data = new UreaPumpDSGroupInfo();
 				data.setID(dataStreamInfo.getStrID());//ID
@@ -682,11 +682,11 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 		if (uiData != null) {
 			if (uiData.getType() == MessageCodes.CODE_9) {
 				//0 ID 1值 2状态
-				String id = (String) uiData.getVectorValue().get(0);
+				String id = uiData.getVectorValue().get(0);
 				// The vector holds 0 = ID, 1 = integer value, 2 = state. Only the exact string
 				// "TRUE" maps to type 0, and anything else maps to 1.
 				int type = "TRUE".equals(uiData.getVectorValue().get(2)) ? 0 : 1;
-				int value = Integer.parseInt((String) uiData.getVectorValue().get(1));
+				int value = Integer.parseInt(uiData.getVectorValue().get(1));
 				RealTimeStateInfo ifno=new RealTimeStateInfo(type, value, id);
 				realTimeStateCtrlAdapter.updateStateInfo(ifno);
 			} else if (uiData.getType() == MessageCodes.CODE_10) {
@@ -704,8 +704,8 @@ public class UreaPumpActivity extends BaseActivity implements View.OnClickListen
 				List<String> vectorValue=uiData.getVectorValue();
 				// Enable is applied before disable, so a key listed in both ends up disabled.
 				if(vectorValue.size()==2){
-					Logger.error("devuser", (String)vectorValue.get(0)+"fdffdfd");
-					Logger.error("devuser", (String)vectorValue.get(1)+"fdffdfd");
+					Logger.error("devuser", vectorValue.get(0)+"fdffdfd");
+					Logger.error("devuser", vectorValue.get(1)+"fdffdfd");
 					updateCtrlState(vectorValue.get(0),true);
 					updateCtrlState(vectorValue.get(1),false);
 				}

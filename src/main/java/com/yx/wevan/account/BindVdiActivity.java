@@ -62,7 +62,7 @@ public class BindVdiActivity extends BaseActivity implements OnClickListener {
 		deviceNameView.setText(deviceName);
 		deviceCodeView.setText(deviceCode);
 		userInfoDb = new UserInfoImpl(BindVdiActivity.this);
-		userInfo = (UserInfo) userInfoDb.findAll().get(0);
+		userInfo = userInfoDb.findAll().get(0);
 		userInfoDb.closeDB();
 		String company = userInfo.getCOMPANY();
 		// A stored company is shown read-only; only a null or empty value leaves the field

@@ -192,7 +192,7 @@ public class DlgStep extends StepInfo implements FunctionStep {
             if (uiReturnData != null && this.nDlgType == uiReturnData.getType()
                     && strLabel.equals(uiReturnData.getLabel())
                     && uiReturnData.getVectorValue().size() > 0) {
-                String strReturnValue = (String)uiReturnData.getVectorValue().get(0);
+                String strReturnValue = uiReturnData.getVectorValue().get(0);
                 if (strReturnValue.equals("YES")) {
                     nResult = 0x01;
                 } else if (strReturnValue.equals("NO")) {
@@ -205,7 +205,7 @@ public class DlgStep extends StepInfo implements FunctionStep {
             if (uiReturnData != null && this.nDlgType == uiReturnData.getType()
                     && strLabel.equals(uiReturnData.getLabel())
                     && uiReturnData.getVectorValue().size() > 0) {
-                String strReturnValue = (String)uiReturnData.getVectorValue().get(0);
+                String strReturnValue = uiReturnData.getVectorValue().get(0);
                 if (strReturnValue.equals("OK")) {
                     // 确认按钮不改变返回值
                 }
@@ -216,7 +216,7 @@ public class DlgStep extends StepInfo implements FunctionStep {
             // Unlike types 1 and 2, type 3 accepts any non-empty reply without checking its type
             // or label.
             if (uiReturnData != null && uiReturnData.getVectorValue().size() > 0) {
-                String strReturnValue = (String)uiReturnData.getVectorValue().get(0);
+                String strReturnValue = uiReturnData.getVectorValue().get(0);
                 if (strReturnValue.equals("OK")) {
                     nResult = 0x03;
                 } else if (strReturnValue.equals("CANCEL")) {

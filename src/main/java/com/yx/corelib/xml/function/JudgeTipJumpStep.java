@@ -132,7 +132,7 @@ public class JudgeTipJumpStep extends StepInfo implements FunctionStep {
                             return nResult;
                         }
 
-                        String strMessageResult = (String) replay.getVectorValue().get(0);
+                        String strMessageResult = replay.getVectorValue().get(0);
                         if (strMessageResult.equals("OK")) {
                             nResult |= (1 << 1);
                             // Choosing the button sets the jump bit and jumps to that button's
@@ -181,7 +181,7 @@ public class JudgeTipJumpStep extends StepInfo implements FunctionStep {
                             return nResult;
                         }
 
-                        String strMessageResult = (String) replay.getVectorValue().get(0);
+                        String strMessageResult = replay.getVectorValue().get(0);
                         // YES takes the first button's label and NO the second. Both set the jump
                         // bit.
                         if (strMessageResult.equals("YES")) {
@@ -251,7 +251,7 @@ public class JudgeTipJumpStep extends StepInfo implements FunctionStep {
                         return nResult;
                     }
 
-                    String strMessageResult = (String) replay.getVectorValue().get(0);
+                    String strMessageResult = replay.getVectorValue().get(0);
                     if (strMessageResult.equals("OK")) {
                         if (protocolData.successIsThan6()) {
                             Message message;
@@ -307,7 +307,7 @@ public class JudgeTipJumpStep extends StepInfo implements FunctionStep {
                         return nResult;
                     }
 
-                    String strMessageResult = (String) replay.getVectorValue().get(0);
+                    String strMessageResult = replay.getVectorValue().get(0);
                     if (strMessageResult.equals("OK")) {
                         if (protocolData.successIsThan6()) {
                             Message message;

@@ -52,7 +52,7 @@ public class ShowListStep extends StepInfo implements FunctionStep {
         UIReturnData data = waitQueue.take();
         // Returns 1 only when the reply's first value is "onResume". A null or empty reply, or any
         // other value, gives 0.
-        if (data == null || data.getVectorValue().size() <= 0 || !((String) data.getVectorValue().get(0)).equals("onResume")) {
+        if (data == null || data.getVectorValue().size() <= 0 || !data.getVectorValue().get(0).equals("onResume")) {
             return 0;
         }
         return 1;

@@ -75,7 +75,7 @@ public class ShowStep extends StepInfo implements FunctionStep {
             if (data == null || data.getType() != 2) {
                 return 0;
             }
-            ((String) data.getVectorValue().get(0)).equals("OK");
+            data.getVectorValue().get(0).equals("OK");
         }
         return 0;
     }

@@ -42,7 +42,7 @@ public class StringTableLoader {
         StrTable st = table.get(key);
         if (st == null) {
             if (ModelRegistry.getTextTables() != null && ModelRegistry.getTextTables().size() > 0) {
-                st = (StrTable) ModelRegistry.getTextTables().get(key);
+                st = ModelRegistry.getTextTables().get(key);
                 if (st == null) {
                     return key;
                 }

@@ -164,8 +164,8 @@ public class MyTreeListViewAdapter<T> extends TreeListViewAdapter<T>
 		// index 1 are never shown.
 		if(pointCount == 2)
 		{
-			StatusRecord record1 = (StatusRecord) node.getDSdatas().get(0);
-			StatusRecord record2= (StatusRecord) node.getDSdatas().get(1);
+			StatusRecord record1 = node.getDSdatas().get(0);
+			StatusRecord record2= node.getDSdatas().get(1);
 			viewHolder.textview1.setText(record1.getValue());
 			viewHolder.textview2.setText(record2.getValue());
 			setCheckBoxBg(viewHolder.checkBox1,record1.isActive());
@@ -173,7 +173,7 @@ public class MyTreeListViewAdapter<T> extends TreeListViewAdapter<T>
 		}
 		else if(pointCount == 1)
 		{
-			StatusRecord record1 = (StatusRecord) node.getDSdatas().get(0);
+			StatusRecord record1 = node.getDSdatas().get(0);
 			viewHolder.checkBox2.setVisibility(View.INVISIBLE);
 			viewHolder.textview2.setVisibility(View.INVISIBLE);
 			viewHolder.textview1.setText(record1.getValue());
@@ -186,12 +186,12 @@ public class MyTreeListViewAdapter<T> extends TreeListViewAdapter<T>
 			@Override
 			public void onClick(View view)
 			{
-				TreeHelper.setNodeDSChecked(node, 0,!((StatusRecord) node.getDSdatas().get(0)).isActive());
+				TreeHelper.setNodeDSChecked(node, 0,!node.getDSdatas().get(0).isActive());
 				if(RemoteMessage.isControl())
 				{
 					RemoteMessage remoteMessage = new RemoteMessage(54);
 					remoteMessage.setArg1(node.getId()+"");
-					remoteMessage.setArg2(((StatusRecord) node.getDSdatas().get(0)).isActive());
+					remoteMessage.setArg2(node.getDSdatas().get(0).isActive());
 					remoteMessage.setArg3(0);
 					remoteMessage.sendMsg();
 				}
@@ -211,12 +211,12 @@ public class MyTreeListViewAdapter<T> extends TreeListViewAdapter<T>
 				@Override
 				public void onClick(View view)
 				{
-					 TreeHelper.setNodeDSChecked(node,1,!((StatusRecord) node.getDSdatas().get(1)).isActive());
+					 TreeHelper.setNodeDSChecked(node,1,!node.getDSdatas().get(1).isActive());
 					 if(RemoteMessage.isControl())
 					 {
 						 RemoteMessage remoteMessage = new RemoteMessage(54);
 						 remoteMessage.setArg1(node.getId()+"");
-						 remoteMessage.setArg2(((StatusRecord) node.getDSdatas().get(1)).isActive());
+						 remoteMessage.setArg2(node.getDSdatas().get(1).isActive());
 						 remoteMessage.setArg3(1);
 						 remoteMessage.sendMsg();
 					 }

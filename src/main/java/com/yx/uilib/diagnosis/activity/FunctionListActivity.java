@@ -438,7 +438,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 							String functionId =  menuTemp.getFunction();
 							// A function id that names a registered menu opens it as a submenu.
 							// Otherwise the id is parsed as a function call and queued.
-							MDSMenu mMenu = (MDSMenu) ModelRegistry.getMenus().get(functionId);	
+							MDSMenu mMenu = ModelRegistry.getMenus().get(functionId);	
 							if(mMenu != null) {
 									String strPath = currentSystem + ">" + menuTemp.getCaption();
 									Intent intent = new Intent();

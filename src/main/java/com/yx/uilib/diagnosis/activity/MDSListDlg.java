@@ -1386,7 +1386,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
             if (uiShowDataInfo.getType() == MessageCodes.UPDATE_CTRL_VALUES) {
 
                 ProtocolData protocolData = ProtocolDataCache
-                        .getProtocolData((String) uiShowDataInfo.getVectorValue().get(0));
+                        .getProtocolData(uiShowDataInfo.getVectorValue().get(0));
                 if (protocolData != null) {
                     ProtocolDataIDAndValue oID = new ProtocolDataIDAndValue();
                     IdValueDecoder.fillIdValues(protocolData.getBody(), oID);
@@ -1579,7 +1579,7 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
             UIReturnData uiReturnData = new UIReturnData();
             Vector<String> vector = new Vector<String>();
             for (int mj = 0; mj < uiShowDataInfo.getVectorValue().size(); mj++) {
-                strCtrl = (String) uiShowDataInfo.getVectorValue().get(mj);
+                strCtrl = uiShowDataInfo.getVectorValue().get(mj);
                 // An entry with '|' names controls whose values are comma lists of hex bytes.
                 // These are combined byte by byte with OR into one list.
                 if (strCtrl.indexOf('|') >= 0) {
@@ -1966,9 +1966,9 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
         if (uiShowDataInfo != null) {
             String xml_label = "";
             for (int i = 0; i < uiShowDataInfo.getVectorValue().size(); i++) {
-                LabelRecord leabel = (LabelRecord) ParseUtils.parseTriple((String) uiShowDataInfo.getVectorValue().get(i));
+                LabelRecord leabel = (LabelRecord) ParseUtils.parseTriple(uiShowDataInfo.getVectorValue().get(i));
                 if (leabel == null) {
-                    xml_label = (String) uiShowDataInfo.getVectorValue().get(i);
+                    xml_label = uiShowDataInfo.getVectorValue().get(i);
                 } else {
                     xml_label = leabel.getUnit();
                 }
@@ -2015,9 +2015,9 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
             double currScreenTime = this.getCurrScreenTime();
             String xml_label = "";
             for (int i = 0; i < uiShowDataInfo.getVectorValue().size(); i++) {
-                LabelRecord leabel = (LabelRecord) ParseUtils.parseTriple((String) uiShowDataInfo.getVectorValue().get(i));
+                LabelRecord leabel = (LabelRecord) ParseUtils.parseTriple(uiShowDataInfo.getVectorValue().get(i));
                 if (leabel == null) {
-                    xml_label = (String) uiShowDataInfo.getVectorValue().get(i);
+                    xml_label = uiShowDataInfo.getVectorValue().get(i);
                 } else {
                     xml_label = leabel.getUnit();
                 }
@@ -2055,9 +2055,9 @@ public class MDSListDlg extends BaseActivity implements View.OnClickListener {
         if (uiShowDataInfo != null) {
             String xml_label = "";
             for (int i = 0; i < uiShowDataInfo.getVectorValue().size(); i++) {
-                LabelRecord leabel = (LabelRecord) ParseUtils.parseTriple((String) uiShowDataInfo.getVectorValue().get(i));
+                LabelRecord leabel = (LabelRecord) ParseUtils.parseTriple(uiShowDataInfo.getVectorValue().get(i));
                 if (leabel == null) {
-                    xml_label = (String) uiShowDataInfo.getVectorValue().get(i);
+                    xml_label = uiShowDataInfo.getVectorValue().get(i);
                 } else {
                     xml_label = leabel.getUnit();
                 }

@@ -174,7 +174,7 @@ public class ActiveSystem {
             if (!TextUtils.isEmpty(ecuNodeID)) {
                 if(!"false".equals(ecuNodeID)){
                     for (int i = 0; i < actValuesOrder.size(); i++) {
-                        FunctionUnit functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(
+                        FunctionUnit functionUnit = vciCfg.getFunctionList().get(
                                 actValuesOrder.get(i).intValue());
                         if (functionUnit.getStrId().equals(ecuNodeID)) {
                             if (functionUnit != null) {
@@ -246,13 +246,13 @@ public class ActiveSystem {
                 // Multi-step activation: the unit that succeeded is found through actValuesOrder.
                 // Its idle function key is looked up in the function map, where a missing key
                 // gives null, and that unit becomes the service's current unit.
-                functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(
+                functionUnit = vciCfg.getFunctionList().get(
                         actValuesOrder.get(nCurrentActiveMethod));
                 quit_function = functionUnit.getEcuActivate().getQuitFunction();
                 String path = functionUnit.getEcuActivate().getFilePath();
                 if (functionUnit != null) {
                     String key = functionUnit.getEcuActivate().getIdleFunction();
-                    FunctionUnit idleUnit = (FunctionUnit) vciCfg.getFunctionMap().get(key);
+                    FunctionUnit idleUnit = vciCfg.getFunctionMap().get(key);
                     msgService.setCurrentUnit(idleUnit);
                 }
                 if (dialog != null) {
@@ -397,7 +397,7 @@ public class ActiveSystem {
 	                    msg.sendMsg();
 	                }
                 } else {// 如果没有越界则激活下一种方式
-                    functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(
+                    functionUnit = vciCfg.getFunctionList().get(
                             actValuesOrder.get(nCurrentActiveMethod));
                     if (functionUnit != null) {
                         if (!vciCfg.enabled && waitDlgBuilder != null) {
@@ -714,7 +714,7 @@ public class ActiveSystem {
                 // libread_ECU_version.so is loaded from mPath itself and the init unit is enqueued
                 // instead.
                 if (vciCfg.getInitFunction() == null) {
-                    functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(
+                    functionUnit = vciCfg.getFunctionList().get(
                             actValuesOrder.get(nCurrentActiveMethod));
                     note = "".equals(StringTableLoader.translate(noteStrTable,
                             functionUnit.getEcuActivate().getStrNode())) ? mContext
