@@ -23,9 +23,9 @@ class WriteClickListener implements View.OnClickListener {
             msg.setArg1(getClass().getName());
             msg.sendMsg();
         } else if (this.dlg.compareMode) {
-            Toast.makeText(this.dlg, this.dlg.getResources().getString(2131297787), 0).show();
+            Toast.makeText(this.dlg, this.dlg.getResources().getString(R.string.save_self_stop), Toast.LENGTH_SHORT).show();
         } else if (this.dlg.recordStarted) {
-            Toast.makeText(this.dlg, this.dlg.getResources().getString(2131297786), 0).show();
+            Toast.makeText(this.dlg, this.dlg.getResources().getString(R.string.record_stop), Toast.LENGTH_SHORT).show();
         } else {
             this.dlg.finish();
         }
