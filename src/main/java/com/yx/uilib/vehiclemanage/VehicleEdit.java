@@ -429,7 +429,7 @@ public class VehicleEdit extends BaseActivity implements View.OnClickListener {
 				XmlDataStore.saveToXml(oVehicles, todir, license + ".xml",
 						"VehicleObject");
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, getResources().getString(R.string.save_success),0).show();
+				Toast.makeText(this, getResources().getString(R.string.save_success),Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.setClass(this, VehicleDetail.class);
 				// The intent carries no extras; the caller only sees result code 2.
@@ -437,7 +437,7 @@ public class VehicleEdit extends BaseActivity implements View.OnClickListener {
 				finish();
 			} catch (Exception e) {
 				// The screen stays open on failure so the user can retry.
-				Toast.makeText(this, getResources().getString(R.string.save_failed),0).show();
+				Toast.makeText(this, getResources().getString(R.string.save_failed),Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 

@@ -32,7 +32,7 @@ class LoginResultCallback2 implements OnLoginResultCallBack {
             this.activity.loginWaitDialog = null;
         }
         // The toast uses the application context. Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(AppContextHolder.getContext(), AppContextHolder.getResources().getString(R.string.failure), 1).show();
+        Toast.makeText(AppContextHolder.getContext(), AppContextHolder.getResources().getString(R.string.failure), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class WriteFileTask extends AsyncTask<Void, Void, Boolean> {
             // Failure deletes the partial file at savedPath and shows a short toast.
             this.dlg.setControlsEnabled(true);
             FileUtils.deleteFile(this.dlg.savedPath);
-            Toast.makeText(this.dlg, this.dlg.getResources().getString(R.string.writeFiledFailed), 0).show();
+            Toast.makeText(this.dlg, this.dlg.getResources().getString(R.string.writeFiledFailed), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }
