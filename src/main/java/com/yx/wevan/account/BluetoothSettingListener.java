@@ -9,8 +9,8 @@ class BluetoothSettingListener implements DialogInterface.OnClickListener {
 
     final ATSMainActivity activity;
 
-    BluetoothSettingListener(ATSMainActivity activity2) {
-        this.activity = activity2;
+    BluetoothSettingListener(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

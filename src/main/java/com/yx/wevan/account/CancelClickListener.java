@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
     final ATSMainActivity activity;
 
-    CancelClickListener(ATSMainActivity activity2) {
-        this.activity = activity2;
+    CancelClickListener(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,16 +11,16 @@ public class DataItem {
     private String content;
     final transient ShowDataStreamDataDlg dlg;
 
-    public DataItem(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    public DataItem(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     public String getContent() {
         return this.content;
     }
 
-    public void setContent(String content2) {
-        this.content = content2;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getTitle() {
@@ -35,15 +35,15 @@ public class DataItem {
         return this.summary;
     }
 
-    public void setSummary(String summary2) {
-        this.summary = summary2;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public String getUrl() {
         return this.url;
     }
 
-    public void setUrl(String url2) {
-        this.url = url2;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

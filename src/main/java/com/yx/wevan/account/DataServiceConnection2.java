@@ -10,8 +10,8 @@ class DataServiceConnection2 implements ServiceConnection {
 
     final ShowDataStreamDataDlg dlg;
 
-    DataServiceConnection2(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    DataServiceConnection2(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.yx.uilib.adapter.NewDataStreamAdapter;
 class DataStreamItemClickListener implements AdapterView.OnItemClickListener {
     final ShowDataStreamDataDlg dlg;
 
-    DataStreamItemClickListener(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    DataStreamItemClickListener(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

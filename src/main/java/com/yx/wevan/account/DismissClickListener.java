@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final ATSMainActivity activity;
 
-    DismissClickListener(ATSMainActivity activity2) {
-        this.activity = activity2;
+    DismissClickListener(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

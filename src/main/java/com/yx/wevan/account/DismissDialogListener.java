@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final ATSMainActivity activity;
 
-    DismissDialogListener(ATSMainActivity activity2) {
-        this.activity = activity2;
+    DismissDialogListener(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class FunctionUnitHandler extends Handler {
 
     final ShowDataStreamDataDlg dlg;
 
-    FunctionUnitHandler(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    FunctionUnitHandler(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 class IdValueListTypeToken extends TypeToken<List<IDAndValue>> {
     final ShowDataStreamDataDlg dlg;
 
-    IdValueListTypeToken(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    IdValueListTypeToken(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 class ItemListTypeToken extends TypeToken<List<DataItem>> {
     final ShowDataStreamDataDlg dlg;
 
-    ItemListTypeToken(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    ItemListTypeToken(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 }

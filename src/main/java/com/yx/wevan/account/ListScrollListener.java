@@ -8,8 +8,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     final ShowDataStreamDataDlg dlg;
 
-    ListScrollListener(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    ListScrollListener(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ListTouchListener implements View.OnTouchListener {
 
     final ShowDataStreamDataDlg dlg;
 
-    ListTouchListener(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    ListTouchListener(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

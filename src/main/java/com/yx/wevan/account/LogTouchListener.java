@@ -8,8 +8,8 @@ class LogTouchListener implements View.OnTouchListener {
 
     final ShowDataStreamDataDlg dlg;
 
-    LogTouchListener(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    LogTouchListener(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.yx.uilib.app.YxApplication;
 class LoginBroadcastReceiver extends BroadcastReceiver {
     final SplashActivity activity;
 
-    LoginBroadcastReceiver(SplashActivity activity2) {
-        this.activity = activity2;
+    LoginBroadcastReceiver(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

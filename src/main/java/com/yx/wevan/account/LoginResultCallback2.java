@@ -10,8 +10,8 @@ import com.yx.uilib.chat.chatui.activity.MainActivity;
 class LoginResultCallback2 implements OnLoginResultCallBack {
     final ATSMainActivity activity;
 
-    LoginResultCallback2(ATSMainActivity activity2) {
-        this.activity = activity2;
+    LoginResultCallback2(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

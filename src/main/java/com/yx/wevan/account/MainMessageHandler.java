@@ -8,8 +8,8 @@ import com.yx.corelib.util.Logger;
 class MainMessageHandler extends Handler {
     final ATSMainActivity activity;
 
-    MainMessageHandler(ATSMainActivity activity2) {
-        this.activity = activity2;
+    MainMessageHandler(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

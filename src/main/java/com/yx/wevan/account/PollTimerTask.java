@@ -7,8 +7,8 @@ import java.util.TimerTask;
 class PollTimerTask extends TimerTask {
     final ShowDataStreamDataDlg dlg;
 
-    PollTimerTask(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    PollTimerTask(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

@@ -12,8 +12,8 @@ class PopupActionLListener implements View.OnClickListener {
 
     final PopupWindow pw;
 
-    PopupActionLListener(ShowDataStreamDataDlg dlg2, PopupWindow pwFloat) {
-        this.dlg = dlg2;
+    PopupActionLListener(ShowDataStreamDataDlg dlg, PopupWindow pwFloat) {
+        this.dlg = dlg;
         this.pw = pwFloat;
     }
 

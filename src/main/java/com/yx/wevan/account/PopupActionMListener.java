@@ -12,8 +12,8 @@ class PopupActionMListener implements View.OnClickListener {
 
     final PopupWindow pw;
 
-    PopupActionMListener(ShowDataStreamDataDlg dlg2, PopupWindow pwFloat) {
-        this.dlg = dlg2;
+    PopupActionMListener(ShowDataStreamDataDlg dlg, PopupWindow pwFloat) {
+        this.dlg = dlg;
         this.pw = pwFloat;
     }
 

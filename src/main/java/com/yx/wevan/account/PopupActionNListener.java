@@ -12,8 +12,8 @@ class PopupActionNListener implements View.OnClickListener {
 
     final PopupWindow pw;
 
-    PopupActionNListener(ShowDataStreamDataDlg dlg2, PopupWindow pwFloat) {
-        this.dlg = dlg2;
+    PopupActionNListener(ShowDataStreamDataDlg dlg, PopupWindow pwFloat) {
+        this.dlg = dlg;
         this.pw = pwFloat;
     }
 

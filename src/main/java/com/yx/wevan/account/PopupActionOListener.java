@@ -12,8 +12,8 @@ class PopupActionOListener implements View.OnClickListener {
 
     final PopupWindow pw;
 
-    PopupActionOListener(ShowDataStreamDataDlg dlg2, PopupWindow pwFloat) {
-        this.dlg = dlg2;
+    PopupActionOListener(ShowDataStreamDataDlg dlg, PopupWindow pwFloat) {
+        this.dlg = dlg;
         this.pw = pwFloat;
     }
 

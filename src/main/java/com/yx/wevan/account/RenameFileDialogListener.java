@@ -19,11 +19,11 @@ class RenameFileDialogListener implements DialogInterface.OnClickListener {
     final File destFile;
     final ShowDataStreamDataDlg dlg;
 
-    RenameFileDialogListener(ShowDataStreamDataDlg dlg2, File oldFile, File newFile, Context context2) {
-        this.dlg = dlg2;
+    RenameFileDialogListener(ShowDataStreamDataDlg dlg, File oldFile, File newFile, Context context) {
+        this.dlg = dlg;
         this.srcFile = oldFile;
         this.destFile = newFile;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -22,8 +22,8 @@ class RenameOrCopyDialogListener implements DialogInterface.OnClickListener {
     final EditTextDialog.Builder builder;
     final ShowDataStreamDataDlg dlg;
 
-    RenameOrCopyDialogListener(ShowDataStreamDataDlg dlg2, EditTextDialog.Builder builder, String sourceFilePath, Context context, String prefix, String suffix) {
-        this.dlg = dlg2;
+    RenameOrCopyDialogListener(ShowDataStreamDataDlg dlg, EditTextDialog.Builder builder, String sourceFilePath, Context context, String prefix, String suffix) {
+        this.dlg = dlg;
         this.builder = builder;
         this.sourcePath = sourceFilePath;
         this.context = context;

@@ -15,12 +15,12 @@ class SaveDialogListener implements DialogInterface.OnClickListener {
     final String path;
     final ShowDataStreamDataDlg dlg;
 
-    SaveDialogListener(ShowDataStreamDataDlg dlg2, Context context2, String path2, String title2, String extra2) {
-        this.dlg = dlg2;
-        this.context = context2;
-        this.path = path2;
-        this.title = title2;
-        this.extra = extra2;
+    SaveDialogListener(ShowDataStreamDataDlg dlg, Context context, String path, String title, String extra) {
+        this.dlg = dlg;
+        this.context = context;
+        this.path = path;
+        this.title = title;
+        this.extra = extra;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ServiceUpdateCallback implements UIUpdateListener {
 
     final DataServiceConnection2 connection;
 
-    ServiceUpdateCallback(DataServiceConnection2 connection2) {
-        this.connection = connection2;
+    ServiceUpdateCallback(DataServiceConnection2 connection) {
+        this.connection = connection;
     }
 
     @Override

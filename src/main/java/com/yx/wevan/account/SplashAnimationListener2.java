@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class SplashAnimationListener2 implements Animation.AnimationListener {
     final SplashActivity activity;
 
-    SplashAnimationListener2(SplashActivity activity2) {
-        this.activity = activity2;
+    SplashAnimationListener2(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -6,8 +6,8 @@ import android.os.Message;
 class SplashHandler2 extends Handler {
     final SplashActivity activity;
 
-    SplashHandler2(SplashActivity activity2) {
-        this.activity = activity2;
+    SplashHandler2(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

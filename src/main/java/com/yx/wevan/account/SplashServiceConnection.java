@@ -9,8 +9,8 @@ import com.yx.corelib.communication.DataService;
 class SplashServiceConnection implements ServiceConnection {
     final SplashActivity activity;
 
-    SplashServiceConnection(SplashActivity activity2) {
-        this.activity = activity2;
+    SplashServiceConnection(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class StopServiceClickListener implements DialogInterface.OnClickListener {
     final ATSMainActivity activity;
 
-    StopServiceClickListener(ATSMainActivity activity2) {
-        this.activity = activity2;
+    StopServiceClickListener(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ class ToggleCheckBoxListener implements View.OnClickListener {
     final TextView compareFileText;
     final ShowDataStreamDataDlg dlg;
 
-    ToggleCheckBoxListener(ShowDataStreamDataDlg dlg2, CheckBox checkBox2, TextView selectFileText2, TextView selectText) {
-        this.dlg = dlg2;
-        this.checkBox = checkBox2;
-        this.selectFileText = selectFileText2;
+    ToggleCheckBoxListener(ShowDataStreamDataDlg dlg, CheckBox checkBox, TextView selectFileText, TextView selectText) {
+        this.dlg = dlg;
+        this.checkBox = checkBox;
+        this.selectFileText = selectFileText;
         this.compareFileText = selectText;
     }
 

@@ -7,8 +7,8 @@ class UIUpdateCallback implements UIUpdateListener {
 
     final ShowDataStreamDataDlg dlg;
 
-    UIUpdateCallback(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    UIUpdateCallback(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

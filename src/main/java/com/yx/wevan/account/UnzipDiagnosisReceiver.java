@@ -15,9 +15,9 @@ class UnzipDiagnosisReceiver extends BroadcastReceiver {
 
     UnzipDiagnosisResUtils unzipUtils;
 
-    UnzipDiagnosisReceiver(ATSMainActivity activity2) {
-        this.activity = activity2;
-        this.unzipUtils = new UnzipDiagnosisResUtils(activity2);
+    UnzipDiagnosisReceiver(ATSMainActivity activity) {
+        this.activity = activity;
+        this.unzipUtils = new UnzipDiagnosisResUtils(activity);
     }
 
     @Override

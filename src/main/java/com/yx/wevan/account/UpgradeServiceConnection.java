@@ -10,8 +10,8 @@ import com.yx.uilib.upgrade.UpgradeVehicleService;
 class UpgradeServiceConnection implements ServiceConnection {
     final ATSMainActivity activity;
 
-    UpgradeServiceConnection(ATSMainActivity activity2) {
-        this.activity = activity2;
+    UpgradeServiceConnection(ATSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class WriteClickListener implements View.OnClickListener {
 
     final ShowDataStreamDataDlg dlg;
 
-    WriteClickListener(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    WriteClickListener(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

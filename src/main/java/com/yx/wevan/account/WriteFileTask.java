@@ -14,8 +14,8 @@ import com.yx.uilib.utils.DlgUtils;
 public class WriteFileTask extends AsyncTask<Void, Void, Boolean> {
     final ShowDataStreamDataDlg dlg;
 
-    public WriteFileTask(ShowDataStreamDataDlg dlg2) {
-        this.dlg = dlg2;
+    public WriteFileTask(ShowDataStreamDataDlg dlg) {
+        this.dlg = dlg;
     }
 
     @Override

@@ -26,11 +26,11 @@ public class ReturnToMenuStep extends StepInfo implements FunctionStep {
     /**
      * Trims surrounding whitespace, so " M01 " is stored as "M01". A null is stored as null.
      */
-    public void setMenu_id(String menu_id2) {
-        if (menu_id2 != null) {
-            menu_id2 = menu_id2.trim();
+    public void setMenu_id(String menu_id) {
+        if (menu_id != null) {
+            menu_id = menu_id.trim();
         }
-        this.menu_id = menu_id2;
+        this.menu_id = menu_id;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ShowListStep extends StepInfo implements FunctionStep {
         return this.listRow;
     }
 
-    public void setRowList(List<RowInfo> listRow2) {
-        this.listRow = listRow2;
+    public void setRowList(List<RowInfo> listRow) {
+        this.listRow = listRow;
     }
 
     @Override

@@ -24,24 +24,24 @@ public class ShowStep extends StepInfo implements FunctionStep {
         return this.nShowType;
     }
 
-    public void setShowType(int nShowType2) {
-        this.nShowType = nShowType2;
+    public void setShowType(int nShowType) {
+        this.nShowType = nShowType;
     }
 
     public List<LabelRecord> getParamList() {
         return this.listParam;
     }
 
-    public void setParamList(List<LabelRecord> listParam2) {
-        this.listParam = listParam2;
+    public void setParamList(List<LabelRecord> listParam) {
+        this.listParam = listParam;
     }
 
     public String getProtocolLable() {
         return this.protocolLable;
     }
 
-    public void setProtocolLable(String protocolLable2) {
-        this.protocolLable = protocolLable2;
+    public void setProtocolLable(String protocolLable) {
+        this.protocolLable = protocolLable;
     }
 
     @Override

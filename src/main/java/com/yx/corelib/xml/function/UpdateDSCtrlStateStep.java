@@ -23,11 +23,11 @@ public class UpdateDSCtrlStateStep extends StepInfo implements FunctionStep {
     /**
      * Trims the value. A null is still stored, which clears the id.
      */
-    public void setEnable_ds_id(String enable_ds_id2) {
-        if (enable_ds_id2 != null) {
-            enable_ds_id2 = enable_ds_id2.trim();
+    public void setEnable_ds_id(String enable_ds_id) {
+        if (enable_ds_id != null) {
+            enable_ds_id = enable_ds_id.trim();
         }
-        this.enable_ds_id = enable_ds_id2;
+        this.enable_ds_id = enable_ds_id;
     }
 
     public String getDisable_ds_id() {
@@ -37,11 +37,11 @@ public class UpdateDSCtrlStateStep extends StepInfo implements FunctionStep {
     /**
      * Trims the value. A null is stored as null, unlike the control-state setters.
      */
-    public void setDisable_ds_id(String disable_ds_id2) {
-        if (disable_ds_id2 != null) {
-            disable_ds_id2 = disable_ds_id2.trim();
+    public void setDisable_ds_id(String disable_ds_id) {
+        if (disable_ds_id != null) {
+            disable_ds_id = disable_ds_id.trim();
         }
-        this.disable_ds_id = disable_ds_id2;
+        this.disable_ds_id = disable_ds_id;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class UpdateRealStateValueStep extends StepInfo implements FunctionStep {
         return this.isbold;
     }
 
-    public void setIsbold(boolean isbold2) {
-        this.isbold = isbold2;
+    public void setIsbold(boolean isbold) {
+        this.isbold = isbold;
     }
 
     public String getCaption() {
@@ -35,11 +35,11 @@ public class UpdateRealStateValueStep extends StepInfo implements FunctionStep {
     /**
      * Trims the value. A null clears the caption.
      */
-    public void setCaption(String caption2) {
-        if (caption2 != null) {
-            caption2 = caption2.trim();
+    public void setCaption(String caption) {
+        if (caption != null) {
+            caption = caption.trim();
         }
-        this.caption = caption2;
+        this.caption = caption;
     }
 
     public String getColor() {

@@ -19,8 +19,8 @@ public class UpdateUIStep extends StepInfo implements FunctionStep {
         return this.nUpdateType;
     }
 
-    public void setUpdateType(int nUpdateType2) {
-        this.nUpdateType = nUpdateType2;
+    public void setUpdateType(int nUpdateType) {
+        this.nUpdateType = nUpdateType;
     }
 
     public String getUseLabel() {
@@ -30,11 +30,11 @@ public class UpdateUIStep extends StepInfo implements FunctionStep {
     /**
      * Trims the value. A null is stored and is then sent as a null entry.
      */
-    public void setUseLabel(String strUseLabel2) {
-        if (strUseLabel2 != null) {
-            strUseLabel2 = strUseLabel2.trim();
+    public void setUseLabel(String strUseLabel) {
+        if (strUseLabel != null) {
+            strUseLabel = strUseLabel.trim();
         }
-        this.strUseLabel = strUseLabel2;
+        this.strUseLabel = strUseLabel;
     }
 
     @Override

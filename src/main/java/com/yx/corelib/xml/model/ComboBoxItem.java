@@ -18,15 +18,15 @@ public class ComboBoxItem implements Serializable {
     /**
      * Trims the caption, so " Auto " becomes "Auto".
      */
-    public void setCaption(String strCaption2) {
-        if (strCaption2 != null) {
-            strCaption2 = strCaption2.trim();
+    public void setCaption(String strCaption) {
+        if (strCaption != null) {
+            strCaption = strCaption.trim();
         }
-        this.strCaption = strCaption2;
+        this.strCaption = strCaption;
     }
 
-    public void setSelected(boolean bSelected2) {
-        this.bSelected = bSelected2;
+    public void setSelected(boolean bSelected) {
+        this.bSelected = bSelected;
     }
 
     public String getValue() {
@@ -36,11 +36,11 @@ public class ComboBoxItem implements Serializable {
     /**
      * Trims the value the same way as the caption.
      */
-    public void setValue(String strValue2) {
-        if (strValue2 != null) {
-            strValue2 = strValue2.trim();
+    public void setValue(String strValue) {
+        if (strValue != null) {
+            strValue = strValue.trim();
         }
-        this.strValue = strValue2;
+        this.strValue = strValue;
     }
 
     public boolean isSelected() {

@@ -22,55 +22,55 @@ public class DataStreamParam implements Serializable {
     /**
      * Every setter stores its argument as given, with no trimming and with null allowed.
      */
-    public void setCommand(String strCommand2) {
-        this.strCommand = strCommand2;
+    public void setCommand(String strCommand) {
+        this.strCommand = strCommand;
     }
 
     public String getValidByteOffset() {
         return this.strValidByteOffset;
     }
 
-    public void setValidByteOffset(String strValidByteOffset2) {
-        this.strValidByteOffset = strValidByteOffset2;
+    public void setValidByteOffset(String strValidByteOffset) {
+        this.strValidByteOffset = strValidByteOffset;
     }
 
     public String getValidByteNumber() {
         return this.strValidByteNumber;
     }
 
-    public void setValidByteNumber(String strValidByteNumber2) {
-        this.strValidByteNumber = strValidByteNumber2;
+    public void setValidByteNumber(String strValidByteNumber) {
+        this.strValidByteNumber = strValidByteNumber;
     }
 
     public String getCaculateType() {
         return this.strCaculateType;
     }
 
-    public void setCaculateType(String strCaculateType2) {
-        this.strCaculateType = strCaculateType2;
+    public void setCaculateType(String strCaculateType) {
+        this.strCaculateType = strCaculateType;
     }
 
     public String getFormula() {
         return this.strFormula;
     }
 
-    public void setFormula(String strFormula2) {
-        this.strFormula = strFormula2;
+    public void setFormula(String strFormula) {
+        this.strFormula = strFormula;
     }
 
     public String getFormat() {
         return this.strFormat;
     }
 
-    public void setFormat(String strFormat2) {
-        this.strFormat = strFormat2;
+    public void setFormat(String strFormat) {
+        this.strFormat = strFormat;
     }
 
     public String getFormatFormula() {
         return this.strFormatFormula;
     }
 
-    public void setFormatFormula(String strFormatFormula2) {
-        this.strFormatFormula = strFormatFormula2;
+    public void setFormatFormula(String strFormatFormula) {
+        this.strFormatFormula = strFormatFormula;
     }
 }

@@ -23,32 +23,32 @@ public class MDSMenu implements Serializable {
         return this.diaPermission;
     }
 
-    public void setPermission(int nPermission2) {
-        this.nPermission = nPermission2;
+    public void setPermission(int nPermission) {
+        this.nPermission = nPermission;
     }
 
-    public void setDiaPermission(String diaPermission2) {
-        this.diaPermission = diaPermission2;
+    public void setDiaPermission(String diaPermission) {
+        this.diaPermission = diaPermission;
     }
 
-    public void setChildren(List<MDSMenu> listChildren2) {
-        this.listChildren = listChildren2;
+    public void setChildren(List<MDSMenu> listChildren) {
+        this.listChildren = listChildren;
     }
 
     public String getPath() {
         return this.strPath;
     }
 
-    public void setPath(String strPath2) {
-        this.strPath = strPath2;
+    public void setPath(String strPath) {
+        this.strPath = strPath;
     }
 
     public String getType() {
         return this.strType;
     }
 
-    public void setType(String strType2) {
-        this.strType = strType2;
+    public void setType(String strType) {
+        this.strType = strType;
     }
 
     public String getId() {
@@ -58,33 +58,33 @@ public class MDSMenu implements Serializable {
     /**
      * Trimming keeps lookups in findChildById from failing on stray spaces around ids.
      */
-    public void setId(String strID2) {
-        if (strID2 != null) {
-            strID2 = strID2.trim();
+    public void setId(String strID) {
+        if (strID != null) {
+            strID = strID.trim();
         }
-        this.strID = strID2;
+        this.strID = strID;
     }
 
     public String getFunction() {
         return this.strFunction;
     }
 
-    public void setFunction(String strFunction2) {
-        if (strFunction2 != null) {
-            strFunction2 = strFunction2.trim();
+    public void setFunction(String strFunction) {
+        if (strFunction != null) {
+            strFunction = strFunction.trim();
         }
-        this.strFunction = strFunction2;
+        this.strFunction = strFunction;
     }
 
     public String getCaption() {
         return this.strCaption;
     }
 
-    public void setCaption(String strCaption2) {
-        if (strCaption2 != null) {
-            strCaption2 = strCaption2.trim();
+    public void setCaption(String strCaption) {
+        if (strCaption != null) {
+            strCaption = strCaption.trim();
         }
-        this.strCaption = strCaption2;
+        this.strCaption = strCaption;
     }
 
     /**
@@ -108,11 +108,11 @@ public class MDSMenu implements Serializable {
         return this.style;
     }
 
-    public void setStyle(String style2) {
-        this.style = style2;
+    public void setStyle(String style) {
+        this.style = style;
     }
 
-    public void setCaptionId(String captionID2) {
-        this.captionID = captionID2;
+    public void setCaptionId(String captionID) {
+        this.captionID = captionID;
     }
 }

@@ -18,38 +18,38 @@ public class MaintainInfo implements Serializable {
     /**
      * The argument order is engineer, date, miles, records. Keep it in step with callers.
      */
-    public MaintainInfo(String engineer2, String date2, String miles2, String records2) {
-        this.engineer = engineer2;
-        this.date = date2;
-        this.miles = miles2;
-        this.records = records2;
+    public MaintainInfo(String engineer, String date, String miles, String records) {
+        this.engineer = engineer;
+        this.date = date;
+        this.miles = miles;
+        this.records = records;
     }
 
     public String getEngineer() {
         return this.engineer;
     }
 
-    public void setEngineer(String engineer2) {
-        this.engineer = engineer2;
+    public void setEngineer(String engineer) {
+        this.engineer = engineer;
     }
 
     public String getDate() {
         return this.date;
     }
 
-    public void setDate(String date2) {
-        this.date = date2;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getMiles() {
         return this.miles;
     }
 
-    public void setMiles(String miles2) {
-        this.miles = miles2;
+    public void setMiles(String miles) {
+        this.miles = miles;
     }
 
-    public void setRecords(String records2) {
-        this.records = records2;
+    public void setRecords(String records) {
+        this.records = records;
     }
 }

@@ -37,23 +37,23 @@ public class Menu implements Serializable {
     /**
      * The parent is not added to, or checked against, the parent's child list.
      */
-    public void setParent(Menu parent2) {
-        this.parent = parent2;
+    public void setParent(Menu parent) {
+        this.parent = parent;
     }
 
-    public void setReadVIN(String read_VIN2) {
-        this.read_VIN = read_VIN2;
+    public void setReadVIN(String read_VIN) {
+        this.read_VIN = read_VIN;
     }
 
     /**
      * The list is stored by reference. Children are not given this node as their parent.
      */
-    public void setChilds(List<Menu> childs2) {
-        this.childs = childs2;
+    public void setChilds(List<Menu> childs) {
+        this.childs = childs;
     }
 
-    public void setDiagnosisReport(boolean diagnosisReport2) {
-        this.diagnosisReport = diagnosisReport2;
+    public void setDiagnosisReport(boolean diagnosisReport) {
+        this.diagnosisReport = diagnosisReport;
     }
 
     public boolean isDiagnosisReport() {
@@ -64,72 +64,72 @@ public class Menu implements Serializable {
         return this.read_VIN;
     }
 
-    public void setVehiclePermission(String vehicle_permission2) {
-        this.vehicle_permission = vehicle_permission2;
+    public void setVehiclePermission(String vehicle_permission) {
+        this.vehicle_permission = vehicle_permission;
     }
 
-    public void setSystem(boolean isSystem2) {
-        this.isSystem = isSystem2;
+    public void setSystem(boolean isSystem) {
+        this.isSystem = isSystem;
     }
 
     public String getVehiclePermission() {
         return this.vehicle_permission;
     }
 
-    public void setDiaPermission(String dia_permission2) {
-        this.dia_permission = dia_permission2;
+    public void setDiaPermission(String dia_permission) {
+        this.dia_permission = dia_permission;
     }
 
-    public void setSystemActive(boolean bSystemActive2) {
-        this.bSystemActive = bSystemActive2;
+    public void setSystemActive(boolean bSystemActive) {
+        this.bSystemActive = bSystemActive;
     }
 
     public String getDiaPermission() {
         return this.dia_permission;
     }
 
-    public void setGuide(String guide2) {
-        this.guide = guide2;
+    public void setGuide(String guide) {
+        this.guide = guide;
     }
 
-    public void setSelfDiagnosis(boolean selfDiagnosis2) {
-        this.selfDiagnosis = selfDiagnosis2;
+    public void setSelfDiagnosis(boolean selfDiagnosis) {
+        this.selfDiagnosis = selfDiagnosis;
     }
 
     public String getGuide() {
         return this.guide;
     }
 
-    public void setTvcolor(String tvcolor2) {
-        this.tvcolor = tvcolor2;
+    public void setTvcolor(String tvcolor) {
+        this.tvcolor = tvcolor;
     }
 
-    public void setHasFunction(boolean hasFunction2) {
-        this.hasFunction = hasFunction2;
+    public void setHasFunction(boolean hasFunction) {
+        this.hasFunction = hasFunction;
     }
 
     public String getTvcolor() {
         return this.tvcolor;
     }
 
-    public void setBkcolor(String bkcolor2) {
-        this.bkcolor = bkcolor2;
+    public void setBkcolor(String bkcolor) {
+        this.bkcolor = bkcolor;
     }
 
     public String getBkcolor() {
         return this.bkcolor;
     }
 
-    public void setPressbkcolor(String pressbkcolor2) {
-        this.pressbkcolor = pressbkcolor2;
+    public void setPressbkcolor(String pressbkcolor) {
+        this.pressbkcolor = pressbkcolor;
     }
 
     public String getType() {
         return this.type;
     }
 
-    public void setType(String type2) {
-        this.type = type2;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public void setId(String id) {
@@ -144,8 +144,8 @@ public class Menu implements Serializable {
         return this.ID;
     }
 
-    public void setIcon(String icon2) {
-        this.icon = icon2;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getIcon() {
@@ -180,16 +180,16 @@ public class Menu implements Serializable {
         return this.path;
     }
 
-    public void setStyle(String style2) {
-        this.style = style2;
+    public void setStyle(String style) {
+        this.style = style;
     }
 
     public List<Menu> getChilds() {
         return this.childs;
     }
 
-    public void setCaptionId(String captionID2) {
-        this.captionID = captionID2;
+    public void setCaptionId(String captionID) {
+        this.captionID = captionID;
     }
 
     public boolean isSystemActive() {

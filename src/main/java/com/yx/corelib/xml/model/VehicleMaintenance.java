@@ -13,24 +13,24 @@ public class VehicleMaintenance implements Serializable {
     public VehicleMaintenance() {
     }
 
-    public VehicleMaintenance(String id2, String name2) {
-        this.id = id2;
-        this.name = name2;
+    public VehicleMaintenance(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public String getId() {
         return this.id;
     }
 
-    public void setId(String id2) {
-        this.id = id2;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 }
