@@ -24,15 +24,8 @@ class ToggleCheckBoxListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Same as showCompare = !showCompare. The field is written before any widget reads it.
-        boolean z;
-        ShowDataStreamDataDlg showDataStreamDataDlg = this.dlg;
-        if (this.dlg.showCompare) {
-            z = false;
-        } else {
-            z = true;
-        }
-        showDataStreamDataDlg.showCompare = z;
+        // The field is written before any widget reads it.
+        this.dlg.showCompare = !this.dlg.showCompare;
         this.checkBox.setChecked(this.dlg.showCompare);
         this.selectFileText.setEnabled(this.dlg.showCompare);
         this.compareFileText.setEnabled(this.dlg.showCompare);
