@@ -2,11 +2,15 @@ package com.yx.uilib.diagnosis.activity;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -17,22 +21,28 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.yx.corelib.util.AppContextHolder;
 import com.yx.corelib.util.FileUtils;
 import com.yx.corelib.util.FormatUtils;
 import com.yx.corelib.util.JsonUtils;
 import com.yx.corelib.util.Logger;
 import com.yx.corelib.util.StoragePaths;
 import com.yx.corelib.db.UserInfoImpl;
+import com.yx.corelib.jsonbean.diagnosisreport.BaicResultBean;
 import com.yx.corelib.jsonbean.diagnosisreport.CheckInfo;
 import com.yx.corelib.jsonbean.diagnosisreport.DiaReportBaic;
 import com.yx.corelib.jsonbean.diagnosisreport.DiaReportResultBean;
 import com.yx.corelib.log.DiagnosisLogger;
 import com.yx.corelib.xml.model.DiaReportMessage;
+import com.yx.corelib.xml.model.PrintDSBean;
+import com.yx.corelib.xml.model.SysTestResult;
 import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.customview.EditTextDialog;
 import com.yx.uilib.customview.InformationDlg;
 import com.yx.uilib.customview.QuestionDlg;
+import com.yx.uilib.customview.WaitDlg;
 import com.yx.uilib.db.bean.TestTechnicianBean;
 import com.yx.uilib.db.dao.TestTechnicianDao;
 import com.yx.uilib.diagnosis.engine.NewPrintReportEngine;
@@ -45,7 +55,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 
 /**
  * 打印诊断报告
@@ -199,8 +211,8 @@ public class PrintDiaReportActivity extends BaseActivity implements
 			builder.setTitle(getResources().getString(R.string.str_information));
 			builder.setMessage(
 					getResources().getString(R.string.sure_printshare))
-					.setYesButton(getResources().getString(R.string.str_information_ok), new PrintDiaReportActivity$4(this))
-					.setNoButton(getResources().getString(R.string.cancel), new PrintDiaReportActivity$3(this));
+					.setYesButton(getResources().getString(R.string.str_information_ok), new InstallPrintAppListener())
+					.setNoButton(getResources().getString(R.string.cancel), new CancelInstallListener());
 			// Not cancelable, so the user must pick install or cancel.
 			QuestionDlg dlg = builder.create();
 			dlg.setOwnerActivity(this);
@@ -244,10 +256,10 @@ public class PrintDiaReportActivity extends BaseActivity implements
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		DlgUtils.showWritDlg(this, new PrintDiaReportActivity$5(this, asyncHttpClient));
+		DlgUtils.showWritDlg(this, new CancelUploadListener(asyncHttpClient));
 		asyncHttpClient.post(PrintDiaReportActivity.this,
 				StoragePaths.softwareVersion, entity, "text/json",
-				new PrintDiaReportActivity$6(this));
+				new ReportUploadHandler());
 
 	}
 
@@ -270,7 +282,7 @@ public class PrintDiaReportActivity extends BaseActivity implements
 		}
 		asyncHttpClient.post(PrintDiaReportActivity.this,
 				urlString, entity, "application/json",
-				new PrintDiaReportActivity$7(this, url));
+				new ReportNoticeHandler(url));
 
 
 	}
@@ -295,7 +307,7 @@ public class PrintDiaReportActivity extends BaseActivity implements
 				PrintDiaReportActivity.this).setMessage(string)
 				.setTitle(R.string.str_information);
 		builder.setNegativeButton(R.string.ok,
-				new PrintDiaReportActivity$8(this));
+				new CloseNetDialogListener());
 		netDialog = builder.create();
 		netDialog.setOwnerActivity(this);
 		netDialog.setCancelable(false);
@@ -320,9 +332,9 @@ public class PrintDiaReportActivity extends BaseActivity implements
 		builder.setMessage(finalFileName)
 				.setYesButton(
 						context.getResources().getString(R.string.sure),
-						new PrintDiaReportActivity$2(this, builder, finalFileName))
+						new ConfirmSaveListener(builder, finalFileName))
 				.setNoButton(context.getResources().getString(R.string.cancel),
-						new PrintDiaReportActivity$1(this, builder));
+						new CancelSaveListener(builder));
 		EditTextDialog dialog = builder.create();
 		dialog.setCancelable(false);
 		dialog.show();
@@ -407,7 +419,7 @@ public class PrintDiaReportActivity extends BaseActivity implements
 		dia_report_webview = (WebView) findViewById(R.id.dia_report_webview);
 		dia_report_webview.loadUrl("file://" + url);
 		// The page reaches getResult through the name AndroidFunction.
-		Object object=new PrintDiaReportActivity$JavaScriptInterface(this, this);
+		Object object=new JavaScriptInterface(this);
 		WebSettings setting = dia_report_webview.getSettings();
 		dia_report_webview.addJavascriptInterface(object, "AndroidFunction");
 		setting.setPluginState(WebSettings.PluginState.ON);
@@ -454,5 +466,337 @@ public class PrintDiaReportActivity extends BaseActivity implements
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	private class CancelSaveListener implements DialogInterface.OnClickListener {
+		final EditTextDialog.Builder builder;
+
+		CancelSaveListener(EditTextDialog.Builder builder) {
+			this.builder = builder;
+		}
+
+		/**
+		 * Cancel discards the report. The HTML at url is deleted if present, the dialog's message view
+		 * is released, and the screen closes.
+		 */
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			try {
+				if (new File(url).exists()) {
+					FileUtils.deleteFile(url);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			AppContextHolder.hideSoftInput(this.builder.getMsgView());
+			finish();
+		}
+	}
+
+	private class ConfirmSaveListener implements DialogInterface.OnClickListener {
+		final EditTextDialog.Builder builder;
+		final String finalFileName;
+
+		ConfirmSaveListener(EditTextDialog.Builder builder, String finalFileName) {
+			this.builder = builder;
+			this.finalFileName = finalFileName;
+		}
+
+		/**
+		 * Empty names are refused with a toast, and an unchanged name keeps the file. Otherwise the old
+		 * extension is kept, so "/r/a.html" renamed to "b" becomes "/r/b.html". If no dot is found,
+		 * "html" is used. An existing target name is refused.
+		 */
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			String reportName = this.builder.getContent();
+			if ("".equals(reportName)) {
+				Toast.makeText(context, context.getResources().getString(R.string.save_filename), Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (reportName.equals(this.finalFileName)) {
+				dialog.dismiss();
+				finish();
+				return;
+			}
+			String oldPath = url;
+			File oldFile = new File(oldPath);
+			String suffix = "html";
+			if (oldPath.lastIndexOf(".") != -1)
+				suffix = oldPath.substring(oldPath.lastIndexOf("."), oldPath.length());
+			String dirPath = oldPath.substring(0, 1 + oldPath.lastIndexOf("/"));
+			String newPath = dirPath + reportName + suffix;
+			File newFile = new File(newPath);
+			if (newFile.exists()) {
+				Toast.makeText(context, context.getResources().getString(R.string.name_exit), Toast.LENGTH_SHORT).show();
+				return;
+			}
+			oldFile.renameTo(newFile);
+			dialog.dismiss();
+			finish();
+		}
+	}
+
+	private class CancelInstallListener implements DialogInterface.OnClickListener {
+
+		/**
+		 * Cancel on the install prompt only closes it; nothing is printed.
+		 */
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	private class InstallPrintAppListener implements DialogInterface.OnClickListener {
+
+		/**
+		 * Closes the prompt, then copies and launches the bundled print app installer in the background.
+		 */
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			new ParseMenuTask().execute(new String[] { "" });
+		}
+	}
+
+	private class CancelUploadListener implements DialogInterface.OnCancelListener {
+		final AsyncHttpClient asyncHttpClient;
+
+		CancelUploadListener(AsyncHttpClient asyncHttpClient) {
+			this.asyncHttpClient = asyncHttpClient;
+		}
+
+		/**
+		 * Cancelling the wait dialog cancels every request tagged with this activity, interrupting any
+		 * that are running.
+		 */
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			this.asyncHttpClient.cancelRequests(PrintDiaReportActivity.this, true);
+		}
+	}
+
+	/**
+	 * Handles the reply to the report content upload. On success the result goes to handlerDTCResut,
+	 * which may start the second upload.
+	 */
+	private class ReportUploadHandler extends JsonHttpResponseHandler {
+
+		ReportUploadHandler() {
+			super();
+		}
+
+		@Override
+		public void onCancel() {
+			DlgUtils.disMissDlg();
+		}
+
+		/**
+		 * A text failure shows the raw response string to the user.
+		 */
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			DlgUtils.disMissDlg();
+			DlgUtils.showInformationDlg(PrintDiaReportActivity.this, responseString);
+			Logger.debug("ReportPrint", "onFailure +++ " + responseString);
+		}
+
+		/**
+		 * A JSON failure shows a generic network message.
+		 */
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DlgUtils.disMissDlg();
+			DlgUtils.showInformationDlg(PrintDiaReportActivity.this, PrintDiaReportActivity.this.getResources().getString(R.string.network_exception));
+			Logger.debug("ReportPrint", "onFailure +++ ");
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DlgUtils.disMissDlg();
+			DiaReportResultBean resultBean = JsonUtils.fromJson(response.toString(), DiaReportResultBean.class);
+			PrintDiaReportActivity.this.handlerDTCResut(resultBean);
+			Logger.debug("ReportPrint", "onSuccess +++ " + response.toString());
+		}
+	}
+
+	/**
+	 * Handles the reply from sendMsgToBaic. Sharing opens only on res 1. Every failure path, including
+	 * cancel, shows the upload-failed dialog and writes to the diagnosis log when its handler exists.
+	 */
+	private class ReportNoticeHandler extends JsonHttpResponseHandler {
+		final String url;
+
+		/**
+		 * url is the report link from the first upload, and it is the link that gets shared.
+		 */
+		ReportNoticeHandler(String url) {
+			super();
+			this.url = url;
+		}
+
+		@Override
+		public void onCancel() {
+			PrintDiaReportActivity.this.showNetDialog(R.string.upload_data_failed);
+			if (PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler != null)
+				PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50, CreateActLogUtils.createActLog("10281", "onCancel")));
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			PrintDiaReportActivity.this.showNetDialog(R.string.upload_data_failed);
+			Logger.debug("ReportPrint", "onFailure11 +++ " + responseString);
+			if (PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler != null)
+				PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50, CreateActLogUtils.createActLog("10281", "onFailure11=" + responseString)));
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			PrintDiaReportActivity.this.showNetDialog(R.string.upload_data_failed);
+			Logger.debug("ReportPrint", "onFailure11 +++ ");
+			if (PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler != null)
+				PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50, CreateActLogUtils.createActLog("10281", "onFailure12=")));
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			BaicResultBean resultBean = JsonUtils.fromJson(response.toString(), BaicResultBean.class);
+			Logger.debug("ReportPrint", "onSuccess11 +++ " + response.toString());
+			// res 1 opens the share sheet and res 0 shows the failure dialog. Any other value does
+			// neither, but it is still logged.
+			if (resultBean.getRes() == 1) {
+				Logger.debug("ReportPrint", "Partner成功 +++ " + resultBean.getRemark() + " - " + resultBean.getCreatetime());
+				PrintDiaReportActivity.this.showShare(this.url);
+			} else if (resultBean.getRes() == 0) {
+				Logger.debug("ReportPrint", "Partner失败 +++ " + resultBean.getRemark() + " - " + resultBean.getCreatetime());
+				PrintDiaReportActivity.this.showNetDialog(R.string.upload_data_failed);
+			}
+			if (PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler != null)
+				PrintDiaReportActivity.this.appContext.getDataService().diagnosisLogHandler.sendMessage(DiagnosisLogger.getMessage(50, CreateActLogUtils.createActLog("10281", resultBean.getRemark() + " - " + resultBean.getCreatetime())));
+		}
+	}
+
+	private class CloseNetDialogListener implements DialogInterface.OnClickListener {
+
+		/**
+		 * Clears the field after dismissing, so showNetDialog always builds a new dialog.
+		 */
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			netDialog.dismiss();
+			netDialog = null;
+		}
+	}
+
+	/**
+	 * Bridge that the report page calls into. Methods marked JavascriptInterface run on a WebView
+	 * thread, not the main thread.
+	 */
+	public class JavaScriptInterface {
+		Context mContext;
+
+		JavaScriptInterface(Context context) {
+			this.mContext = context;
+		}
+
+		/**
+		 * The VIN must be 17 characters and start with "LNB"; otherwise only an error dialog appears.
+		 * The comma-separated results are written to the report entries by position, so the i-th value
+		 * must match the i-th entry.
+		 */
+		@JavascriptInterface
+		public void getResult(String userName, String vin, String jsResults, String dsTestRes, String dsResults, String description) {
+			Logger.error("ReportPrint", "msgToast:" + userName);
+			if (vin.length() == 17) {
+				if (!"LNB".equals(vin.substring(0, 3))) {
+					DlgUtils.showInformationDlg(PrintDiaReportActivity.this, getResources().getString(R.string.vin_error_tip));
+				} else {
+					String[] results = jsResults.split(",");
+					for (int i = 0; i < results.length; i++) {
+						Logger.error("ReportPrint", "results:" + i + results[i]);
+						((SysTestResult)diaReportMessage.getSysTestResultList().get(i)).setTreatmentProposal(results[i]);
+					}
+					String[] testResults = dsTestRes.split(",");
+					// Data-stream values are applied only when there is more than one PrintDSBean; a single
+					// bean keeps its values.
+					if ((diaReportMessage.getPrintDSBeanList() != null) && (diaReportMessage.getPrintDSBeanList().size() > 1))
+						for (int i = 0; i < testResults.length; i++) {
+							Logger.error("ReportPrint", "dsTestRes:" + i + testResults[i]);
+							((PrintDSBean)diaReportMessage.getPrintDSBeanList().get(i)).setTestResult(testResults[i]);
+						}
+					String[] dsResultArray = dsResults.split(",");
+					if ((diaReportMessage.getPrintDSBeanList() != null) && (diaReportMessage.getPrintDSBeanList().size() > 1))
+						for (int i = 0; i < dsResultArray.length; i++) {
+							Logger.error("ReportPrint", "dsresults:" + i + dsResultArray[i]);
+							((PrintDSBean)diaReportMessage.getPrintDSBeanList().get(i)).setTreatmentProposal(dsResultArray[i]);
+						}
+					// checkinfo is created on first use and refreshed on every call, before saving and
+					// building the report.
+					if (checkinfo == null)
+						checkinfo = new CheckInfo();
+					checkinfo.setCHECKTIME(checkTime);
+					checkinfo.setCHECKUSERNAME(userName);
+					diaReportMessage.setVIN(vin);
+					diaReportMessage.setDescription(description);
+					saveTestMsgToDB(checkinfo);
+					// buttonName was set in onClick before the page called back, and it selects print or
+					// share.
+					preparePrintDiaReport(buttonName);
+				}
+			} else {
+				DlgUtils.showInformationDlg(PrintDiaReportActivity.this, getResources().getString(R.string.vin_error_tip));
+			}
+		}
+	}
+
+	/**
+	 * Copies the bundled print app installer out of assets and hands it to the package installer. A
+	 * wait dialog shows while copying.
+	 */
+	private class ParseMenuTask extends AsyncTask<String, String, String> {
+		private boolean copyIsFinish;
+		Dialog dialog = null;
+		private String printPath;
+
+		ParseMenuTask() {
+			super();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			// Runs off the main thread and uses the printHelper that printDiaReport created.
+			this.printPath = (StoragePaths.appDataRoot + "PrinterShare_XP85.apk");
+			this.copyIsFinish = PrintDiaReportActivity.this.printHelper.copyApkFromAssets("PrinterShare_XP85.apk", this.printPath);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (this.dialog != null) {
+				this.dialog.dismiss();
+				this.dialog = null;
+			}
+			// On success the system installer opens; if the copy failed, only a toast is shown.
+			if (this.copyIsFinish) {
+				Intent intent = new Intent("android.intent.action.VIEW");
+				intent.setDataAndType(Uri.fromFile(new File(this.printPath)), "application/vnd.android.package-archive");
+				PrintDiaReportActivity.this.startActivity(intent);
+				return;
+			}
+			Toast.makeText(PrintDiaReportActivity.this.appContext, PrintDiaReportActivity.this.getResources().getString(R.string.no_printshare), Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		protected void onPreExecute() {
+			WaitDlg.Builder builder = new WaitDlg.Builder(PrintDiaReportActivity.this);
+			builder.setTitle(R.string.str_information).setMessage(R.string.loading_printshare);
+			this.dialog = builder.create();
+			this.dialog.setOwnerActivity(PrintDiaReportActivity.this);
+			// Not cancelable, so the copy finishes before the user can act again.
+			this.dialog.setCancelable(false);
+			this.dialog.show();
+		}
 	}
 }
