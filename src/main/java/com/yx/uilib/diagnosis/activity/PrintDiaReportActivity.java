@@ -35,8 +35,6 @@ import com.yx.corelib.jsonbean.diagnosisreport.DiaReportBaic;
 import com.yx.corelib.jsonbean.diagnosisreport.DiaReportResultBean;
 import com.yx.corelib.log.DiagnosisLogger;
 import com.yx.corelib.xml.model.DiaReportMessage;
-import com.yx.corelib.xml.model.PrintDSBean;
-import com.yx.corelib.xml.model.SysTestResult;
 import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.customview.EditTextDialog;
@@ -162,9 +160,9 @@ public class PrintDiaReportActivity extends BaseActivity implements
 
 	/**
 	 * 准备打印或分享
-	 * @param stringExtra
+	 * @param action
 	 */
-	final void preparePrintDiaReport(String stringExtra) {
+	final void preparePrintDiaReport(String action) {
 		// The engine returns the content to upload at index 0 and the saved file path at index 1.
 		NewPrintReportEngine newPrintReportEngine = new NewPrintReportEngine();
 		String lastContent = "";
@@ -179,9 +177,9 @@ public class PrintDiaReportActivity extends BaseActivity implements
 			return;
 		}
 		// 根据保存的按钮类别，执行不同的动作
-		if ("print".equals(stringExtra)) {
+		if ("print".equals(action)) {
 			printDiaReport(printURL);
-		} else if ("share".equals(stringExtra)) {
+		} else if ("share".equals(action)) {
 			//上传服务器
 			getSharedUrl(lastContent);
 		}
@@ -302,9 +300,9 @@ public class PrintDiaReportActivity extends BaseActivity implements
 	/**
 	 * Stored in netDialog so the OK handler can dismiss it. It cannot be cancelled with back.
 	 */
-	final void showNetDialog(int string) {
+	final void showNetDialog(int messageId) {
 		InformationDlg.Builder builder = new InformationDlg.Builder(
-				PrintDiaReportActivity.this).setMessage(string)
+				PrintDiaReportActivity.this).setMessage(messageId)
 				.setTitle(R.string.str_information);
 		builder.setNegativeButton(R.string.ok,
 				new CloseNetDialogListener());
@@ -716,7 +714,7 @@ public class PrintDiaReportActivity extends BaseActivity implements
 					String[] results = jsResults.split(",");
 					for (int i = 0; i < results.length; i++) {
 						Logger.error("ReportPrint", "results:" + i + results[i]);
-						((SysTestResult)diaReportMessage.getSysTestResultList().get(i)).setTreatmentProposal(results[i]);
+						diaReportMessage.getSysTestResultList().get(i).setTreatmentProposal(results[i]);
 					}
 					String[] testResults = dsTestRes.split(",");
 					// Data-stream values are applied only when there is more than one PrintDSBean; a single
@@ -724,13 +722,13 @@ public class PrintDiaReportActivity extends BaseActivity implements
 					if ((diaReportMessage.getPrintDSBeanList() != null) && (diaReportMessage.getPrintDSBeanList().size() > 1))
 						for (int i = 0; i < testResults.length; i++) {
 							Logger.error("ReportPrint", "dsTestRes:" + i + testResults[i]);
-							((PrintDSBean)diaReportMessage.getPrintDSBeanList().get(i)).setTestResult(testResults[i]);
+							diaReportMessage.getPrintDSBeanList().get(i).setTestResult(testResults[i]);
 						}
 					String[] dsResultArray = dsResults.split(",");
 					if ((diaReportMessage.getPrintDSBeanList() != null) && (diaReportMessage.getPrintDSBeanList().size() > 1))
 						for (int i = 0; i < dsResultArray.length; i++) {
 							Logger.error("ReportPrint", "dsresults:" + i + dsResultArray[i]);
-							((PrintDSBean)diaReportMessage.getPrintDSBeanList().get(i)).setTreatmentProposal(dsResultArray[i]);
+							diaReportMessage.getPrintDSBeanList().get(i).setTreatmentProposal(dsResultArray[i]);
 						}
 					// checkinfo is created on first use and refreshed on every call, before saving and
 					// building the report.
