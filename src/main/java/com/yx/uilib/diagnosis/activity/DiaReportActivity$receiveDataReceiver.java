@@ -10,7 +10,6 @@ import com.yx.corelib.model.Dtc;
 import com.yx.corelib.model.SysDtc;
 import com.yx.corelib.model.UIShowData;
 import com.yx.corelib.xml.model.DiaReportMessage;
-import com.yx.corelib.xml.model.SysTestResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,8 +79,8 @@ public class DiaReportActivity$receiveDataReceiver extends BroadcastReceiver {
 				owner.diaReportMessage = new DiaReportMessage();
 			owner.diaReportMessage.setSysDtcList(owner.sysDtcList);
 		} else {
-			((SysTestResult) owner.sysTestResultList.get(owner.sysTestResultList
-					.size() - 1)).setTestResult("\u221A");
+			owner.sysTestResultList.get(owner.sysTestResultList
+					.size() - 1).setTestResult("\u221A");
 		}
 		// Here the mileage read takes precedence over the data stream, matching the order in
 		// dealActiveResult.

@@ -241,7 +241,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 				if (RemoteMessage.isControl()) {
 					return;
 				}
-				Activity activity = (Activity) application.getActivityManager().getActivityMap().get(
+				Activity activity = application.getActivityManager().getActivityMap().get(
 						getResources().getString(R.string.first_page));
 				if (activity != null) {
 					if (mIsSelfDiagComplete) {
@@ -256,7 +256,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 				if (RemoteMessage.isControl()) {
 					return;
 				}
-				Activity activity = (Activity) application.getActivityManager().getActivityMap().get(
+				Activity activity = application.getActivityManager().getActivityMap().get(
 						getResources().getString(R.string.first_page));
 				if (activity != null) {
 					if (mIsSelfDiagComplete) {
@@ -309,7 +309,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 						if (RemoteMessage.isControl()) {
 							return;
 						}
-						Activity activity = (Activity) application
+						Activity activity = application
 								.getActivityManager().getActivityMap()
 								.get(activityPathnew);
 						if (activity != null) {
@@ -496,12 +496,12 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 		if (list != null && list.size() > 0) {
 			String result = list.get(0);
 			if (result.equals("true")) {
-				functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(nCurrentActiveMethod);
+				functionUnit = vciCfg.getFunctionList().get(nCurrentActiveMethod);
 				quit_function = functionUnit.getEcuActivate().getQuitFunction();
 				String filePath = functionUnit.getEcuActivate().getFilePath();
 				if (functionUnit != null) {
 					String idleFunction = functionUnit.getEcuActivate().getIdleFunction();
-					FunctionUnit idleUnit = (FunctionUnit) vciCfg.getFunctionMap().get(idleFunction);
+					FunctionUnit idleUnit = vciCfg.getFunctionMap().get(idleFunction);
 					msgService.setCurrentUnit(idleUnit);
 				}
 				if (dialog != null) {
@@ -595,7 +595,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 						sendMsgToHandler(MSG_START_ACTIVE);
 					}
 				} else {
-					functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(nCurrentActiveMethod);
+					functionUnit = vciCfg.getFunctionList().get(nCurrentActiveMethod);
 					if (appContext.getControlType() != 2) {
 						if (functionUnit != null) {
 							note = StringTableLoader.translate(noteStrTable,
@@ -878,7 +878,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 			} else {
 				countActiveMethod = vciCfg.getFunctionList().size();
 				nCurrentActiveMethod = 0;
-				functionUnit = (FunctionUnit) vciCfg.getFunctionList().get(nCurrentActiveMethod);
+				functionUnit = vciCfg.getFunctionList().get(nCurrentActiveMethod);
 				if (!load(path + functionUnit.getEcuActivate().getFilePath())) {
 					showInformationDlg(getResources().getString(
 							R.string.vehicle_info_init_vehicle_error));
@@ -1306,7 +1306,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 	final void transformDS(UIShowData uiShowData) {
 		if (uiShowData != null) {
 			for (int i = 0; i < uiShowData.getVectorValue().size(); i++) {
-				LabelRecord record = (LabelRecord) ParseUtils.parseTriple((String) uiShowData
+				LabelRecord record = (LabelRecord) ParseUtils.parseTriple(uiShowData
 						.getVectorValue().get(i));
 				if (record.getCount() == 0)
 				{
@@ -1772,7 +1772,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 						// Until the VIN step is done, only the DeviceVINInfo result is handled and
 						// everything else is ignored.
 						if (!isReadVINComplete) {
-							String sResult = (String) uiShowData.getVectorValue().get(
+							String sResult = uiShowData.getVectorValue().get(
 									0);
 							if ("DeviceVINInfo".equals(sResult)) {
 								readDeviceVINInfo(sResult);
@@ -1783,7 +1783,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 							} else {
 								ProtocolData data = null;
 								data = ProtocolDataCache
-										.getProtocolData((String) uiShowData
+										.getProtocolData(uiShowData
 												.getVectorValue().get(0));
 								if (data == null) {
 									sendMsgToHandler(MSG_ACTIVE_TIME_OUT);
