@@ -32,12 +32,12 @@ class DiaReportActivity$ParseMenuTask extends AsyncTask<String, String, String> 
 		dialog.show();
 	}
 
-	protected String doInBackground(String s[]) {
+	protected String doInBackground(String params[]) {
 		owner.parseDiareport();
 		return null;
 	}
 
-	protected void onPostExecute(String s) {
+	protected void onPostExecute(String result) {
 		owner.initdata();
 		if (dialog != null) {
 			dialog.dismiss();

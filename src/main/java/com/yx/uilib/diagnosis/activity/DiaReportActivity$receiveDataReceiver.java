@@ -37,11 +37,9 @@ public class DiaReportActivity$receiveDataReceiver extends BroadcastReceiver {
 			DtcListBuilder.fillDtcList(uIShowData, owner.listItems, owner);
 		List listDTC = new ArrayList();
 		if (owner.listItems != null && owner.listItems.size() > 0) {
-			Object obj;
 			for (Iterator iter = owner.listItems.iterator(); iter.hasNext();) {
-				obj = iter.next();
+				Dtc item = (Dtc) iter.next();
 				DTCINFO dtcinfo = new DTCINFO();
-				Dtc item = (Dtc) obj;
 				String dtcName = item.getFaultCode();
 				// Missing fields become empty strings and present ones are trimmed, so the report
 				// never holds null text.

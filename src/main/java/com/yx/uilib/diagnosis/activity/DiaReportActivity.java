@@ -511,7 +511,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 				if (!StoragePaths.isCalibrating) {
 					Toast.makeText(this,
 							getResources().getString(R.string.active_success),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					StoragePaths.isCalibrating = false;
 				}
@@ -874,7 +874,7 @@ public class DiaReportActivity extends BaseActivity implements OnClickListener {
 		if (vciCfg != null) {
 			if (!msgService.isIdle()) {
 				Toast.makeText(this,
-						getResources().getString(R.string.loading_info), 0).show();
+						getResources().getString(R.string.loading_info), Toast.LENGTH_SHORT).show();
 			} else {
 				countActiveMethod = vciCfg.getFunctionList().size();
 				nCurrentActiveMethod = 0;
