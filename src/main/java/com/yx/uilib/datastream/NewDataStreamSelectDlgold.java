@@ -2,7 +2,9 @@ package com.yx.uilib.datastream;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,8 +32,11 @@ import com.yx.uilib.app.YxApplication;
 import com.yx.uilib.customview.EditTextDialog;
 import com.yx.uilib.customview.InformationDlg;
 import com.yx.uilib.customview.QuestionDlg;
+import com.yx.uilib.customview.WaitDlg;
+import com.yx.uilib.datastream.engine.DataStreamSelfGroupParse;
 import com.yx.uilib.datastream.view.DataStreamView;
 import com.yx.uilib.datastream.view.DsGroupItem;
+import com.yx.uilib.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +90,7 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
     DataStreamView mDataStreamView;
     DatastreamData mDatastreamData;
 
-    Handler mHandler = new NewDataStreamSelectDlgold$1(this);
+    Handler mHandler = new GroupEventHandler();
 
     /**
      * Flips the collapsed flag of the group with this key. Named groups are searched first, then
@@ -254,7 +259,7 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
         builder.setTitle(getResources().getString(R.string.str_information));
         builder.setMessage(getResources().getString(R.string.isexit_datastream));
         builder.setNegativeButton(getResources().getString(R.string.str_information_ok),
-                new NewDataStreamSelectDlgold$6(this));
+                new NameTakenOkListener());
         dialogInfoDialog = builder.create();
         dialogInfoDialog.setOwnerActivity(NewDataStreamSelectDlgold.this);
         dialogInfoDialog.setCancelable(false);
@@ -327,9 +332,9 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
         builder.setMessage(getResources().getString(R.string.is_del_group))
                 .setYesButton(
                         getResources().getString(R.string.alert_yes),
-                        new NewDataStreamSelectDlgold$3(this, key)).setNoButton(
+                        new DeleteConfirmListener(key)).setNoButton(
                         getResources().getString(R.string.alert_no),
-                        new NewDataStreamSelectDlgold$2(this));
+                        new DeleteCancelListener());
         delDialog = builder.create();
         delDialog.setOwnerActivity(NewDataStreamSelectDlgold.this);
         delDialog.setCancelable(false);
@@ -385,9 +390,9 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
             builder.setMessage("");
             builder.setYesButton(
                     R.string.find_password_ok,
-                    new NewDataStreamSelectDlgold$4(this, builder, streamList, newGroupBean));
+                    new SaveGroupListener(builder, streamList, newGroupBean));
             builder.setNoButton(getResources().getString(R.string.cancel),
-                    new NewDataStreamSelectDlgold$5(this));
+                    new SaveCancelListener());
             EditTextDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -452,7 +457,7 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
                 showSaveStreamGroupDialog();
             }
         } else if (id == R.id.btn_datastream_data) {
-            new NewDataStreamSelectDlgold$InDataStreamTask(this).execute();
+            new InDataStreamTask().execute();
         }
     }
 
@@ -504,5 +509,192 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
         default:
             break;
         }
+    }
+
+    /**
+     * Routes view events by what: 0 asks to delete a group, 1 toggles collapse and 2 ticks a group.
+     * msg.obj must be a DsGroupItem.MsgEntry.
+     */
+    private class GroupEventHandler extends Handler {
+
+        public void handleMessage(Message msg) {
+            DsGroupItem.MsgEntry en = (DsGroupItem.MsgEntry) msg.obj;
+            String key = en.getKey();
+            switch (msg.what) {
+                case 0:
+                    NewDataStreamSelectDlgold.this.showDeleteGroupDialog(key);
+                    break;
+                case 1:
+                    NewDataStreamSelectDlgold.this.setGroupCollapse(key);
+                    break;
+                case 2:
+                    // Under remote control the tick is sent as command 53 before it is applied
+                    // locally.
+                    if (RemoteMessage.isControl()) {
+                        RemoteMessage msg1 = new RemoteMessage(53);
+                        msg1.setArg0(msg.what);
+                        msg1.setArg4(key);
+                        msg1.setArg2(en.isCheck());
+                        msg1.sendMsg();
+                    }
+                    NewDataStreamSelectDlgold.this.handleGroupSelect(key, en.isCheck());
+                default:
+            }
+        }
+
+    }
+
+    private class DeleteCancelListener implements DialogInterface.OnClickListener {
+
+        /**
+         * No button: closes the delete prompt and drops the reference. Nothing is deleted.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            delDialog.dismiss();
+            delDialog = null;
+        }
+
+    }
+
+    private class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+        final String key;
+
+        DeleteConfirmListener(String key) {
+            this.key = key;
+        }
+
+        public void onClick(DialogInterface dialog, int which) {
+            delDialog.dismiss();
+            delDialog = null;
+            // The row is hidden first. Then the group's model entries and its file are removed for
+            // this key.
+            mDataStreamView.setGroupVisible(this.key, false);
+            deleteCustomGroup(this.key);
+        }
+
+    }
+
+    /**
+     * Yes button of the group-name dialog. An empty name shows a toast, and a taken name shows a
+     * notice. In both cases the dialog stays open for another try.
+     */
+    private class SaveGroupListener implements DialogInterface.OnClickListener {
+
+        final EditTextDialog.Builder builder;
+
+        final Map streamList;
+
+        final DataStreamGroupBean groupBean;
+
+        SaveGroupListener(EditTextDialog.Builder builder, Map streamList,
+                DataStreamGroupBean groupBean) {
+            this.builder = builder;
+            this.streamList = streamList;
+            this.groupBean = groupBean;
+        }
+
+        public void onClick(DialogInterface dialog, int whichButton) {
+            String dstreamgroupName = this.builder.getContent();
+
+            if ("".equals(dstreamgroupName)) {
+                Toast.makeText(NewDataStreamSelectDlgold.this, getResources().getString(R.string.file_name_null), Toast.LENGTH_SHORT).show();
+            } else if (currPath != null) {
+                boolean flag = false;
+                File dir = new File(currPath);
+                if (!dir.exists()) {
+                    // The group folder is created on the first save.
+                    dir.mkdirs();
+                }
+
+                if (handleRenameIsexit(dstreamgroupName)) {
+                    isExitpopupWindows();
+                } else {
+                    // Beans and the group enter ModelRegistry only when saveGroup reports success. A
+                    // thrown exception shows a toast and keeps the dialog open; otherwise it closes.
+                    try {
+                        flag = DataStreamSelfGroupParse.saveGroup(currPath, dstreamgroupName, lists);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(NewDataStreamSelectDlgold.this, e.toString(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (flag) {
+                        ModelRegistry.getStreamBeans().putAll(streamList);
+                        groupBean.setId(dstreamgroupName);
+                        groupBean.setCaption(dstreamgroupName);
+                        groupBean.setType(1);
+                        groupBean.setCollap(true);
+                        // The name serves as id, caption and map key, and later as the file name for
+                        // deletion.
+                        ModelRegistry.getStreamGroups().put(dstreamgroupName, groupBean);
+                        initOldAndSelfGroup();
+                    }
+                    dialog.dismiss();
+                }
+            }
+        }
+
+    }
+
+    private static class SaveCancelListener implements DialogInterface.OnClickListener {
+
+        /**
+         * Cancel: the candidate beans built for the group are dropped unsaved.
+         */
+        public void onClick(DialogInterface dialog, int whichButton) {
+            dialog.dismiss();
+        }
+
+    }
+
+    private static class NameTakenOkListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+
+
+    }
+
+    /**
+     * Shows a wait dialog around collecting the ticked streams and opening the live view. A false
+     * result means nothing was ticked and shows a toast.
+     */
+    private class InDataStreamTask extends AsyncTask<Void, Void, Boolean> {
+
+        private Dialog waitDialog;
+
+        protected void onPostExecute(Boolean result) {
+            // Created in onPreExecute, so it is always set by this point.
+            this.waitDialog.dismiss();
+            boolean booleanValue = result.booleanValue();
+            if (!booleanValue) {
+                ToastUtils.showToast(NewDataStreamSelectDlgold.this, R.string.check_datastream_null);
+            }
+            super.onPostExecute(result);
+        }
+
+        public void onPreExecute() {
+            WaitDlg.Builder w = new WaitDlg.Builder(NewDataStreamSelectDlgold.this);
+            w.setTitle(R.string.str_information).setMessage(R.string.in_datastream_wait);
+            this.waitDialog = w.create();
+            this.waitDialog.setOwnerActivity(NewDataStreamSelectDlgold.this);
+            this.waitDialog.setCancelable(false);
+            this.waitDialog.show();
+            super.onPreExecute();
+        }
+
+        protected Boolean doInBackground(Void[] vo) {
+            // Under remote control the remote side is told to run the same step, command 14, before
+            // the local run.
+            if (RemoteMessage.isControl()) {
+                RemoteMessage msg = new RemoteMessage(14);
+                msg.sendMsg();
+            }
+            boolean isStream = NewDataStreamSelectDlgold.this.showDataStream();
+            return Boolean.valueOf(isStream);
+        }
+
     }
 }
