@@ -531,11 +531,11 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
                     // Under remote control the tick is sent as command 53 before it is applied
                     // locally.
                     if (RemoteMessage.isControl()) {
-                        RemoteMessage msg1 = new RemoteMessage(53);
-                        msg1.setArg0(msg.what);
-                        msg1.setArg4(key);
-                        msg1.setArg2(en.isCheck());
-                        msg1.sendMsg();
+                        RemoteMessage remoteMsg = new RemoteMessage(53);
+                        remoteMsg.setArg0(msg.what);
+                        remoteMsg.setArg4(key);
+                        remoteMsg.setArg2(en.isCheck());
+                        remoteMsg.sendMsg();
                     }
                     NewDataStreamSelectDlgold.this.handleGroupSelect(key, en.isCheck());
                 default:
@@ -668,8 +668,7 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
         protected void onPostExecute(Boolean result) {
             // Created in onPreExecute, so it is always set by this point.
             this.waitDialog.dismiss();
-            boolean booleanValue = result.booleanValue();
-            if (!booleanValue) {
+            if (!result.booleanValue()) {
                 ToastUtils.showToast(NewDataStreamSelectDlgold.this, R.string.check_datastream_null);
             }
             super.onPostExecute(result);
@@ -685,15 +684,14 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
             super.onPreExecute();
         }
 
-        protected Boolean doInBackground(Void[] vo) {
+        protected Boolean doInBackground(Void[] params) {
             // Under remote control the remote side is told to run the same step, command 14, before
             // the local run.
             if (RemoteMessage.isControl()) {
                 RemoteMessage msg = new RemoteMessage(14);
                 msg.sendMsg();
             }
-            boolean isStream = NewDataStreamSelectDlgold.this.showDataStream();
-            return Boolean.valueOf(isStream);
+            return Boolean.valueOf(NewDataStreamSelectDlgold.this.showDataStream());
         }
 
     }
