@@ -14,9 +14,12 @@ import com.yx.corelib.jsonbean.login.MENURESINFOS;
 import com.yx.corelib.util.AppContextHolder;
 import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
+import com.yx.uilib.chat.chatui.video.util.AsyncTask;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.ecudownload.customview.LoadingPager;
+import com.yx.uilib.utils.DlgUtils;
+import com.yx.uilib.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +118,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
                         dialog.dismiss();
                         // The dialog is closed first, then the bind runs in the task. Its result
                         // decides whether this screen closes.
-                        new DiaMenuSelectActivity$BindMenuAsynTask(DiaMenuSelectActivity.this, menuId).execute();
+                        new BindMenuAsynTask(menuId).execute();
                     }
                 }).setNoButton(this.getResources().getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
@@ -167,7 +170,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
         // ClassCastException.
         menuInfo.setMENURESINFOS((ArrayList<MENURESINFOS>) result);
         menuGridSelectView = new MenuGridSelectView(this, menuInfo, menuBindSelectEngine,
-                new DiaMenuSelectActivity$onBindCallback() {
+                new onBindCallback() {
 
                     @Override
                     public void onBind(String menuID, String menuCaption) {
@@ -218,5 +221,58 @@ public class DiaMenuSelectActivity extends BaseActivity {
         }
 
         return flag;
+    }
+
+    /**
+     * Sends the bind request for one menu ID while a wait dialog is shown. It relies on the activity's
+     * engine already being created by loadServices.
+     */
+    private class BindMenuAsynTask extends AsyncTask<Void, Void, Void> {
+
+        public String menuID;
+        public String jsonresult;
+
+        public BindMenuAsynTask(String menuID) {
+            super();
+            this.menuID = menuID;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            DlgUtils.showWritDlg(DiaMenuSelectActivity.this);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            // The raw response is kept, or null on a network failure, and is parsed on the UI thread
+            // in onPostExecute.
+            jsonresult = DiaMenuSelectActivity.this.menuBindSelectEngine.bindUserMenu(menuID);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // On success it broadcasts "com.jpt.bindmenuskip" and closes the activity. On failure it
+            // shows a toast and the user stays on the menu. The wait dialog is closed in both cases.
+            if (DiaMenuSelectActivity.this.menuBindSelectEngine.handlerBindMenu(jsonresult)) {
+                Intent intent=new Intent("com.jpt.bindmenuskip");
+                DiaMenuSelectActivity.this.sendBroadcast(intent);
+                DiaMenuSelectActivity.this.finish();
+                
+            } else {
+                ToastUtils.showToast(AppContextHolder.getContext(), AppContextHolder.getString(R.string.bind_filed));
+            }
+            DlgUtils.disMissDlg();
+            super.onPostExecute(result);
+        }
+    }
+
+    /**
+     * Called with the ID and caption of the menu the user picked in the grid.
+     */
+    public interface onBindCallback {
+        public void onBind(String menuID, String menuCaption);
+
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 public class MenuGridSelectView implements AdapterView.OnItemClickListener{
 
     public Context context;
-    public DiaMenuSelectActivity$onBindCallback onBindCallback;
+    public DiaMenuSelectActivity.onBindCallback onBindCallback;
     public View viewroot;
     public MenuBindSelectEngine menuBindSelectEngine;
     public TextView tv_menu_select;
@@ -35,7 +35,7 @@ public class MenuGridSelectView implements AdapterView.OnItemClickListener{
     public List<MENURESINFOS> filelist = new ArrayList<>();
     public String _currentPath = null;
 
-    public MenuGridSelectView(Context context,MENURESINFOS datas, MenuBindSelectEngine menuBindSelectEngine, DiaMenuSelectActivity$onBindCallback
+    public MenuGridSelectView(Context context,MENURESINFOS datas, MenuBindSelectEngine menuBindSelectEngine, DiaMenuSelectActivity.onBindCallback
             onBindCallback){
         this.context = context;
         this.datas = datas;
