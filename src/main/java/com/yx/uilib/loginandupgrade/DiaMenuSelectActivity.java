@@ -16,7 +16,6 @@ import com.yx.uilib.R;
 import com.yx.uilib.app.BaseActivity;
 import com.yx.uilib.chat.chatui.video.util.AsyncTask;
 import com.yx.uilib.customview.QuestionDlg;
-import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.ecudownload.customview.LoadingPager;
 import com.yx.uilib.utils.DlgUtils;
 import com.yx.uilib.utils.ToastUtils;
@@ -244,7 +243,7 @@ public class DiaMenuSelectActivity extends BaseActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             // The raw response is kept, or null on a network failure, and is parsed on the UI thread
             // in onPostExecute.
             jsonresult = DiaMenuSelectActivity.this.menuBindSelectEngine.bindUserMenu(menuID);
