@@ -66,17 +66,17 @@ public class MenuBindAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MenuBindAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		// a new item view is inflated on every call; convertView is not reused
 		if (holder == null) {
-			holder = new MenuBindAdapter$ViewHolder(this);
+			holder = new ViewHolder();
 			convertView = AppContextHolder.inflate(R.layout.menu_select_item_layout);
 			holder.iv_item_menu = (ImageView) convertView.findViewById(R.id.iv_item_menu);
 
 			holder.tv_item_menu_caption = (TextView) convertView.findViewById(R.id.tv_item_menu_caption);
 			convertView.setTag(holder);
 		} else {
-			holder = (MenuBindAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		MENURESINFOS menuObject = data.get(position);
 		holder.tv_item_menu_caption.setText(menuObject.getCAPTION());
@@ -96,5 +96,18 @@ public class MenuBindAdapter extends BaseAdapter {
 						});
 
 		return convertView;
+	}
+
+	/**
+	 * Holds the image and caption views of one grid cell. It is stored as the item view's tag.
+	 */
+	private static class ViewHolder {
+		public ImageView iv_item_menu;
+		public TextView tv_item_menu_caption;
+
+		public ViewHolder() {
+			super();
+		}
+
 	}
 }
