@@ -524,14 +524,6 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 		pw.showAsDropDown(parent, xoffInPixels, yLoc);
 	}
 
-	/**
-	 * 获取对比值文件
-	 */
-	@SuppressLint("NewApi")
-	static void access$5700(ShowDataStreamDataDlg ShowDataStreamDataDlg, String filename, boolean check) {
-		ShowDataStreamDataDlg.loadCompareFile(filename, check);
-	}
-
 	private void sendCompareFileMessage(String str) {
 		RemoteMessage mr1Message = new RemoteMessage(59);
 		mr1Message.setArg1(str);
@@ -742,20 +734,6 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 			}
 		}
 		return ids;
-	}
-
-	/**
-	 * Static forwarder to the private setButtonsEnabled.
-	 */
-	static void access$6400(ShowDataStreamDataDlg ShowDataStreamDataDlg, boolean b) {
-		ShowDataStreamDataDlg.setButtonsEnabled(b);
-	}
-
-	/**
-	 * Static forwarder to setCompareHintVisible.
-	 */
-	static void access$6900(ShowDataStreamDataDlg ShowDataStreamDataDlg, boolean b) {
-		ShowDataStreamDataDlg.setCompareHintVisible(b);
 	}
 
 	/**
