@@ -163,7 +163,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 		Intent intent = getIntent();
 		useLabel = intent.getStringExtra("UseLabel");
 		functionId = intent.getStringExtra("FunctionID");
-		dataIdList = (ArrayList<String>) intent.getStringArrayListExtra("DataStream");
+		dataIdList = intent.getStringArrayListExtra("DataStream");
 		showDataItemType = intent.getStringExtra("ShowDataItem");
 		fileName = intent.getStringExtra("fileName");
 		TextView dstv = (TextView) findViewById(R.id.dsControl_style);
@@ -211,7 +211,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 			Map<Integer, DataStreamInfo> map = ModelRegistry.getStreamInfoByIndex();
 			for (int i = 0; i < dataIdList.size(); i++) {
 				String key = dataIdList.get(i);
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) map.get(Integer.parseInt(key));
+				DataStreamInfo dataStreamInfo = map.get(Integer.parseInt(key));
 				if (dataStreamInfo != null) {
 					dataStreamInfos.add(dataStreamInfo);
 					if (!dataStreamInfo.isStandard()) {
@@ -291,7 +291,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 			Map<Integer, DataStreamInfo> map = ModelRegistry.getStreamInfoByIndex();
 			for (int i = 0; i < dataIdList.size(); i++) {
 				String key = dataIdList.get(i);
-				DataStreamInfo dataStreamInfo = (DataStreamInfo) map.get(Integer.parseInt(key));
+				DataStreamInfo dataStreamInfo = map.get(Integer.parseInt(key));
 				if (dataStreamInfo != null) {
 					dataStreamInfos.add(dataStreamInfo);
 					if (!dataStreamInfo.isStandard()) {
@@ -337,7 +337,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 
 		if (result != null) {
 			for (int i = 0; i < result.getVectorValue().size(); i++) {
-				String str = (String) result.getVectorValue().get(i);
+				String str = result.getVectorValue().get(i);
 				LabelRecord recordTmp = null;
 				Object oo = ParseUtils.parseTriple(str);
 				recordTmp = (LabelRecord) oo;
@@ -726,7 +726,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 		if (dataStreamIDs2.size() > 0) {
 			for (int i = 0; i < dataStreamIDs2.size(); i++) {
 				DataStreamInfo psbi = map
-					.get(Integer.parseInt((String) dataStreamIDs2.get(i)));
+					.get(Integer.parseInt(dataStreamIDs2.get(i)));
 
 				if (psbi != null && psbi.isBNumericTypes()) {
 					ids.add(psbi.getStrID());
@@ -1378,8 +1378,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 				dataStreamInfos.clear();
 				dataIdList.clear();
 				for (int j = 0; j < recordList.size(); j++) {
-					String psb = (String) recordList.get(j);
-					DataStreamInfo DataStreamInfos = (DataStreamInfo) map.get(Integer
+					String psb = recordList.get(j);
+					DataStreamInfo DataStreamInfos = map.get(Integer
 						.parseInt(psb));
 					if (DataStreamInfos != null) {
 						DataStreamInfos.setBCheck(false);
