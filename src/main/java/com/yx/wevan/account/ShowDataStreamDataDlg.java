@@ -338,9 +338,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 		if (result != null) {
 			for (int i = 0; i < result.getVectorValue().size(); i++) {
 				String str = result.getVectorValue().get(i);
-				LabelRecord recordTmp = null;
-				Object oo = ParseUtils.parseTriple(str);
-				recordTmp = (LabelRecord) oo;
+				LabelRecord recordTmp = (LabelRecord) ParseUtils.parseTriple(str);
 				if (recordTmp.getCount() == 0) {
 					// 数据流读取
 					ProtocolData data = ProtocolDataCache.getProtocolData(recordTmp.getUnit());
@@ -539,8 +537,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new BufferedReader(new FileReader(new File(filename)));
-			String str1 = bufferedReader.readLine();
-			List<DataItem> list = JsonUtils.fromJsonList(str1, new ItemListTypeToken(this).getType());
+			String json = bufferedReader.readLine();
+			List<DataItem> list = JsonUtils.fromJsonList(json, new ItemListTypeToken(this).getType());
 			for (int i = 0; i < list.size(); i++) {
 				for (int j = 0; j < dataStreamInfos.size(); j++) {
 					if (list.get(i).getTitle().equals(dataStreamInfos.get(j).getStrID())) {
@@ -720,13 +718,13 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	/**
 	 * Drops unknown IDs and non-numeric streams; an empty input gives an empty list.
 	 */
-	private ArrayList<String> filterNumericIds(ArrayList<String> dataStreamIDs2) {
+	private ArrayList<String> filterNumericIds(ArrayList<String> streamIds) {
 		ArrayList<String> ids = new ArrayList<String>();
 		Map<Integer, DataStreamInfo> map = ModelRegistry.getStreamInfoByIndex();
-		if (dataStreamIDs2.size() > 0) {
-			for (int i = 0; i < dataStreamIDs2.size(); i++) {
+		if (streamIds.size() > 0) {
+			for (int i = 0; i < streamIds.size(); i++) {
 				DataStreamInfo psbi = map
-					.get(Integer.parseInt(dataStreamIDs2.get(i)));
+					.get(Integer.parseInt(streamIds.get(i)));
 
 				if (psbi != null && psbi.isBNumericTypes()) {
 					ids.add(psbi.getStrID());
@@ -1268,11 +1266,11 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	 * 
 	 * @param infoList
 	 *            数据流集合
-	 * @param dataStreamInfos2
+	 * @param streams
 	 *            数据流bean集合
 	 */
-	public void fillReportItems(List<DSINFO> infoList, List<DataStreamInfo> dataStreamInfos2) {
-		for (DataStreamInfo id : dataStreamInfos2) {
+	public void fillReportItems(List<DSINFO> infoList, List<DataStreamInfo> streams) {
+		for (DataStreamInfo id : streams) {
 			DSINFO dsinfo = new DSINFO();
 			dsinfo.setDS_NAME(id.getStrCaption());
 			dsinfo.setDS_UNIT(id.getStrUnit());
