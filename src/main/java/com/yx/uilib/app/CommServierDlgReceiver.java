@@ -14,31 +14,30 @@ public class CommServierDlgReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  public CommServierDlgReceiver(BaseActivity paramBaseActivity)
+  public CommServierDlgReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
+    String action = intent.getAction();
     // Broadcasts with a null action are skipped.
-    if (str != null)
+    if (action != null)
     {
       // These are separate ifs rather than else-if, but the action strings differ, so at most one
       // matches.
-      if ("android.intent.action.UPDATE_DIAGNOSIS".equals(str)) {
+      if ("android.intent.action.UPDATE_DIAGNOSIS".equals(action)) {
         // The message extra may be null and is passed through unchanged.
-        this.activity.popUpdateDialog(paramIntent.getStringExtra("message"));
+        this.activity.popUpdateDialog(intent.getStringExtra("message"));
       }
-      if ("android.intent.action.MUST_UPDATE_DIAGNOSIS".equals(str)) {
-        this.activity.mustUpdateDialog(paramIntent.getStringExtra("message"));
+      if ("android.intent.action.MUST_UPDATE_DIAGNOSIS".equals(action)) {
+        this.activity.mustUpdateDialog(intent.getStringExtra("message"));
       }
-      if ("android.intent.action.UNZIP_DIAGNOSIS".equals(str))
+      if ("android.intent.action.UNZIP_DIAGNOSIS".equals(action))
       {
-        UnzipDiagnosisResUtils localUnzipDiagnosisResUtils = new UnzipDiagnosisResUtils(this.activity);
-        localUnzipDiagnosisResUtils.unzipDiagnosis();
+        new UnzipDiagnosisResUtils(this.activity).unzipDiagnosis();
       }
     }
   }

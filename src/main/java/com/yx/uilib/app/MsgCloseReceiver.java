@@ -12,19 +12,19 @@ public class MsgCloseReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  public MsgCloseReceiver(BaseActivity paramBaseActivity)
+  public MsgCloseReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     this.activity.hideTitleBarControl();
     new Intent();
     // The broadcast intent itself is the start intent, so its action must resolve to an activity
     // or this throws.
-    this.activity.startActivity(paramIntent);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

@@ -11,21 +11,21 @@ public class QuickDealQuestionTipReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  public QuickDealQuestionTipReceiver(BaseActivity paramBaseActivity)
+  public QuickDealQuestionTipReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getStringExtra("message");
+    String message = intent.getStringExtra("message");
     // The old dialog is dismissed and cleared first, so repeated tips from here never stack.
     if (this.activity.dealQuesTipDialog != null)
     {
       this.activity.dealQuesTipDialog.dismiss();
       this.activity.dealQuesTipDialog = null;
     }
-    this.activity.showTipDialog(str);
+    this.activity.showTipDialog(message);
   }
 }

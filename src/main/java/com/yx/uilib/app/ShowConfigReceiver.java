@@ -14,15 +14,15 @@ class ShowConfigReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  ShowConfigReceiver(BaseActivity paramBaseActivity)
+  ShowConfigReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    Logger.debug(BaseActivity.LOG_TAG, "intent:" + paramIntent.getAction());
+    Logger.debug(BaseActivity.LOG_TAG, "intent:" + intent.getAction());
     this.activity.backToActiveAndShowConfig();
   }
 }

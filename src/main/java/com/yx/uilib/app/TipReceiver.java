@@ -14,13 +14,13 @@ class TipReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  TipReceiver(BaseActivity paramBaseActivity)
+  TipReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // Calling equals on the literal means a null searchPath simply fails the test.
     if ("D60-XIN-FENG-Android".equals(StoragePaths.searchPath)) {

@@ -11,13 +11,13 @@ class UpdateReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  UpdateReceiver(BaseActivity paramBaseActivity)
+  UpdateReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     this.activity.updateTitleVdiImage();
   }

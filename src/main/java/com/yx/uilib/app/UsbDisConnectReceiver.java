@@ -14,13 +14,13 @@ public class UsbDisConnectReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  public UsbDisConnectReceiver(BaseActivity paramBaseActivity)
+  public UsbDisConnectReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     Logger.debug("jdoe", "UsbDisConnectReceiver-->onReceive");
     this.activity.showUsbDisconnectDialog();

@@ -20,37 +20,37 @@ public class VdiConnectReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  public VdiConnectReceiver(BaseActivity paramBaseActivity)
+  public VdiConnectReceiver(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     Logger.debug("jdoe", "VdiConnectReceiver-->onReceive");
     // The check runs only when retryCount is 1 or an ECU is selected.
     if ((StoragePaths.retryCount == 1) || (StoragePaths.selectedEcuId != null))
     {
-      String str1 = AppContextHolder.getLocalVdiVersion();
+      String localVersion = AppContextHolder.getLocalVdiVersion();
       this.activity.dbhelper = VersionManagerHelper.getVersionManagerHelper(this.activity);
-      String str2 = this.activity.dbhelper.getUpdateVDIVersion();
-      String str3 = this.activity.dbhelper.getVDIUpdateType();
-      String str4 = this.activity.dbhelper.getVDIID();
+      String updateVersion = this.activity.dbhelper.getUpdateVDIVersion();
+      String updateType = this.activity.dbhelper.getVDIUpdateType();
+      String vdiId = this.activity.dbhelper.getVDIID();
       // Versions are compared as strings, ignoring case, so "10" sorts below "9". A null or equal
       // version skips the offer.
-      if ((str1 != null) && (str2 != null) && (str2.compareToIgnoreCase(str1) > 0))
+      if ((localVersion != null) && (updateVersion != null) && (updateVersion.compareToIgnoreCase(localVersion) > 0))
       {
         // Path pattern: appDataRoot/DownLoad/<version>_<id>_<VDITYPE>.dat.
-        String str5 = StoragePaths.appDataRoot + "/DownLoad/" + str2 + "_" + str4 + "_" + UpgradeVehicleService.VDITYPE + ".dat";
-        File localFile = new File(str5);
+        String updateFilePath = StoragePaths.appDataRoot + "/DownLoad/" + updateVersion + "_" + vdiId + "_" + UpgradeVehicleService.VDITYPE + ".dat";
+        File updateFile = new File(updateFilePath);
         // If the file is missing, nothing is shown. Update type "1" gives the must-install dialog;
         // any other value, including null, gives the optional one.
-        if (localFile.exists())
-          if ("1".equals(str3))
-            this.activity.showMustInstallDialog(str5);
+        if (updateFile.exists())
+          if ("1".equals(updateType))
+            this.activity.showMustInstallDialog(updateFilePath);
           else
-            this.activity.showInstallDialog(str5);
+            this.activity.showInstallDialog(updateFilePath);
       }
     }
   }
