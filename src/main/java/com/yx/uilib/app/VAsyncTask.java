@@ -25,76 +25,76 @@ public class VAsyncTask extends AsyncTask<String, Void, Boolean>
 {
   final BaseActivity activity;
 
-  public VAsyncTask(BaseActivity paramBaseActivity) {
-    this.activity = paramBaseActivity;
+  public VAsyncTask(BaseActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected Boolean doInBackground(String[] paramArrayOfString) {
-    Uri localUri = Uri.parse(paramArrayOfString[0]);
+  protected Boolean doInBackground(String[] params) {
+    Uri uri = Uri.parse(params[0]);
 
-    String[] arrayOfString = { "_data" };
+    String[] projection = { "_data" };
 
     // resolve the recorded media's file path from the content uri
-    Cursor localCursor = this.activity.getContentResolver().query(localUri, arrayOfString, null, null, null);
-    String str1;
+    Cursor cursor = this.activity.getContentResolver().query(uri, projection, null, null, null);
+    String sourcePath;
     try {
       // Throws IllegalArgumentException if the provider returns no _data column.
-      int i = localCursor.getColumnIndexOrThrow("_data");
-      localCursor.moveToFirst();
-      str1 = localCursor.getString(i);
+      int dataColumn = cursor.getColumnIndexOrThrow("_data");
+      cursor.moveToFirst();
+      sourcePath = cursor.getString(dataColumn);
     } finally {
-      localCursor.close();
+      cursor.close();
     }
 
     // Names have one-second resolution. Two copies in the same second get the same name, and
     // FileOutputStream truncates, so the later copy replaces the earlier.
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-    String str2 = StoragePaths.getRecordPath();
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+    String recordPath = StoragePaths.getRecordPath();
     // getRecordPath is concatenated directly, so it must end with a path separator or the file
     // lands beside the folder.
-    File localFile1 = new File(str2 + localSimpleDateFormat.format(new Date()) + ".3gp");
+    File recordFile = new File(recordPath + dateFormat.format(new Date()) + ".3gp");
     try
     {
-      File localFile2 = new File(str2);
+      File recordDir = new File(recordPath);
       // Creates the record folder the first time it is used.
-      if (!localFile2.exists()) {
-        localFile2.mkdirs();
+      if (!recordDir.exists()) {
+        recordDir.mkdirs();
       }
 
-      if (!localFile1.exists()) {
-        localFile1.createNewFile();
+      if (!recordFile.exists()) {
+        recordFile.createNewFile();
       }
 
-      FileInputStream localFileInputStream = new FileInputStream(str1);
+      FileInputStream in = new FileInputStream(sourcePath);
       try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(localFile1);
+        FileOutputStream out = new FileOutputStream(recordFile);
         try {
-          // Copies in 1444-byte chunks. j accumulates the byte count, e.g. a 3000-byte source reads
-          // 1444, 1444 and 112.
-          byte[] arrayOfByte = new byte[1444];
-          int j = 0;
-          int k;
-          while ((k = localFileInputStream.read(arrayOfByte)) != -1)
+          // Copies in 1444-byte chunks. totalBytes accumulates the byte count, e.g. a 3000-byte
+          // source reads 1444, 1444 and 112.
+          byte[] buffer = new byte[1444];
+          int totalBytes = 0;
+          int count;
+          while ((count = in.read(buffer)) != -1)
           {
-            j += k;
+            totalBytes += count;
 
-            localFileOutputStream.write(arrayOfByte, 0, k);
+            out.write(buffer, 0, count);
           }
-          localFileOutputStream.flush();
+          out.flush();
         } finally {
-          localFileOutputStream.close();
+          out.close();
         }
       } finally {
-        localFileInputStream.close();
+        in.close();
       }
-    } catch (FileNotFoundException localFileNotFoundException) {
-      localFileNotFoundException.printStackTrace();
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
 
@@ -102,15 +102,15 @@ public class VAsyncTask extends AsyncTask<String, Void, Boolean>
   }
 
   @Override
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean result)
   {
     // Runs on the UI thread: closes the progress dialog, then shows the reored_is_ok toast if the copy succeeded.
     DlgUtils.disMissDlg();
 
-    if (paramBoolean != null && paramBoolean.booleanValue()) {
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reored_is_ok), 1).show();
+    if (result != null && result.booleanValue()) {
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reored_is_ok), Toast.LENGTH_LONG).show();
     }
 
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(result);
   }
 }

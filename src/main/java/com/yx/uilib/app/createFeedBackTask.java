@@ -26,23 +26,23 @@ public class createFeedBackTask extends AsyncTask<Void, Void, Void>
   FileBean screen = null;
   String newPath = null;
 
-  public createFeedBackTask(BaseActivity paramBaseActivity)
+  public createFeedBackTask(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected Void doInBackground(Void[] paramArrayOfVoid)
+  protected Void doInBackground(Void[] params)
   {
     // The same temporary log is the source every run. Each copy gets a new user-prefixed
     // timestamped name.
-    String str1 = StoragePaths.getFeedbackLogPath() + "questionFeedbackTMP.log";
+    String tmpLogPath = StoragePaths.getFeedbackLogPath() + "questionFeedbackTMP.log";
     // currentUser must be set. It is read outside the try, so a null here fails the whole task.
-    String str2 = StoragePaths.currentUser.getUSERID() + "-" + FileUtils.getTimestampedName(".log");
-    this.newPath = (StoragePaths.getFeedbackLogPath() + str2);
+    String logName = StoragePaths.currentUser.getUSERID() + "-" + FileUtils.getTimestampedName(".log");
+    this.newPath = (StoragePaths.getFeedbackLogPath() + logName);
     try {
-      FileUtils.copyFile(str1, this.newPath);
-    } catch (Exception localException) {
+      FileUtils.copyFile(tmpLogPath, this.newPath);
+    } catch (Exception e) {
       // A failed copy leaves newPath null, and onPostExecute then skips the feedback screen.
       this.newPath = null;
     }
@@ -50,37 +50,37 @@ public class createFeedBackTask extends AsyncTask<Void, Void, Void>
   }
 
   @Override
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
     // The feedback screen opens only if both the screenshot and the log copy succeeded. The wait
     // dialog is dismissed either way.
     if ((this.screen != null) && (this.newPath != null)) {
-      Intent localIntent = new Intent();
-      Bundle localBundle = new Bundle();
-      localBundle.putSerializable("screenShot", this.screen);
+      Intent intent = new Intent();
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("screenShot", this.screen);
 
       // The first matching class sets the type. An activity that matches none sends no type extra.
       if ((this.activity instanceof VehicleInfoDlg))
-        localBundle.putString("type", "ECU_INFO");
+        bundle.putString("type", "ECU_INFO");
       else if ((this.activity instanceof DTCDlg))
-        localBundle.putString("type", "DTC");
+        bundle.putString("type", "DTC");
       else if ((this.activity instanceof FreezeFrameDTCDlg))
-        localBundle.putString("type", "FREE_DTC");
+        bundle.putString("type", "FREE_DTC");
       else if ((this.activity instanceof FreezeFrameDataStreamDataDlg))
-        localBundle.putString("type", "FREE_DTC_DS");
+        bundle.putString("type", "FREE_DTC_DS");
       else if ((this.activity instanceof ShowDataStreamDataDlg))
-        localBundle.putString("type", "DS");
+        bundle.putString("type", "DS");
       else if ((this.activity instanceof ShowDataStreamGroupWaveDlg))
-        localBundle.putString("type", "DS_WAVE");
+        bundle.putString("type", "DS_WAVE");
       else if ((this.activity instanceof MDSListDlg)) {
-        localBundle.putString("type", "SP_FUN");
+        bundle.putString("type", "SP_FUN");
       }
-      localBundle.putString("loggerpath", this.newPath);
-      localIntent.putExtras(localBundle);
-      YxApplication.getACInstance().startQuestionFeedBackActivity(this.activity, localIntent);
+      bundle.putString("loggerpath", this.newPath);
+      intent.putExtras(bundle);
+      YxApplication.getACInstance().startQuestionFeedBackActivity(this.activity, intent);
     }
     DlgUtils.disMissDlg();
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
   }
 
   @Override
