@@ -307,9 +307,9 @@ public class RegBINDVDIActivity extends BaseActivity implements
 		exitActivity();
 	}
 
-	public void onClick(View paramView) {
-		int i = paramView.getId();
-		if (i == R.id.bind_vdi_button) {
+	public void onClick(View view) {
+		int id = view.getId();
+		if (id == R.id.bind_vdi_button) {
 			// Only null is rejected. An empty name or code is passed on to the engine.
 			if (vdiName == null) {
 				Toast.makeText(getApplicationContext(),
@@ -336,22 +336,22 @@ public class RegBINDVDIActivity extends BaseActivity implements
 			BindVdiCallback bindVdiCallback = new BindVdiCallback(this);
 			bindVDIEngine.bindVDI(companyInput.getText().toString().trim(), vdiName,
 					vdiCode, userInfo, bindVdiCallback);
-		} else if (i == R.id.bt_setting) {
+		} else if (id == R.id.bt_setting) {
 			Intent mIntent = new Intent();
 			YxApplication.getACInstance().startMainSetBluetoothActivity(RegBINDVDIActivity.this,mIntent);
-		} else if (i == R.id.bluetooth_option) {
+		} else if (id == R.id.bluetooth_option) {
 			bluetoothSelected = true;
 			selectedMode = 2;
 			refreshModeViews();
-		} else if (i == R.id.usb_option) {
+		} else if (id == R.id.usb_option) {
 			bluetoothSelected = false;
 			selectedMode = 1;
 			refreshModeViews();
 		} else {
 			// Ids not handled above are reported and the method returns. The finish branch falls
 			// through and is reported after finish().
-			if (i != R.id.finish) {
-				AppContextHolder.onViewClick(paramView);
+			if (id != R.id.finish) {
+				AppContextHolder.onViewClick(view);
 				return;
 			}
 			if (fromUserGuide) {
@@ -364,11 +364,11 @@ public class RegBINDVDIActivity extends BaseActivity implements
 					UserPrefs.KEY_BIND_VDI, true);
 			finish();
 		}
-		AppContextHolder.onViewClick(paramView);
+		AppContextHolder.onViewClick(view);
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bind_vdi_activity);
 		if (getIntent() != null) {
 			fromUserGuide = getIntent().getBooleanExtra("userGuide", false);

@@ -322,8 +322,8 @@ public class RegisterNewActivity extends BaseActivity implements
 		AppContextHolder.onViewClick(view);
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_register_activity);
 		initViews();
 		bindListeners();
