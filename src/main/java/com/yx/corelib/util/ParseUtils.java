@@ -328,21 +328,21 @@ public class ParseUtils {
 	public static Object parseTriple(String source) {
 		LabelRecord target = null;
 		target = new LabelRecord();
-		String str1 , str2 , str3;
+		String title , count , unit;
 				
 		int tag = source.indexOf(',');
 		if (tag == -1) {
 			target = null;
 		} else {
-			str1 = source.substring(0, tag);
+			title = source.substring(0, tag);
 			source = source.substring(tag + 1, source.length());
 			tag = source.indexOf(',');
-			str2 = source.substring(0, tag);
+			count = source.substring(0, tag);
 			source = source.substring(tag + 1, source.length());
-			str3 = source;
-			target.setTitle(str1);
-			target.setCount(Integer.valueOf(str2).intValue());
-			target.setUnit(str3);
+			unit = source;
+			target.setTitle(title);
+			target.setCount(Integer.valueOf(count).intValue());
+			target.setUnit(unit);
 		}
 		return target;
 
