@@ -417,7 +417,7 @@ public class AnalyseThread extends Thread {
 				}else if(functionType.equals("__Wait_Function__")){
 					try {
 						// sleep takes milliseconds, so the seconds value is converted to milliseconds.
-						sleep((long) (functionUnit.getWaitSeconds() * 1000L));
+						sleep(functionUnit.getWaitSeconds() * 1000L);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

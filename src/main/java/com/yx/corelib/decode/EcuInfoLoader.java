@@ -32,7 +32,7 @@ public class EcuInfoLoader
 		}
 		for (int i = 0; i < showData.getVectorValue().size(); i++)
 		{
-			LabelRecord labelRecord = (LabelRecord) ParseUtils.parseTriple((String) showData.getVectorValue().get(i));
+			LabelRecord labelRecord = (LabelRecord) ParseUtils.parseTriple(showData.getVectorValue().get(i));
 			// Only records with a count of zero are decoded. Entries that do not parse are
 			// skipped.
 			if (labelRecord == null || labelRecord.getCount() != 0)
