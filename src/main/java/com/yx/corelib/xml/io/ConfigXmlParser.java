@@ -145,23 +145,23 @@ public class ConfigXmlParser
             List<FunctionUnit> blocks = null;
             Map<String, FunctionUnit> functions = new HashMap<String, FunctionUnit>();
 
-            XmlPullParser localXmlPullParser = null;
+            XmlPullParser parser = null;
             FileInputStream fis = null;
             try
             {
-                localXmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
+                parser = XmlPullParserFactory.newInstance().newPullParser();
                 fis = new FileInputStream(path);
-                localXmlPullParser.setInput(fis, "UTF-8");
-                int i = localXmlPullParser.getEventType();
+                parser.setInput(fis, "UTF-8");
+                int eventType = parser.getEventType();
 
                 while (true)
                 {
-                    if(i != XmlPullParser.END_DOCUMENT)
+                    if(eventType != XmlPullParser.END_DOCUMENT)
                     {
                         try
                         {
-                            String strTag = localXmlPullParser.getName();
-                            switch (i)
+                            String strTag = parser.getName();
+                            switch (eventType)
                             {
                                 // All maps are created here and handed to config before any record
                                 // is read, so a returned config never holds null collections.
@@ -195,15 +195,15 @@ public class ConfigXmlParser
                                     if ("read_ECU_version".equalsIgnoreCase(strTag))
                                     {
                                         // A missing ID becomes an empty string.
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID") == null ?"": localXmlPullParser.getAttributeValue(null, "ID");
+                                        String id = parser.getAttributeValue(null, "ID") == null ?"": parser.getAttributeValue(null, "ID");
                                         // Moves to the first child start tag so parseFunctionUnit
                                         // starts inside the element. nextTag throws when the next
                                         // content is non-whitespace text, which ends the whole
                                         // parse through the outer catch.
-                                        localXmlPullParser.nextTag();
+                                        parser.nextTag();
 
                                         FunctionUnit ecufunc = null;
-                                        ecufunc = unitParser.parseFunction(localXmlPullParser, "read_ECU_version");
+                                        ecufunc = unitParser.parseFunction(parser, "read_ECU_version");
                                         
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Activite_ECU_FUNCTION_BEFORE__");
@@ -221,13 +221,13 @@ public class ConfigXmlParser
                                         // Attributes are read before nextTag, since afterwards the
                                         // parser sits on the first child.
                                         ECUActivate ecuActivate = new ECUActivate();
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID") != null ? localXmlPullParser.getAttributeValue(null, "ID") : "";
-                                        ecuActivate.setIdleFunction(localXmlPullParser.getAttributeValue(null, "idle_function"));
-                                        ecuActivate.setFilePath(localXmlPullParser.getAttributeValue(null, "file_load_path"));
-                                        ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
+                                        String id = parser.getAttributeValue(null, "ID") != null ? parser.getAttributeValue(null, "ID") : "";
+                                        ecuActivate.setIdleFunction(parser.getAttributeValue(null, "idle_function"));
+                                        ecuActivate.setFilePath(parser.getAttributeValue(null, "file_load_path"));
+                                        ecuActivate.setQuitFunction(parser.getAttributeValue(null, "quit_function"));
                                         ecuActivate.setSingeActivate(false);
-                                        localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "ecu_activate_config");
+                                        parser.nextTag();
+                                        FunctionUnit ecufunc = unitParser.parseFunction(parser, "ecu_activate_config");
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Active_ECU_Function__");
                                         ecufunc.setEcuActivate(ecuActivate);
@@ -241,14 +241,14 @@ public class ConfigXmlParser
                                     else if ("ecu_active".equalsIgnoreCase(strTag))
                                     {
                                         ECUActivate ecuActivate = new ECUActivate();
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID") != null ? localXmlPullParser.getAttributeValue(null, "ID") : "";
-                                        ecuActivate.setStrNode(localXmlPullParser.getAttributeValue(null, "note"));
-                                        ecuActivate.setIdleFunction(localXmlPullParser.getAttributeValue(null, "idle_function"));
-                                        ecuActivate.setFilePath(localXmlPullParser.getAttributeValue(null, "file_load_path"));
-                                        ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
+                                        String id = parser.getAttributeValue(null, "ID") != null ? parser.getAttributeValue(null, "ID") : "";
+                                        ecuActivate.setStrNode(parser.getAttributeValue(null, "note"));
+                                        ecuActivate.setIdleFunction(parser.getAttributeValue(null, "idle_function"));
+                                        ecuActivate.setFilePath(parser.getAttributeValue(null, "file_load_path"));
+                                        ecuActivate.setQuitFunction(parser.getAttributeValue(null, "quit_function"));
                                         ecuActivate.setSingeActivate(false);
-                                        localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "ecu_active");
+                                        parser.nextTag();
+                                        FunctionUnit ecufunc = unitParser.parseFunction(parser, "ecu_active");
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Active_ECU_Function__");
                                         ecufunc.setEcuActivate(ecuActivate);
@@ -260,14 +260,14 @@ public class ConfigXmlParser
                                     else if ("self_diagnosis".equalsIgnoreCase(strTag))
                                     {
                                         ECUActivate ecuActivate = new ECUActivate();
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID") != null ? localXmlPullParser.getAttributeValue(null, "ID") : "";
-                                        ecuActivate.setStrNode(localXmlPullParser.getAttributeValue(null, "note"));
-                                        ecuActivate.setIdleFunction(localXmlPullParser.getAttributeValue(null, "idle_function"));
-                                        ecuActivate.setFilePath(localXmlPullParser.getAttributeValue(null, "file_load_path"));
-                                        ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
+                                        String id = parser.getAttributeValue(null, "ID") != null ? parser.getAttributeValue(null, "ID") : "";
+                                        ecuActivate.setStrNode(parser.getAttributeValue(null, "note"));
+                                        ecuActivate.setIdleFunction(parser.getAttributeValue(null, "idle_function"));
+                                        ecuActivate.setFilePath(parser.getAttributeValue(null, "file_load_path"));
+                                        ecuActivate.setQuitFunction(parser.getAttributeValue(null, "quit_function"));
                                         ecuActivate.setSingeActivate(false);
-                                        localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc= unitParser.parseFunction(localXmlPullParser, "self_diagnosis");
+                                        parser.nextTag();
+                                        FunctionUnit ecufunc= unitParser.parseFunction(parser, "self_diagnosis");
                                         ecufunc.setStrId(id);
                                         // The self-diagnosis unit is stored on config only. It is
                                         // not added to blocks, and its ECUActivate is not
@@ -281,15 +281,15 @@ public class ConfigXmlParser
                                     else if ("activate".equalsIgnoreCase(strTag))
                                     {
                                         ECUActivate ecuActivate = new ECUActivate();
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID") != null ? localXmlPullParser.getAttributeValue(null, "ID") : "";
-                                        ecuActivate.setIdleFunction(localXmlPullParser.getAttributeValue(null, "idle_function"));
-                                        ecuActivate.setFilePath(localXmlPullParser.getAttributeValue(null, "file_load_path"));
-                                        ecuActivate.setQuitFunction(localXmlPullParser.getAttributeValue(null, "quit_function"));
+                                        String id = parser.getAttributeValue(null, "ID") != null ? parser.getAttributeValue(null, "ID") : "";
+                                        ecuActivate.setIdleFunction(parser.getAttributeValue(null, "idle_function"));
+                                        ecuActivate.setFilePath(parser.getAttributeValue(null, "file_load_path"));
+                                        ecuActivate.setQuitFunction(parser.getAttributeValue(null, "quit_function"));
                                         // Only the activate element is marked as a single
                                         // activation.
                                         ecuActivate.setSingeActivate(true);
-                                        localXmlPullParser.nextTag();
-                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "activate");
+                                        parser.nextTag();
+                                        FunctionUnit ecufunc = unitParser.parseFunction(parser, "activate");
                                         ecufunc.setStrId(id);
                                         ecufunc.setStrType("__Active_ECU_Function__");
                                         ecufunc.setEcuActivate(ecuActivate);
@@ -306,7 +306,7 @@ public class ConfigXmlParser
                                         // config.
                                         FunctionUnit ecufunc = new FunctionUnit();
                                         ecufunc.setStrId("__Wait_Function__");
-                                        ecufunc.setWaitSeconds(Integer.parseInt(localXmlPullParser.getAttributeValue(null, "Value") == null ? "0" : localXmlPullParser.getAttributeValue(null, "Value")));
+                                        ecufunc.setWaitSeconds(Integer.parseInt(parser.getAttributeValue(null, "Value") == null ? "0" : parser.getAttributeValue(null, "Value")));
                                         blocks.add(ecufunc);
                                     }
                                     else if ("function".equalsIgnoreCase(strTag))
@@ -315,41 +315,41 @@ public class ConfigXmlParser
                                         // as the map key, so IDs that differ only in surrounding
                                         // spaces collide. Functions go to the map only, not to
                                         // blocks.
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        localXmlPullParser.nextTag();
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        parser.nextTag();
                                         
-                                        FunctionUnit ecufunc = unitParser.parseFunction(localXmlPullParser, "function");
+                                        FunctionUnit ecufunc = unitParser.parseFunction(parser, "function");
                                         
                                         ecufunc.setStrId(id.trim());
                                         functions.put(id.trim(), ecufunc);
                                     }
                                     else if ("command".equalsIgnoreCase(strTag))
                                     {
-                                        ValueRecord localConfigInfo2 = new ValueRecord();
+                                        ValueRecord command = new ValueRecord();
 
-                                        localConfigInfo2.setTitle(localXmlPullParser.getAttributeValue(null, "ID"));
-                                        localConfigInfo2.setCode(localXmlPullParser.getAttributeValue(null, "buffer_offset"));
-                                        localConfigInfo2.setLabel(localXmlPullParser.getAttributeValue(null, "reserved"));
-                                        localConfigInfo2.setUnit(localXmlPullParser.getAttributeValue(null, "length"));
+                                        command.setTitle(parser.getAttributeValue(null, "ID"));
+                                        command.setCode(parser.getAttributeValue(null, "buffer_offset"));
+                                        command.setLabel(parser.getAttributeValue(null, "reserved"));
+                                        command.setUnit(parser.getAttributeValue(null, "length"));
                                         // The index is the zero-based position in lowercase hex
                                         // without padding; for example, the eleventh command gets
                                         // "a".
-                                        localConfigInfo2.setSubtitle(String.format("%x", commandIndex));
+                                        command.setSubtitle(String.format("%x", commandIndex));
                                         // nextText leaves the parser on the end tag, and the
                                         // next() at the bottom of the loop moves past it. Content
                                         // is taken as raw text, so a command element must not
                                         // contain child elements.
-                                        localConfigInfo2.setSerial(localXmlPullParser.nextText());
+                                        command.setSerial(parser.nextText());
                                         
-                                        commands.put(localConfigInfo2.getTitle(), localConfigInfo2);
+                                        commands.put(command.getTitle(), command);
                                         commandIndex++;
                                     }
                                     else if ("VCI_param".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        EcuInfo vciparam = parseVciParam(localXmlPullParser, "VCI_param");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        EcuInfo vciparam = parseVciParam(parser, "VCI_param");
                                         vciparam.setName(id);
                                         vciparam.setAddress(tmain);
                                         // A null or repeated ID is used as the key as it stands.
@@ -357,60 +357,60 @@ public class ConfigXmlParser
                                     }
                                     else if ("active_param".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        TextListRecord activeparam = parseTextSection(localXmlPullParser, "active_param");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        TextListRecord activeparam = parseTextSection(parser, "active_param");
                                         activeparam.setCategory(id);
                                         activeparam.setNote(tmain);
                                         activeParams.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("protocol".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        TextListRecord activeparam = parseTextSection(localXmlPullParser, "protocol");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        TextListRecord activeparam = parseTextSection(parser, "protocol");
                                         activeparam.setCategory(id);
                                         activeparam.setNote(tmain);
                                         protocols.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("process_fun_config".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        TextListRecord activeparam = parseTextSection(localXmlPullParser, "process_fun_config");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        TextListRecord activeparam = parseTextSection(parser, "process_fun_config");
                                         activeparam.setCategory(id);
                                         activeparam.setNote(tmain);
                                         processFunConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("special_protocol_config".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        TextListRecord activeparam = parseTextSection(localXmlPullParser, "special_protocol_config");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        TextListRecord activeparam = parseTextSection(parser, "special_protocol_config");
                                         activeparam.setCategory(id);
                                         activeparam.setNote(tmain);
                                         specialProtocolConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("security_access_config".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        TextListRecord activeparam = parseTextSection(localXmlPullParser, "security_access_config");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        TextListRecord activeparam = parseTextSection(parser, "security_access_config");
                                         activeparam.setCategory(id);
                                         activeparam.setNote(tmain);
                                         securityAccessConfigs.put(activeparam.getCategory(), activeparam);
                                     }
                                     else if ("idle_links_cfg".equalsIgnoreCase(strTag))
                                     {
-                                        String id = localXmlPullParser.getAttributeValue(null, "ID");
-                                        String tmain = localXmlPullParser.getAttributeValue(null, "template_number");
-                                        localXmlPullParser.nextTag();
-                                        TextListRecord activeparam = parseTextSection(localXmlPullParser, "idle_links_cfg");
+                                        String id = parser.getAttributeValue(null, "ID");
+                                        String tmain = parser.getAttributeValue(null, "template_number");
+                                        parser.nextTag();
+                                        TextListRecord activeparam = parseTextSection(parser, "idle_links_cfg");
                                         activeparam.setCategory(id);
                                         activeparam.setNote(tmain);
                                         idleLinksConfigs.put(activeparam.getCategory(), activeparam);
@@ -428,7 +428,7 @@ public class ConfigXmlParser
                             // Advances only after the event is handled. The nested parsers return
                             // with the parser on their element's end tag, so this step moves past
                             // it without skipping the following element.
-                            i = localXmlPullParser.next();
+                            eventType = parser.next();
                         } catch (NumberFormatException ex) {
                             // NumberFormatException and IOException end the parse here with what
                             // was read so far.
@@ -465,83 +465,83 @@ public class ConfigXmlParser
     }
     
     /**
-     * Fills an EcuInfo from the children of the element named str until its end tag. Child names
+     * Fills an EcuInfo from the children of the element named endTag until its end tag. Child names
      * match exactly and case-sensitively, and unknown children are skipped. On any error, the
      * fields read so far are returned.
      */
-    protected EcuInfo parseVciParam(XmlPullParser localXmlPullParser, String str)
+    protected EcuInfo parseVciParam(XmlPullParser parser, String endTag)
     {
         EcuInfo dinfo = new EcuInfo();
-        boolean bool = false;
+        boolean end = false;
         try
         {
-            int i = localXmlPullParser.getEventType();
-            while ((i != XmlPullParser.END_DOCUMENT) && !bool)
+            int eventType = parser.getEventType();
+            while ((eventType != XmlPullParser.END_DOCUMENT) && !end)
             {
-                String name = localXmlPullParser.getName();
-                switch (i)
+                String name = parser.getName();
+                switch (eventType)
                 {
                     case XmlPullParser.START_TAG:
                         if("communication_type".equals(name))
                         {
-                            dinfo.setVersion(localXmlPullParser.nextText());
+                            dinfo.setVersion(parser.nextText());
                         }else if ("voltage".equals(name))
                         {
-                            dinfo.setSerial(localXmlPullParser.nextText());
+                            dinfo.setSerial(parser.nextText());
                         }
                         else if ("level".equals(name))
                         {
-                            dinfo.setHardware(localXmlPullParser.nextText());
+                            dinfo.setHardware(parser.nextText());
                         }
                         else if ("logic".equals(name))
                         {
-                            dinfo.setSoftware(localXmlPullParser.nextText());
+                            dinfo.setSoftware(parser.nextText());
                         }
                         else if ("receive_pin".equals(name))
                         {
-                            dinfo.setDescription(localXmlPullParser.nextText());
+                            dinfo.setDescription(parser.nextText());
                         }
                         else if ("send_pin".equals(name))
                         {
-                            dinfo.setProtocol(localXmlPullParser.nextText());
+                            dinfo.setProtocol(parser.nextText());
                         }
                         else if ("CAN_frame_mode".equals(name))
                         {
-                            dinfo.setBus(localXmlPullParser.nextText());
+                            dinfo.setBus(parser.nextText());
                         }
                         else if ("ECU_baud_rate".equals(name))
                         {
-                            dinfo.setBaud(localXmlPullParser.nextText());
+                            dinfo.setBaud(parser.nextText());
                         }
                         else if ("VCI_baud_rate".equals(name))
                         {
-                            dinfo.setMode(localXmlPullParser.nextText());
+                            dinfo.setMode(parser.nextText());
                         }
                         else if ("CAN_sampling".equals(name))
                         {
-                            dinfo.setTimeout(localXmlPullParser.nextText());
+                            dinfo.setTimeout(parser.nextText());
                         }
                         else if ("CAN_filter_id".equals(name))
                         {
-                            dinfo.setPartNumber(localXmlPullParser.nextText());
+                            dinfo.setPartNumber(parser.nextText());
                         }
                         else if ("CAN_fiter_id_group_num".equals(name))
                         {
-                            dinfo.setExtra(localXmlPullParser.nextText());
+                            dinfo.setExtra(parser.nextText());
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        if(str.equals(name))
-                            bool = true;
+                        if(endTag.equals(name))
+                            end = true;
                         break;
 
                     default:
                         break;
                 }
-                // The parser is left on the closing tag of str so that the caller's next() steps
+                // The parser is left on the closing tag of endTag so that the caller's next() steps
                 // past it instead of over the following element.
-                if (!bool)
-                    i = localXmlPullParser.next();
+                if (!end)
+                    eventType = parser.next();
             }
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
