@@ -342,10 +342,10 @@ public abstract class BaseDriverRecord extends BaseActivity {
                             LabelRecord rec = (LabelRecord) ParseUtils.parseTriple(dataUI.getVectorValue().get(nPos));
                             /********************Get Function Count Value*********************/
                             if (0 == rec.getCount()) {
-                                ProtocolData localProtocolData = ProtocolDataCache.getProtocolData(rec.getUnit());
-                                if (null != localProtocolData) {
+                                ProtocolData protocolData = ProtocolDataCache.getProtocolData(rec.getUnit());
+                                if (null != protocolData) {
                                     ProtocolDataIDAndValue tmpData = new ProtocolDataIDAndValue();
-                                    IdValueDecoder.fillIdValues(localProtocolData.getBody(), tmpData);
+                                    IdValueDecoder.fillIdValues(protocolData.getBody(), tmpData);
                                     List<IDAndValue> vIDAndValue = tmpData.GetDatas();
                                     if (isfilterRecord){
                                         saveDataToMenory(vIDAndValue);

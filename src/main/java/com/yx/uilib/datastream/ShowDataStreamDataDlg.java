@@ -1513,7 +1513,7 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
         if (showData != null) {
             for (int i = 0; i < showData.getVectorValue().size(); i++) {
                 LabelRecord mLabalRecord = ((LabelRecord) ParseUtils
-                        .parseTriple((String) showData.getVectorValue().get(i)));
+                        .parseTriple(showData.getVectorValue().get(i)));
                 if (mLabalRecord.getCount() != 0) {
                     continue;
                 }
@@ -1728,8 +1728,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                 break;
             case 59:
                 Logger.debug("yubl", "receice update datastream msg once!");
-                String str2 = remote.getArg1();
-                List<IDAndValue> listValue = JsonUtils.fromJsonList(str2, new TypeToken<List<IDAndValue>>() {
+                String json = remote.getArg1();
+                List<IDAndValue> listValue = JsonUtils.fromJsonList(json, new TypeToken<List<IDAndValue>>() {
                 }.getType());
                 updateControlDataStreamFromList(listValue);
                 break;
