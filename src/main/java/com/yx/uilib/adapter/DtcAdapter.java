@@ -205,13 +205,13 @@ public class DtcAdapter extends BaseAdapter {
             // Built even when the repair guide path is null, but used only when it is not. The tag is
             // joined to dtcRepairGuideDir with no separator, and the file name is the untrimmed fault
             // code plus ".html".
-            String str1 = StoragePaths.diagnosticsRoot + "/" + StoragePaths.dtcRepairGuideDir + tag + "/" + ModelRegistry.getDtcLib().getRepairguidepath() + "/";
-            String file_path = str1 + dtc.getFaultCode() + ".html";
+            String guideDir = StoragePaths.diagnosticsRoot + "/" + StoragePaths.dtcRepairGuideDir + tag + "/" + ModelRegistry.getDtcLib().getRepairguidepath() + "/";
+            String file_path = guideDir + dtc.getFaultCode() + ".html";
 
             // Fallback location under the active CAN type path, used when the lib has no repair guide
             // path.
-            String str = BaseApplication.getCANActiveType_path() + "/" + StoragePaths.dtcRepairGuideDir + tag + "/";
-            String file_path1 = str + dtc.getFaultCode() + ".html";
+            String fallbackGuideDir = BaseApplication.getCANActiveType_path() + "/" + StoragePaths.dtcRepairGuideDir + tag + "/";
+            String file_path1 = fallbackGuideDir + dtc.getFaultCode() + ".html";
             if (ModelRegistry.getDtcLib().getRepairguidepath() != null) {
                 File file = new File(file_path);
                 if (file.exists()) {

@@ -294,8 +294,7 @@ public class DiagnosisReportActivity extends BaseActivity implements android.vie
 
 		dia_report_webview = (WebView) findViewById(R.id.dia_report_webview);
 
-		String localUrl = "file://" + url;
-		dia_report_webview.loadUrl(localUrl);
+		dia_report_webview.loadUrl("file://" + url);
 
 		WebSettings settings = dia_report_webview.getSettings();
 		settings.setPluginState(PluginState.ON);
