@@ -70,13 +70,12 @@ public class SetLightActivity extends BaseActivity implements OnClickListener {
 	 * Changes only this window's brightness. Progress is scaled to 0.0–1.0, for example 128 / 255
 	 * ≈ 0.502.
 	 */
-	final void setScreenBrightness(int paramInt)   
+	final void setScreenBrightness(int brightness)   
     {  
-        Window localWindow = getWindow();  
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();  
-        float f = paramInt / 255.0F;  
-        localLayoutParams.screenBrightness = f;  
-        localWindow.setAttributes(localLayoutParams);  
+        Window window = getWindow();  
+        WindowManager.LayoutParams layoutParams = window.getAttributes();  
+        layoutParams.screenBrightness = brightness / 255.0F;  
+        window.setAttributes(layoutParams);  
     }  
 	//关闭自动调节
     public static void stopAutoBrightness(Activity activity) {
