@@ -753,7 +753,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 		Vector<String> vDatas = new Vector<String>();
 		for(int i=0;i<nSize;i++)
 		{
-			String ctrlids = (String) uiShowData.getVectorValue().get(i);
+			String ctrlids = uiShowData.getVectorValue().get(i);
 			
              // '|' joins controls whose hex byte lists are OR-ed together byte by byte. For
              // example "01,02" and "10,04" give "11,6", because bytes are written without zero
@@ -1082,15 +1082,15 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 
 			LinearLayout linearLayout = new LinearLayout(this);
 
-			LinearLayout.LayoutParams localLayoutParams2;
+			LinearLayout.LayoutParams rowLayoutParams;
 			// Six or more rows wrap their content; fewer rows share the height equally through
 			// weight 1.
 			if (nRowCount >= 6) {
-				localLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				rowLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
 				linearLayout.setPadding(20, 10, 20, 0);
 			} else {
-				localLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				rowLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT, 1);
 				linearLayout.setPadding(20, 0, 20, 0);
 			}
@@ -1113,7 +1113,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 				linearLayout.setPadding(20, 20, 20, 20);
 			}
 
-			l1.addView(linearLayout, localLayoutParams2);// 每行的对象
+			l1.addView(linearLayout, rowLayoutParams);// 每行的对象
 
 			List<ColumnInfo> cloumnInfos = rowInfo.getColumnInfoList();
 			int cloumnCount = cloumnInfos.size();
@@ -1468,8 +1468,8 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 						int width = wm.getDefaultDisplay().getWidth();
 						// The list width and minimum width use the same 768-unit scaling as text
 						// fields, with 200 as the default.
-						materialSpinner.setListviewwidth((int) (mWidth * width / 768));
-						materialSpinner.setMinimumWidth((int) (mWidth * width / 768));
+						materialSpinner.setListviewwidth(mWidth * width / 768);
+						materialSpinner.setMinimumWidth(mWidth * width / 768);
 						
 						lps.gravity = Gravity.CENTER_VERTICAL;
 						
@@ -1840,8 +1840,8 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 				// A vector entry that parses as a LabelRecord supplies its unit field as the
 				// protocol cache key; otherwise the entry itself is the key. Entries with no
 				// cached data are skipped.
-				LabelRecord mLabelRecord = (LabelRecord) ParseUtils.parseTriple((String) showData.getVectorValue().get(i));
-				String mString = mLabelRecord == null ? (String) showData.getVectorValue().get(i) : mLabelRecord.getUnit();
+				LabelRecord mLabelRecord = (LabelRecord) ParseUtils.parseTriple(showData.getVectorValue().get(i));
+				String mString = mLabelRecord == null ? showData.getVectorValue().get(i) : mLabelRecord.getUnit();
 				ProtocolData ecuProtocollData = ProtocolDataCache.getProtocolData(mString);
 				if (ecuProtocollData != null) {
 					ProtocolDataIDAndValue protocollDataIDAndValue = new ProtocolDataIDAndValue();
@@ -1882,8 +1882,8 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 		if (showData != null) {
 			// Same flow as the wave variant, but sent to the peer as command 59.
 			for (int i = 0; i < showData.getVectorValue().size(); i++) {
-				LabelRecord mLabelRecord = (LabelRecord) ParseUtils.parseTriple((String) showData.getVectorValue().get(i));
-				String mString = mLabelRecord == null ? (String) showData.getVectorValue().get(i) : mLabelRecord.getUnit();
+				LabelRecord mLabelRecord = (LabelRecord) ParseUtils.parseTriple(showData.getVectorValue().get(i));
+				String mString = mLabelRecord == null ? showData.getVectorValue().get(i) : mLabelRecord.getUnit();
 				ProtocolData ecuProtocollData = ProtocolDataCache.getProtocolData(mString);
 				if (ecuProtocollData != null) {
 					ProtocolDataIDAndValue protocollDataIDAndValue = new ProtocolDataIDAndValue();// 新建响应数据的容器
@@ -1981,7 +1981,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 	private void updateListCtrl(UIShowData showData) {
 		// The first decoded string is the list control ID and the rest are its rows; an empty
 		// result changes nothing.
-		String routeID = (String) showData.getVectorValue().get(0);
+		String routeID = showData.getVectorValue().get(0);
 		ProtocolData protocol = ProtocolDataCache.getProtocolData(routeID);
 		List<String> list = new ArrayList<String>();// 用于存放数据的容器
 		if (protocol != null) {
@@ -2005,7 +2005,7 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 		// the next request.
 		if (uiData != null) {
 			if (uiData.getType() == MessageCodes.CODE_0) {// 控件值更新
-				ProtocolData ecuProtocollData = ProtocolDataCache.getProtocolData((String) uiData.getVectorValue().get(0));
+				ProtocolData ecuProtocollData = ProtocolDataCache.getProtocolData(uiData.getVectorValue().get(0));
 				if (ecuProtocollData != null) {
 					ProtocolDataIDAndValue protocollDataIDAndValue = new ProtocolDataIDAndValue();// 新建响应数据的容器
 					IdValueDecoder.fillIdValues(ecuProtocollData.getBody(), protocollDataIDAndValue);
@@ -2103,8 +2103,8 @@ public class BaicMDSListDlg extends BaseActivity implements CloseInterface,
 			// chart.
 			double sectime = getCurrScreenTime();
 			for (int i = 0; i < showData.getVectorValue().size(); i++) {
-			LabelRecord mLabelRecord = (LabelRecord) ParseUtils.parseTriple((String) showData.getVectorValue().get(i));
-			String mString = mLabelRecord == null ? (String) showData.getVectorValue().get(i) : mLabelRecord.getUnit();
+			LabelRecord mLabelRecord = (LabelRecord) ParseUtils.parseTriple(showData.getVectorValue().get(i));
+			String mString = mLabelRecord == null ? showData.getVectorValue().get(i) : mLabelRecord.getUnit();
 			ProtocolData ecuProtocollData = ProtocolDataCache.getProtocolData(mString);
 
 				if (ecuProtocollData != null) {
