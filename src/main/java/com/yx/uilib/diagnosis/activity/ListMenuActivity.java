@@ -289,7 +289,7 @@ public class ListMenuActivity extends BaseActivity implements AdapterView.OnItem
                     if (showData != null) {
                         // The first vector element carries the function unit id, which doubles as
                         // the ProtocolDataCache key.
-                        String functionUnitId = (String) showData.getVectorValue().get(0);
+                        String functionUnitId = showData.getVectorValue().get(0);
                         Logger.debug("readVIN", functionUnitId);
                         if ("ReadVINInfo".equals(functionUnitId)) {
                             readDeviceVINInfo(functionUnitId);

@@ -155,12 +155,12 @@ public class VehicleInfoDlg extends BaseActivity implements View.OnClickListener
 				// effect.
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					String ecuInfoPath = StoragePaths.getEcuInfoPath();
-					File local = new File(ecuInfoPath);
-					if (!local.exists()) {
-						local.mkdirs();
+					File ecuInfoDir = new File(ecuInfoPath);
+					if (!ecuInfoDir.exists()) {
+						ecuInfoDir.mkdirs();
 					}
-					String localName = SavePath(ecuInfoPath + format2, StoragePaths.reportPath, "_ECU.xml");
-					DlgUtils.saveFileDlg(this, listItems, localName, "ecu");
+					String filePath = SavePath(ecuInfoPath + format2, StoragePaths.reportPath, "_ECU.xml");
+					DlgUtils.saveFileDlg(this, listItems, filePath, "ecu");
 				}
 			}
 		}
