@@ -32,14 +32,14 @@ public class VdiConnectReceiver extends BroadcastReceiver
     // The check runs only when retryCount is 1 or an ECU is selected.
     if ((StoragePaths.retryCount == 1) || (StoragePaths.selectedEcuId != null))
     {
-      String localVersion = AppContextHolder.getLocalVdiVersion();
+      String installedVersion = AppContextHolder.getLocalVdiVersion();
       this.activity.dbhelper = VersionManagerHelper.getVersionManagerHelper(this.activity);
       String updateVersion = this.activity.dbhelper.getUpdateVDIVersion();
       String updateType = this.activity.dbhelper.getVDIUpdateType();
       String vdiId = this.activity.dbhelper.getVDIID();
       // Versions are compared as strings, ignoring case, so "10" sorts below "9". A null or equal
       // version skips the offer.
-      if ((localVersion != null) && (updateVersion != null) && (updateVersion.compareToIgnoreCase(localVersion) > 0))
+      if ((installedVersion != null) && (updateVersion != null) && (updateVersion.compareToIgnoreCase(installedVersion) > 0))
       {
         // Path pattern: appDataRoot/DownLoad/<version>_<id>_<VDITYPE>.dat.
         String updateFilePath = StoragePaths.appDataRoot + "/DownLoad/" + updateVersion + "_" + vdiId + "_" + UpgradeVehicleService.VDITYPE + ".dat";
