@@ -79,7 +79,7 @@ public class AnalyseThread extends Thread {
 		// notification resets them.
 		String sProtocolLabel = "";
 		
-		// Not reset per unit: whichever of step 16 or 17 ran last picks the reply for
+		// Not reset per unit: whichever step of type 16 or 17 ran last picks the reply for
 		// "__Activite_ECU_FUNCTION_BEFORE__".
 		boolean bNeedReturnActiveSystemID = true;
 		int     iShowDlgType = 0;
