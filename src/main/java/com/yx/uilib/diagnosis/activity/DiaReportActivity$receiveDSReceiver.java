@@ -31,8 +31,7 @@ public class DiaReportActivity$receiveDSReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		UIShowData uiShowData = (UIShowData) intent.getExtras()
 				.getSerializable("dsData");
-		Logger.debug("acmePrint", (new StringBuilder())
-				.append("uiShowData +++ ").append(uiShowData).toString());
+		Logger.debug("acmePrint", "uiShowData +++ " + uiShowData);
 		owner.mUnitConvert = new UnitConverter(owner);
 		owner.dslistItems = new ArrayList();
 		Map streamInfoMap = ModelRegistry.getStreamInfoByIndex();
@@ -76,20 +75,12 @@ public class DiaReportActivity$receiveDSReceiver extends BroadcastReceiver {
 		if (owner.isReadMileData) {
 			if (owner.diaReportMessage == null)
 				owner.diaReportMessage = new DiaReportMessage();
-			Logger.debug(
-					"acmePrint",
-					(new StringBuilder())
-							.append("dslistItems.size() +++ ")
-							.append(owner.dslistItems.size())
-							.toString());
+			Logger.debug("acmePrint", "dslistItems.size() +++ " + owner.dslistItems.size());
 			// Mileage is stored only when exactly one matching item was found, as the value
 			// followed by its unit.
 			if (owner.dslistItems.size() == 1)
-				owner.diaReportMessage.setMileage((new StringBuilder())
-						.append(owner.dslistItems.get(0)
-								.getStrValue())
-						.append(owner.dslistItems.get(0)
-								.getStrUnit()).toString());
+				owner.diaReportMessage.setMileage(owner.dslistItems.get(0).getStrValue()
+						+ owner.dslistItems.get(0).getStrUnit());
 		} else {
 			// Report rows are built only when at least one sample was stored and more than one
 			// item matched.
