@@ -48,8 +48,7 @@ class DiaReportActivity$ParseMenuTask extends AsyncTask<String, String, String> 
 		if (RemoteMessage.remoteStatus == 0) {
 			if (!owner.LoadVINSO()) {
 				if (RemoteMessage.remoteStatus == 0) {
-					// 3 is MSG_START_ACTIVE in DiaReportActivity.
-					owner.sendMsgToHandler(3);
+					owner.sendMsgToHandler(DiaReportActivity.MSG_START_ACTIVE);
 					owner.mIsSelfDiagComplete = false;
 					owner.isReadVINComplete = true;
 				} else if (RemoteMessage.remoteStatus == 1) {

@@ -100,13 +100,13 @@ public class DiaReportActivity$receiveDSReceiver extends BroadcastReceiver {
 				owner.mIsSelfDiagComplete = false;
 				owner.mIsReadDTCorDS = false;
 				owner.currentSys++;
-				owner.sendMsgToHandler(3);
+				owner.sendMsgToHandler(DiaReportActivity.MSG_START_ACTIVE);
 			}
 		} else {
 			owner.mIsSelfDiagComplete = false;
 			owner.mIsReadDTCorDS = false;
 			owner.currentSys++;
-			owner.sendMsgToHandler(3);
+			owner.sendMsgToHandler(DiaReportActivity.MSG_START_ACTIVE);
 		}
 	}
 }

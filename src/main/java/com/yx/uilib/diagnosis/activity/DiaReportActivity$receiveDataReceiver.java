@@ -91,7 +91,7 @@ public class DiaReportActivity$receiveDataReceiver extends BroadcastReceiver {
 			owner.mIsSelfDiagComplete = false;
 			owner.mIsReadDTCorDS = false;
 			owner.currentSys++;
-			owner.sendMsgToHandler(3);
+			owner.sendMsgToHandler(DiaReportActivity.MSG_START_ACTIVE);
 		}
 	}
 }

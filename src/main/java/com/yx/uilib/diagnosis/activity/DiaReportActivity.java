@@ -109,13 +109,12 @@ import org.json.JSONObject;
 public class DiaReportActivity extends BaseActivity implements OnClickListener {
 	private static final String TAG = "DiaReportActivity";
 	/**
-	 * Message codes for mHandler. The task and receivers send the literal 3 for MSG_START_ACTIVE,
-	 * so keep these values in step with them.
+	 * Message codes for mHandler. The task and receivers send MSG_START_ACTIVE too.
 	 */
 	private static final int MSG_ACTIVE_SUCCESS = 2;
 	private static final int MSG_ACTIVE_FAIL = 0;
 	private static final int MSG_ACTIVE_TIME_OUT = 1;
-	private static final int MSG_START_ACTIVE = 3;
+	static final int MSG_START_ACTIVE = 3;
 	private static final int STOP_READ_DATASTREAM = 5;
 	private static final int NO_THIS_MODEL = 4;
 	List<TreeItem> listBean;
