@@ -54,8 +54,7 @@ class ParseMenuTask extends AsyncTask<String, String, String> {
             } else {
 
                 if (RemoteMessage.remoteStatus == 0) {
-                	// 3 is MSG_START_ACTIVE, which is private to the activity.
-                	activity.sendMsgToHandler(3);//开始扫描
+                	activity.sendMsgToHandler(SelfDiagnosisActivity.MSG_START_ACTIVE);//开始扫描
                 	activity.mIsSelfDiagComplete = false;
                 	activity.isReadVINComplete = true;
                 } else if (RemoteMessage.remoteStatus == 1) {

@@ -99,13 +99,12 @@ public class SelfDiagnosisActivity extends BaseActivity implements View.OnClickL
 	String mDiagnosisPath;
 
 	/**
-	 * These codes are posted to mHandler. ParseMenuTask posts MSG_START_ACTIVE by its number 3, so
-	 * that value must stay in step.
+	 * These codes are posted to mHandler. ParseMenuTask posts MSG_START_ACTIVE too.
 	 */
 	private static final int MSG_ACTIVE_FAIL = 0;// 激活失败
 	private static final int MSG_ACTIVE_TIME_OUT = 1;// 激活超时
 	private static final int MSG_ACTIVE_SUCCESS = 2;// 激活成功
-	private static final int MSG_START_ACTIVE = 3;// 开始激活
+	static final int MSG_START_ACTIVE = 3;// 开始激活
 	private static final int NO_THIS_MODEL = 4;
 
 	/**
