@@ -136,9 +136,13 @@ public class StoragePaths {
 		 Boolean s1 = false;
 		 Boolean dp = false;
 		 Boolean extSd = false;
+		// rootFolder is set only after this class has loaded, so the probe paths are built here.
+		sdcard0DiagPath = "/storage/sdcard0/"+rootFolder+"/Diagnostics/";
+		sdcard1DiagPath = "/storage/sdcard1/"+rootFolder+"/Diagnostics/";
+		extSdDiagPath = "/mnt/extsd/"+rootFolder+"/Diagnostics/";
 		sdo = new File(sdcard0DiagPath).exists();
 		sd1 = new File(sdcard1DiagPath).exists();
-		dp = new File(diagnosticsRoot).exists();
+		dp = new File(externalStorageRoot + "/"+rootFolder+"/Diagnostics/").exists();
 		extSd = new File(extSdDiagPath).exists();
 		String ret = null;
 		if(dp)
