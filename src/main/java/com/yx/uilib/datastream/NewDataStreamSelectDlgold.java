@@ -208,6 +208,8 @@ public class NewDataStreamSelectDlgold extends BaseActivity implements View.OnCl
     private void initView() {
         save_datastream_group = (Button) findViewById(R.id.save_datastream_group);
         btnShowData = (Button) findViewById(R.id.btn_datastream_data);
+        mCustomDs = (LinearLayout) findViewById(R.id.ds_custom_groups);
+        mContent = (LinearLayout) findViewById(R.id.ds_key_groups);
         save_datastream_group.setOnClickListener(this);
         btnShowData.setOnClickListener(this);
     }
