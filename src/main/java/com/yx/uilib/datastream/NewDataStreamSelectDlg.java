@@ -106,7 +106,7 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
             case 53:
                 //对单个节点的操作
 
-                Node mNode = filterNode(TreeListViewAdapter.mAllNodes, Integer.parseInt(msgBean.getArg1()));
+                Node mNode = filterNode(adapter.mAllNodes, Integer.parseInt(msgBean.getArg1()));
                 if (null != mNode) {
 
                     TreeHelper.setNodeChecked(mNode, msgBean.isArg2());
@@ -117,7 +117,7 @@ public class NewDataStreamSelectDlg extends BaseActivity implements OnClickListe
                 break;
 
             case 54:
-                Node mTreeNode = filterNode(TreeListViewAdapter.mAllNodes, Integer.parseInt(msgBean.getArg1()));
+                Node mTreeNode = filterNode(adapter.mAllNodes, Integer.parseInt(msgBean.getArg1()));
                 if (null != mTreeNode) {
                     boolean isCheck = msgBean.isArg2();
                     int visibleId = msgBean.getArg3();

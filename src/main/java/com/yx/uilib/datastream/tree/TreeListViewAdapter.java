@@ -17,8 +17,8 @@ import com.yx.corelib.remote.RemoteMessage;
 import java.util.List;
 
 /**
- * Flattens the tree into ListView rows; subclasses build the views for each node type. mNodes and
- * mAllNodes are static, so every adapter instance shares them and each update overwrites them.
+ * Flattens the tree into ListView rows; subclasses build the views for each node type. Each
+ * adapter keeps its own mNodes and mAllNodes, and each update overwrites them.
  */
 public abstract class TreeListViewAdapter<T> extends BaseAdapter
 {
@@ -30,12 +30,12 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter
 	/**
 	 * 存储所有可见的Node
 	 */
-	public static List<Node> mNodes;
+	public List<Node> mNodes;
 	protected LayoutInflater mInflater;
 	/**
 	 * 存储所有的Node
 	 */
-	public static List<Node> mAllNodes;
+	public List<Node> mAllNodes;
 	/**
 	 * 点击的回调接口
 	 */
