@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yx.corelib.util.StoragePaths;
+import com.yx.corelib.xml.model.Menu;
 import com.yx.uilib.DTCComplete.SearchCommDTCActivity;
 import com.yx.uilib.R;
 import com.yx.uilib.diagnosis.activity.DTCDlg;
 import com.yx.uilib.customview.QuestionDlg;
 import com.yx.uilib.customview.VINEditTextDialog;
 import com.yx.uilib.diagnosis.activity.RecentDiaSystemActivity;
+import com.yx.uilib.diagnosis.view.IndexMenuItem;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import start.Host;
 import stubvdi.VdiBox;
@@ -140,5 +143,20 @@ public class FunctionsTest {
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(dtcs.getString(R.string.Dtc_no_srearch), ShadowToast.getTextOfLatestToast());
 		assertNull(Host.nextScreen(dtcs));
+	}
+
+	/** A menu entry with the given icon path. */
+	private static Menu menu(String icon) {
+		Menu menu = new Menu();
+		menu.setCaption("EMS");
+		menu.setIcon(icon);
+		return menu;
+	}
+
+	@Test
+	public void reusedMenuRowShowsANewIcon() {
+		IndexMenuItem row = new IndexMenuItem(bench.app, Arrays.asList(menu("a.png"), menu(""), menu("c.png")), "E", "/");
+		row.refreshItem(Arrays.asList(menu("a.png"), menu("b.png"), menu("c.png")), "E");
+		assertEquals(View.VISIBLE, row.icon2.getVisibility());
 	}
 }

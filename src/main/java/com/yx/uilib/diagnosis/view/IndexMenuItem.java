@@ -99,11 +99,14 @@ public class IndexMenuItem extends LinearLayout implements View.OnClickListener 
 	 */
 	public void refreshItem(List<Menu> itemList, String itemTitle) {
 		this.itemList = itemList;
-		// Slots 2 to 4 are shown again first, because an earlier refresh of this reused item may
-		// have hidden them. The size branches below hide the unused slots again.
+		// Slots 2 to 4 and icon 2 are shown again first, and slot 2 gets its layout gravity back,
+		// because an earlier refresh of this reused item may have changed them. The size branches
+		// below change them again where needed.
 		layout2.setVisibility(View.VISIBLE);
 		layout3.setVisibility(View.VISIBLE);
 		layout4.setVisibility(View.VISIBLE);
+		icon2.setVisibility(View.VISIBLE);
+		layout2.setGravity(Gravity.START | Gravity.TOP);
 		icon1.setImageBitmap(null);
 		icon2.setImageBitmap(null);
 		icon3.setImageBitmap(null);
