@@ -45,13 +45,31 @@ public class VehicleBasicInfoFragment extends Fragment implements
 	private TextView vehicle_color;
 
 	/**
-	 * vehicle is supplied only through this constructor and read without a null check in initView,
-	 * so it must be non-null.
+	 * Used by the system to re-create the fragment; onCreate then reads the vehicle back from the
+	 * arguments.
+	 */
+	public VehicleBasicInfoFragment()
+	{
+	}
+
+	/**
+	 * vehicle is read without a null check in initView, so it must be non-null. It is also kept in
+	 * the arguments for a re-created fragment.
 	 */
 	public VehicleBasicInfoFragment(Context mContext, VehicleInfo vehicle)
 	{
 		this.mContext = mContext;
 		this.vehicle = vehicle;
+		Bundle args = new Bundle();
+		args.putSerializable("VehicleInfo", vehicle);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		vehicle = (VehicleInfo) getArguments().getSerializable("VehicleInfo");
 	}
 
 	private void initView(View view)

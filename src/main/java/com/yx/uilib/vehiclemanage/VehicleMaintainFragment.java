@@ -36,14 +36,31 @@ public class VehicleMaintainFragment extends Fragment implements View.OnClickLis
 	public List<MaintainInfo> currMaintainList;
 	
 	/**
+	 * Used by the system to re-create the fragment; onCreate then reads the vehicle back from the
+	 * arguments.
+	 */
+	public VehicleMaintainFragment() {
+		super();
+	}
+
+	/**
 	 * The Context passed here is kept in mContext; the adapter instead uses the activity taken in
-	 * initView.
+	 * initView. The vehicle is also kept in the arguments.
 	 */
 	public VehicleMaintainFragment(Context context,VehicleInfo vi,boolean delTag) {
 		super();
 		mContext = context;
 		vehicle = vi;
 		isDeleteFlag = delTag;
+		Bundle args = new Bundle();
+		args.putSerializable("VehicleInfo", vi);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		vehicle = (VehicleInfo) getArguments().getSerializable("VehicleInfo");
 	}
 
 	/**

@@ -215,6 +215,18 @@ public class VehiclesTest {
 	}
 
 	@Test
+	public void vehicleDetailOutlivesARecreation() {
+		addVehicle(PLATE, "Wang");
+		ActivityController<VehicleDetail> detail = detailOf(PLATE);
+		detail.recreate();
+		assertEquals(PLATE, text(detail.get(), R.id.vechicle_license_no));
+		detail.get().findViewById(R.id.vehicle_maintenance).performClick();
+		idle();
+		detail.recreate();
+		assertEquals(PLATE, text(detail.get(), R.id.vechicle_license_no));
+	}
+
+	@Test
 	public void maintenanceRecordFormChecksItsFields() {
 		addVehicle(PLATE, "Wang");
 		MaintainRecord record = newRecord(PLATE);
