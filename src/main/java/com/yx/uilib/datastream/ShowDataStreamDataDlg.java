@@ -88,6 +88,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -574,10 +575,11 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nf = NumberFormat.getInstance();
-        // Grouping is off so that numbers formatted by nf can be parsed again (see
-        // addSelfLearnDataStream).
+        nf = NumberFormat.getInstance(Locale.US);
+        // Point as decimal separator, no grouping and every fraction digit, so that numbers
+        // formatted by nf can be parsed again (see addSelfLearnDataStream).
         nf.setGroupingUsed(false);
+        nf.setMaximumFractionDigits(340);
         setContentView(R.layout.data_stream);
         Intent intent = getIntent();
         strSetLabel = intent.getStringExtra("UseLabel");
@@ -1896,10 +1898,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
                     if (newValue < maxValue && newValue <= minValue) {
                         minValue = newValue;
                     }
-                    // nf has grouping disabled, so 1234.5 is stored as "1234.5" rather than
-                    // "1234,5" with a separator, and Double.parseDouble can read it back on the
-                    // next sample. Its default limit of three fraction digits turns 12.34567 into
-                    // "12.346".
+                    // nf stores 1234.5 as "1234.5", so Double.parseDouble can read it back on the
+                    // next sample.
                     bean.setStrMaxValue("" + nf.format(maxValue));
                     bean.setStrMinValue("" + nf.format(minValue));
                     item.setStrMaxValue("" + nf.format(maxValue));

@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -154,10 +155,11 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Thousands grouping is turned off because learned limits are formatted here and later
-		// parsed back as doubles.
-		numberFormat = NumberFormat.getInstance();
+		// Learned limits are formatted here and later parsed back as doubles, so the format keeps a
+		// point as decimal separator, no thousands grouping and every fraction digit.
+		numberFormat = NumberFormat.getInstance(Locale.US);
 		numberFormat.setGroupingUsed(false);
+		numberFormat.setMaximumFractionDigits(340);
 		setContentView(R.layout.ds_data);
 		// 获取前一个activity返回的intent参数
 		Intent intent = getIntent();
@@ -445,8 +447,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 						min = curVal;
 					}
 
-					// Grouping is off in numberFormat, so the stored text such as "1234.5" parses
-					// back with Double.parseDouble on the next sample.
+					// numberFormat writes "1234.5" for 1234.5, so the stored text parses back with
+					// Double.parseDouble on the next sample.
 					dataItem.setUrl("" + numberFormat.format(max));
 					dataItem.setSummary("" + numberFormat.format(min));
 					strBean.setStrMaxValue("" + numberFormat.format(max));
