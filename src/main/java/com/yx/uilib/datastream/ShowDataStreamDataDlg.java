@@ -641,13 +641,16 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
             adapter = new NewDataStreamAdapter(this, listItems, "DataStreamSelectDlg");
             listDataStream.setAdapter(adapter);
             // 进入数据流选择页面 , 如果找到以前默认保存的标准值(DSCompareValue.txt),加载标准值
-            String compareValueDefaultLoadPath = StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/"
-                    + StoragePaths.emptyPathP + "/DSCompareValue/DefaultLoad/"
-                    + "DSCompareValue.txt";
-            File file = new File(compareValueDefaultLoadPath);
-            if (file.exists()) {
-                changeSelfMode(compareValueDefaultLoadPath);
-                adapter.notifyDataSetChanged();
+            // The file lies in the user's folder, so nothing is loaded while no user is logged in.
+            if (StoragePaths.currentUser != null) {
+                String compareValueDefaultLoadPath = StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/"
+                        + StoragePaths.emptyPathP + "/DSCompareValue/DefaultLoad/"
+                        + "DSCompareValue.txt";
+                File file = new File(compareValueDefaultLoadPath);
+                if (file.exists()) {
+                    changeSelfMode(compareValueDefaultLoadPath);
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         } else if ("DataManagerCommList".equals(WhereData)) {

@@ -148,7 +148,8 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	int screenPosition = 0; // 屏id
 	private int slowPlayRate = 2; // 慢放倍速
 	String savedPath;
-	String compareFilePath = StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/" + StoragePaths.emptyPathP + "/" + "DSCompareValue/DefaultLoad/DSCompareValue.txt";
+	/** Null while no user is logged in, as the file lies in the user's folder. */
+	String compareFilePath = StoragePaths.currentUser == null ? null : StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/" + StoragePaths.emptyPathP + "/" + "DSCompareValue/DefaultLoad/DSCompareValue.txt";
 	boolean showCompare = false;
 
 	@SuppressLint("SdCardPath")
@@ -226,13 +227,16 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 				"DataStreamSelectDlg");
 
 			listView.setAdapter(adapter);
-			// The default compare file is parsed only if it exists.
-			String fileName = StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/" + StoragePaths.emptyPathP + "/"
-				+ "DSCompareValue/DefaultLoad/DSCompareValue.txt";
-			File file = new File(fileName);
-			if (file.exists()) {
-				loadCompareFile(fileName, selectCompareValue);
-				adapter.notifyDataSetChanged();
+			// The default compare file is parsed only if it exists. It lies in the user's folder, so
+			// nothing is loaded while no user is logged in.
+			if (StoragePaths.currentUser != null) {
+				String fileName = StoragePaths.getUserDataPath() + StoragePaths.currentUser.getUSERID() + "/" + StoragePaths.emptyPathP + "/"
+					+ "DSCompareValue/DefaultLoad/DSCompareValue.txt";
+				File file = new File(fileName);
+				if (file.exists()) {
+					loadCompareFile(fileName, selectCompareValue);
+					adapter.notifyDataSetChanged();
+				}
 			}
 		} else if ("DataManagerCommList".equals(showDataItemType)) {
 			btnRecord.setVisibility(View.GONE);
