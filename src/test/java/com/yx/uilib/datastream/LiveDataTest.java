@@ -10,13 +10,18 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yx.corelib.model.DataStreamInfo;
+import com.yx.corelib.model.datastream.DataStreamGroupBean;
 import com.yx.corelib.units.UnitPreferences;
 import com.yx.corelib.util.StoragePaths;
+import com.yx.corelib.xml.model.ItemGroup;
+import com.yx.corelib.xml.model.ModelRegistry;
 import com.yx.uilib.R;
+import com.yx.uilib.datastream.tree.MyTreeListViewAdapter;
 import com.yx.uilib.diagnosis.Bench;
 import com.yx.wevan.account.ShowDataStreamDataDlg;
 
@@ -25,6 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 import start.Host;
 import stubvdi.VdiBox;
@@ -59,7 +68,10 @@ public class LiveDataTest {
 
 	/** The engine group checked in the choice screen, then shown. */
 	private Activity chooseEngineGroup() throws Exception {
-		Activity select = Bench.runFunction(bench.functionList(), "读数据流");
+		return chooseEngineGroup(Bench.runFunction(bench.functionList(), "读数据流"));
+	}
+
+	private static Activity chooseEngineGroup(Activity select) throws Exception {
 		assertEquals(NewDataStreamSelectDlg.class, select.getClass());
 		ListView tree = (ListView) select.findViewById(R.id.ds_select_lv);
 		View group = tree.getAdapter().getView(0, null, tree);
@@ -85,6 +97,14 @@ public class LiveDataTest {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		return ((TextView) row.findViewById(R.id.datastream_value)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.datastream_unit)).getText();
+	}
+
+	@Test
+	public void liveDataOpensWithoutALoggedInUser() throws Exception {
+		Activity select = Bench.runFunction(bench.functionList(), "读数据流");
+		StoragePaths.currentUser = null;
+		Activity shown = chooseEngineGroup(select);
+		assertEquals(4, ((ListView) shown.findViewById(R.id.dsListView)).getAdapter().getCount());
 	}
 
 	@Test
@@ -200,5 +220,46 @@ public class LiveDataTest {
 				+ StoragePaths.emptyPathP + "/DSCompareValue/DefaultLoad/DSCompareValue.txt");
 		assertEquals(new String(Files.readAllBytes(((File) saved.getAdapter().getItem(0)).toPath())),
 				new String(Files.readAllBytes(loaded.toPath())));
+	}
+
+	@Test
+	public void learnedLimitsKeepTheirDigitsInACommaLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Activity shown = chooseEngineGroup();
+			ListView list = (ListView) shown.findViewById(R.id.dsListView);
+			Host.waitFor(() -> shown(list, 2).equals("13.9 V"));
+			compare(shown, R.id.ll_isShowRef);
+			compare(shown, R.id.popmenun);
+			TextView range = (TextView) list.getChildAt(2).findViewById(R.id.datastream_compare_value);
+			Host.waitFor(() -> range.getText().toString().equals("13.9 - 13.9"));
+			bench.vehicle("system EMS", "function Read_DataStream live", "live 3 14.0625");
+			Host.waitFor(() -> range.getText().toString().equals("13.9 - 14.0625"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void olderSelectScreenDrawsTheGroups() {
+		ModelRegistry.initialize();
+		DataStreamGroupBean engine = new DataStreamGroupBean();
+		engine.setId("1");
+		engine.setCaption("EMS");
+		ModelRegistry.getStreamGroupsByKey().put("1", engine);
+		Activity old = Robolectric.buildActivity(NewDataStreamSelectDlgold.class).setup().get();
+		assertEquals(1, ((LinearLayout) old.findViewById(R.id.ds_key_groups)).getChildCount());
+	}
+
+	@Test
+	public void twoGroupTreesKeepTheirOwnRows() throws Exception {
+		ListView one = new ListView(bench.app);
+		MyTreeListViewAdapter<ItemGroup> first = new MyTreeListViewAdapter<>(one, bench.app,
+				new ArrayList<>(Arrays.asList(new ItemGroup(1, 0, "EMS"))), 10, false);
+		new MyTreeListViewAdapter<>(new ListView(bench.app), bench.app,
+				new ArrayList<>(Arrays.asList(new ItemGroup(1, 0, "ABS"), new ItemGroup(2, 0, "TCU"))), 10, false);
+		assertEquals(1, first.getCount());
+		assertEquals("EMS", first.getmAllNodes().get(0).getName());
 	}
 }
