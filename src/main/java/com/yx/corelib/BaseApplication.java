@@ -403,5 +403,6 @@ public class BaseApplication extends Application {
 		intent.setAction("android.intent.action.UPDATE_UI");
 		intent.putExtra("connect_type", connectType);
 		intent.putExtra("status", status);
+		sendBroadcast(intent);
 	}
 }

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.yx.corelib.BaseApplication;
+import com.yx.corelib.communication.DataService;
 import com.yx.corelib.db.DianoVersonDao;
 import com.yx.corelib.db.UserInfoImpl;
 import com.yx.corelib.db.VDIDaoImpl;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -106,6 +109,20 @@ public class AccountScreensTest {
 		assertEquals(300, shadowOf(screen).getResultCode());
 		assertEquals(PHONE, StoragePaths.currentUser.getTELPHONE());
 		assertEquals(screen.getString(R.string.regidter_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerScreenShowsTheBoxLinkAsItChanges() {
+		Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		TextView bluetooth = (TextView) screen.findViewById(R.id.bind_vdi_blue_state);
+		assertEquals(screen.getString(R.string.set_usb_no_connect), bluetooth.getText().toString());
+		try {
+			((BaseApplication) screen.getApplication()).updateConnectState(DataService.CONNECT_TYPE_BLUETOOTH, 1);
+			Host.idle(Duration.ZERO);
+			assertEquals(screen.getString(R.string.set_usb_connect), bluetooth.getText().toString());
+		} finally {
+			BaseApplication.isBluetoothConn = false;
+		}
 	}
 
 	@Test
