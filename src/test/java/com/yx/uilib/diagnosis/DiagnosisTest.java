@@ -1,10 +1,13 @@
 package com.yx.uilib.diagnosis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
@@ -16,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yx.corelib.BaseApplication;
+import com.yx.corelib.communication.DataService;
+import com.yx.corelib.communication.bluetooth.BluetoothAutoConnectThread;
 import com.yx.corelib.db.UserInfoImpl;
 import com.yx.corelib.jsonbean.UserInfo;
 import com.yx.corelib.model.Dtc;
@@ -257,6 +262,27 @@ public class DiagnosisTest {
 		ListView shown = (ListView) info.findViewById(R.id.listview_vdi_information);
 		Host.waitFor(() -> shown.getAdapter() != null);
 		return info;
+	}
+
+	@Test
+	public void autoConnectTriesAFreshSocketAfterAFailedOne() throws Exception {
+		bench.pairBox();
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothSocket[] connected = new BluetoothSocket[1];
+		BluetoothAutoConnectThread connect = new BluetoothAutoConnectThread(adapter.getRemoteDevice(Bench.BOX),
+				new DataService.BtAutoConnectCallback() {
+					public void onFailed() {
+					}
+
+					public void onSuccess(BluetoothSocket socket) {
+						connected[0] = socket;
+					}
+				}, adapter);
+		// the box is off when the first socket tries it, and back on for the next try
+		bench.box.switchOff();
+		bench.box.pair();
+		connect.run();
+		assertNotNull(connected[0]);
 	}
 
 	@Test

@@ -14,8 +14,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Retries connect() on one RFCOMM socket every 10 ms until it succeeds, cancel() is called or the
- * 15 s timer fires. Exactly one of onSuccess or onFailed is reported.
+ * Retries connect() on a fresh RFCOMM socket every 10 ms until it succeeds, cancel() is called or
+ * the 15 s timer fires. Exactly one of onSuccess or onFailed is reported.
  */
 public class BluetoothAutoConnectThread extends Thread {
     private final static String TAG = "BluetoothAutoConnectThread";
@@ -124,6 +124,14 @@ public class BluetoothAutoConnectThread extends Thread {
                 Logger.debug(TAG, "socket connect failed:" + e.getMessage());
                 bRet = false;
                 e.printStackTrace();
+                try {
+                    // a failed socket cannot connect again: the next try takes a fresh one
+                    mSocket.close();
+                    mSocket = (BluetoothSocket) mDevice.getClass().getMethod("createRfcommSocket",
+                            new Class[]{int.class}).invoke(mDevice, 1);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
 
             }
 
