@@ -222,6 +222,7 @@ public class FileUtils {
 			}
 
 			fosfrom.close();
+			fosto.close();
 		} else {
 			return;
 		}
