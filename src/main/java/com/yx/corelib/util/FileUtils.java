@@ -169,6 +169,7 @@ public class FileUtils {
 			in.close();  
 			out.close();  		
 		}  
+		zf.close();
 		System.out.println("");
 	}
 
