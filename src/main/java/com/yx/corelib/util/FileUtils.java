@@ -336,7 +336,7 @@ public class FileUtils {
 	public static String formatVersionCode(String verCode) {
 		int versionCode = Integer.parseInt(verCode); 
 		int versionH = versionCode / 1000000; 
-		int versionM = (versionCode % 100000) / 1000; 
+		int versionM = (versionCode % 1000000) / 1000; 
 		int versionL = versionCode % 1000; 
 		String versionName = String.format("", versionH, versionM, versionL); 
 		return versionName;
