@@ -84,8 +84,15 @@ public class FeedBackEngine {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
+                // Only the result "YX_RP_OK" is success; any other or missing RESULT is reported
+                // through CommServiceExceptionHandler (Communication_error when unknown).
+                String result = response.optString("RESULT");
                 if (callback != null) {
-                    callback.OnFeedBackSuccess();
+                    if ("YX_RP_OK".equals(result)) {
+                        callback.OnFeedBackSuccess();
+                    } else {
+                        callback.onFeedBackFailure(CommServiceExceptionHandler.handerServiceException(result));
+                    }
                 }
             }
         });

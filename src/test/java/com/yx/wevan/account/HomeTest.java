@@ -1,6 +1,7 @@
 package com.yx.wevan.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -423,6 +424,22 @@ public class HomeTest {
 			offline.findViewById(R.id.commit).performClick();
 			assertEquals(offline.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
 			assertEquals(1, server.logs.feedbacks().size());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void feedbackTheServerRefusesIsNotThanked() throws Exception {
+		StubServer server = startServer();
+		try {
+			logIn("no-such-user");
+			FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+			((EditText) feedback.findViewById(R.id.content)).setText("The VIN is not read on my van");
+			feedback.findViewById(R.id.commit).performClick();
+			Host.waitFor(() -> feedback.getString(R.string.feed_re_commit).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(feedback.isFinishing());
+			assertEquals(0, server.logs.feedbacks().size());
 		} finally {
 			server.stop();
 		}
