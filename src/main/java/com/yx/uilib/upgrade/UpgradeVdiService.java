@@ -119,7 +119,15 @@ public class UpgradeVdiService extends Service {
                         REQUESTINFO.put("SERVICE", "YX_SM_DOWN_LOAD_FILE");
                         JSONObject USERINFO = new JSONObject();
                         if (StoragePaths.currentUser == null) {
-                            Toast.makeText(UpgradeVdiService.this, UpgradeVdiService.this.getResources().getString(R.string.user_no_load), Toast.LENGTH_SHORT).show();
+                            // This thread has no Looper: the toast is shown on the activity's
+                            // main-thread handler, and nothing is downloaded.
+                            activityHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UpgradeVdiService.this, UpgradeVdiService.this.getResources().getString(R.string.user_no_load), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
                         }
                         USERINFO.put("USERID", StoragePaths.currentUser.getUSERID());
                         JSONObject DOWNLOADINFO = new JSONObject();

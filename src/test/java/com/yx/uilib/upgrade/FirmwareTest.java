@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +95,14 @@ public class FirmwareTest {
 		server.upgrades.addFirmware("3000006", "firmware 3.0.6".getBytes(StandardCharsets.US_ASCII));
 		UpgradeVdiActivity screen = upgrade("3000006", "0123456789abcdef0123456789abcdef");
 		Host.waitFor(() -> shown(screen.getString(R.string.reload_vdi)) != null);
+	}
+
+	/** Without a logged-in user nothing is downloaded, and the screen says so. */
+	@Test
+	public void downloadWithoutUserSaysSo() throws Exception {
+		StoragePaths.currentUser = null;
+		UpgradeVdiActivity screen = upgrade("3000006", "0123456789abcdef0123456789abcdef");
+		Host.waitFor(() -> screen.getString(R.string.user_no_load).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** A VDI package the resource upgrade brought is offered when an older box connects, and the engine installs it. */
