@@ -156,7 +156,7 @@ public class UpgradeVdiService extends Service {
                     int count = 0;
                     byte buf[] = new byte[1024];
                     String MD5 = null;
-                    // Handler messages: 1 = progress, 2 = checksum matches, 3 = checksum mismatch
+                    // Handler messages: 1 = progress, 2 = checksum matches, 3 = checksum mismatch or download error
                     do {
                         int numread = is.read(buf);
                         count += numread;
@@ -196,6 +196,9 @@ public class UpgradeVdiService extends Service {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download is reported like a failed check (3), so the user can
+                // download again or cancel.
+                activityHandler.sendEmptyMessage(3);
             }
         }
     }

@@ -97,6 +97,14 @@ public class FirmwareTest {
 		Host.waitFor(() -> shown(screen.getString(R.string.reload_vdi)) != null);
 	}
 
+	/** A download the server does not answer asks to load it again. */
+	@Test
+	public void failedDownloadAsksAgain() throws Exception {
+		server.stop();
+		UpgradeVdiActivity screen = upgrade("3000006", "0123456789abcdef0123456789abcdef");
+		Host.waitFor(() -> shown(screen.getString(R.string.reload_vdi)) != null);
+	}
+
 	/** Without a logged-in user nothing is downloaded, and the screen says so. */
 	@Test
 	public void downloadWithoutUserSaysSo() throws Exception {
