@@ -20,11 +20,11 @@ class VdiCheckListener implements CompoundButton.OnCheckedChangeListener {
 			activity.radiogroup.setVisibility(View.VISIBLE);
 			if (activity.baseApplication.isBluetoothConn()) {
 				activity.nType = 1;
-				activity.isUSB = true;
+				activity.isUSB = false;
 			}
 			if (activity.baseApplication.isUsbConn()) {
 				activity.nType = 2;
-				activity.isUSB = false;
+				activity.isUSB = true;
 			}
 			activity.changeRadio();
 		} else {
