@@ -81,11 +81,17 @@ class LoginCallback implements EMCallBack {
 			// Runs on the UI thread because the sync toasts and finishes the activity.
 			this.activity.runOnUiThread(new ContactSyncTask(this));
 		} catch (Exception e) {
-			Toast.makeText(
-					this.activity.getApplicationContext(),
-					this.activity.getResources().getString(
-							R.string.load_database_to_memory_faild),
-					Toast.LENGTH_SHORT).show();
+			// This callback runs on the chat service's thread: the toast is shown on the UI thread.
+			this.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(
+							activity.getApplicationContext(),
+							activity.getResources().getString(
+									R.string.load_database_to_memory_faild),
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 			if (this.activity.progressDialog != null
 					&& this.activity.progressDialog.isShowing()) {
 				this.activity.progressDialog.dismiss();
