@@ -1,7 +1,10 @@
 package com.yx.uilib.systemsetting;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -38,6 +41,13 @@ public class SellActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.set_tel) {
+			// From API 23 CALL_PHONE is granted at run time: it is asked for first, and
+			// onRequestPermissionsResult taps this row again once it is granted.
+			if (Build.VERSION.SDK_INT >= 23
+					&& checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+				requestPermissions(new String[] {Manifest.permission.CALL_PHONE}, 0);
+				return;
+			}
 			Intent intent = new Intent();
 			// ACTION_CALL dials without confirmation and needs the CALL_PHONE permission.
 			// sell_tels must parse as a tel: URI.
@@ -54,6 +64,14 @@ public class SellActivity extends BaseActivity implements OnClickListener {
 			this.startActivity(netIntent);
 		} else if (id == R.id.titlebar_back) {
 			this.finish();
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			onClick(set_tel);
 		}
 	}
 

@@ -2,17 +2,20 @@ package com.yx.wevan.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbManager;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjectionManager;
@@ -367,6 +370,12 @@ public class HomeTest {
 		SellActivity sell = Robolectric.buildActivity(SellActivity.class).setup().get();
 		assertEquals(View.GONE, sell.findViewById(R.id.set_net).getVisibility());
 		sell.findViewById(R.id.set_tel).performClick();
+		// Without the permission granted at run time the call is not placed: it is asked for.
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(sell).getLastRequestedPermission().requestedPermissions[0]);
+		assertNotEquals(Intent.ACTION_CALL, Host.nextScreen(sell).getAction());
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+		sell.onRequestPermissionsResult(0, new String[] {Manifest.permission.CALL_PHONE},
+				new int[] {PackageManager.PERMISSION_GRANTED});
 		Intent call = Host.nextScreen(sell);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(sell.getString(R.string.sell_tels), call.getDataString());
