@@ -465,9 +465,8 @@ public class DlgUtils {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			// flag chooses the writer, and the result is not used.
-			writeFile(atList, atPath, atFlag);
-			return null;
+			// flag chooses the writer; a null result means the writer failed.
+			return writeFile(atList, atPath, atFlag) ? "" : null;
 		}
 
 		@Override
@@ -476,7 +475,7 @@ public class DlgUtils {
 				waitDialog.dismiss();
 				waitDialog = null;
 			}
-			ToastUtils.showToast(atContext, R.string.save_success);
+			ToastUtils.showToast(atContext, result != null ? R.string.save_success : R.string.save_failed);
 		}
 
 		@Override
@@ -495,16 +494,18 @@ public class DlgUtils {
 
 	/**
 	 * flag picks the output format. A flag that matches none of these cases writes nothing. Errors
-	 * are only printed, so callers get no failure signal.
+	 * are printed, and the result is false when the writer threw.
 	 */
-	static void writeFile(List<Object> list, String path, String flag) {
+	static boolean writeFile(List<Object> list, String path, String flag) {
 		if ("dtc".equals(flag)) {
 			try {
 				HistoryXml.writeHistoryDtc(list, path, StoragePaths.reportPath, StoragePaths.helpPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
+				return false;
 			}
 		} else
 
@@ -513,8 +514,10 @@ public class DlgUtils {
 				HistoryXml.writeHistoryEcu(list, path, StoragePaths.reportPath,StoragePaths.helpPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
+				return false;
 			}
 		} else if ("freezedtc".equals(flag)) {
 			// This writer's call is not wrapped in any catch here, so it must throw no checked
@@ -525,9 +528,10 @@ public class DlgUtils {
 				HistoryXml.writeFreezeFrame(list, path, StoragePaths.reportPath, StoragePaths.helpPath, StoragePaths.pendingFilePath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
-
+		return true;
 	}
 
 }

@@ -165,6 +165,18 @@ public class DiagnosisTest {
 	}
 
 	@Test
+	public void failedEcuInfoSaveSaysSo() throws Exception {
+		bench.loggedInWithBoundBox();
+		Activity info = Bench.runFunction(bench.functionList(), 0);
+		info.findViewById(R.id.btn_ecu_info_save).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		// a folder that is not there: the writer cannot open the file
+		((EditText) name.findViewById(R.id.edit_content)).setText("engine/1");
+		name.findViewById(R.id.btn_yes).performClick();
+		Host.waitFor(() -> info.getString(R.string.save_failed).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void readDtcs() throws Exception {
 		bench.loggedInWithBoundBox();
 		Activity dtcs = Bench.runFunction(bench.functionList(), 1);
