@@ -1,9 +1,12 @@
 package com.yx.uilib.systemsetting;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -85,6 +88,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 				}
 			}
 		} else if (id == R.id.set_sell) {
+			// From API 23 CALL_PHONE is granted at run time: it is asked for first, and
+			// onRequestPermissionsResult taps this row again once it is granted.
+			if (Build.VERSION.SDK_INT >= 23
+					&& checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+				requestPermissions(new String[] {Manifest.permission.CALL_PHONE}, 0);
+				return;
+			}
 			Intent intent = new Intent();
 			// ACTION_CALL dials at once with no confirmation and needs the CALL_PHONE permission;
 			// the number comes from the sell_tels resource parsed as a URI.
@@ -93,6 +103,14 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 			startActivity(intent);
 		}
 
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			onClick(set_sell);
+		}
 	}
 
 	@Override

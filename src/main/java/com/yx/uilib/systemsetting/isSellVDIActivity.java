@@ -1,7 +1,10 @@
 package com.yx.uilib.systemsetting;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,9 +63,24 @@ public class isSellVDIActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			onClick(set_tel);
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.set_tel) {
+			// From API 23 CALL_PHONE is granted at run time: it is asked for first, and
+			// onRequestPermissionsResult taps this row again once it is granted.
+			if (Build.VERSION.SDK_INT >= 23
+					&& checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+				requestPermissions(new String[] {Manifest.permission.CALL_PHONE}, 0);
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.CALL");
 			intent.setData(Uri.parse(getResources().getString(R.string.sell_tels)));

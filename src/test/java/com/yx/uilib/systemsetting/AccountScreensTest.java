@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -280,9 +282,15 @@ public class AccountScreensTest {
 				shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		info.findViewById(R.id.set_vdiinfo).performClick();
 		assertEquals(info.getString(R.string.download_resoure), ShadowToast.getTextOfLatestToast());
+		info.findViewById(R.id.set_sell).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
 
 		Activity sell = Robolectric.buildActivity(isSellVDIActivity.class).setup().get();
 		sell.findViewById(R.id.set_tel).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(sell).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		sell.onRequestPermissionsResult(0, new String[] {Manifest.permission.CALL_PHONE},
+				new int[] {PackageManager.PERMISSION_GRANTED});
 		Intent call = shadowOf(sell).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(sell.getString(R.string.sell_tels), call.getDataString());
