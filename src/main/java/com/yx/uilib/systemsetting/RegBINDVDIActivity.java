@@ -443,13 +443,13 @@ public class RegBINDVDIActivity extends BaseActivity implements OnClickListener 
 
 		if (baseApplication.isBluetoothConn()) {
 			nType = 1;
-			isUSB = true;
+			isUSB = false;
 		}
 		// This runs after the Bluetooth check, so when both links report connected, nType ends as
 		// 2 and the USB radio is shown.
 		if (baseApplication.isUsbConn()) {
 			nType = 2;
-			isUSB = false;
+			isUSB = true;
 		}
 		changeRadio();
 
