@@ -1119,6 +1119,9 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	final void onCompareClick() {
 		if (RemoteMessage.isControl()) {
 			notSupportRemoteDiagnostic();
+		} else if (StoragePaths.currentUser == null) {
+			// Learned values are saved in the user's folder, so a user must log in first.
+			YxApplication.getACInstance().startLoginActivity(this, new Intent());
 		} else {
 			toggleCompare();
 		}
@@ -1163,6 +1166,9 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
 	final void openLearnReference() {
 		if (RemoteMessage.isControl()) {
 			notSupportRemoteDiagnostic();
+		} else if (StoragePaths.currentUser == null) {
+			// The saved reference files lie in the user's folder, so a user must log in first.
+			YxApplication.getACInstance().startLoginActivity(this, new Intent());
 		} else {
 			Intent intent = new Intent();
 			YxApplication.getACInstance().startActivityForResultLearnReferenValueChooose(this, intent, 0);

@@ -105,6 +105,11 @@ public class LiveDataTest {
 		StoragePaths.currentUser = null;
 		Activity shown = chooseEngineGroup(select);
 		assertEquals(4, ((ListView) shown.findViewById(R.id.dsListView)).getAdapter().getCount());
+		compare(shown, R.id.ll_isShowRef);
+		compare(shown, R.id.popmenun);
+		assertTrue(Host.nextScreen(shown).getComponent().getClassName().endsWith(".LoginActivity"));
+		compare(shown, R.id.popmenuo);
+		assertTrue(Host.nextScreen(shown).getComponent().getClassName().endsWith(".LoginActivity"));
 	}
 
 	@Test
