@@ -350,6 +350,9 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
     final void startChooseCompareValue() {
         if (RemoteMessage.isControl()) {
             notSupportRemoteDiagnostic();
+        } else if (StoragePaths.currentUser == null) {
+            // The saved reference files lie in the user's folder, so a user must log in first.
+            YxApplication.getACInstance().startLoginActivity(this, new Intent());
         } else {
             Intent intent = new Intent();
             YxApplication.getACInstance().startActivityForResultLearnReferenValueChooose(this, intent, 0);
@@ -359,6 +362,9 @@ public class ShowDataStreamDataDlg extends BaseActivity implements View.OnClickL
     final void startLearnCompareValue() {
         if (RemoteMessage.isControl()) {
             notSupportRemoteDiagnostic();
+        } else if (StoragePaths.currentUser == null) {
+            // Learned values are saved in the user's folder, so a user must log in first.
+            YxApplication.getACInstance().startLoginActivity(this, new Intent());
         } else {
             handerSaveSelf();
         }
