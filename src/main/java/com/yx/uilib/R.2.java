@@ -1,4 +1,0 @@
-package com.yx.uilib;
-
-public final class R {
-}
