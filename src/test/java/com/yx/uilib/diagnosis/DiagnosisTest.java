@@ -159,7 +159,8 @@ public class DiagnosisTest {
 		((EditText) name.findViewById(R.id.edit_content)).setText("engine");
 		name.findViewById(R.id.btn_yes).performClick();
 		File saved = new File(StoragePaths.getEcuInfoPath() + "engine.xml");
-		Host.waitFor(saved::exists);
+		// the writer runs in the background: the file is whole once the success toast shows
+		Host.waitFor(() -> info.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
 		String xml = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("1026120510") && xml.contains("零件号"));
 	}
